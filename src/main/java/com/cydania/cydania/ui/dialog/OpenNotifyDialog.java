@@ -1,0 +1,7 @@
+package com.cydania.cydania.ui.dialog;
+
+/**
+ * Declares no fields or methods; it contributes only its type name.
+ */
+public class OpenNotifyDialog {
+}

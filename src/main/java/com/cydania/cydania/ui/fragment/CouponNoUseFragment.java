@@ -1,0 +1,216 @@
+package com.cydania.cydania.ui.fragment;
+
+import android.arch.lifecycle.ViewModel;
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.cydania.cydania.R;
+import com.cydania.cydania.adapter.CouponListAdapter;
+import com.cydania.cydania.base.BaseFragment;
+import com.cydania.cydania.model.RowsEntity;
+import com.cydania.cydania.model.contral.CouponListContract;
+import com.cydania.cydania.model.coupon.CouponBean;
+import com.cydania.cydania.model.presenter.CouponListPreenter;
+import com.cydania.cydania.ui.customView.carousel.CustomLoadMoreView;
+import com.cydania.cydania.ui.dialog.DialogUtil;
+import com.cydania.cydania.utils.CleanableEditText;
+import com.cydania.cydania.utils.StringUtils;
+import com.cydania.cydania.utils.ToastUtils;
+
+/**
+ * Coupon list for the UNUSED adapter type, with a code box for exchanging coupons. It pages
+ * through pull-to-refresh and load-more.
+ */
+public class CouponNoUseFragment extends BaseFragment implements CouponListContract.View {
+
+
+
+    @Bind(R.id.coupon_et_code)
+    CleanableEditText couponEtCode;
+    @Bind(R.id.coupon_et_code_exchage)
+    TextView couponEtCodeExchage;
+    @Bind(R.id.recyclerView_list)
+    RecyclerView recyclerViewList;
+    @Bind(R.id.swipeLayout)
+    SwipeRefreshLayout swipeLayout;
+    //适配器
+    private CouponListAdapter couponListAdapter;
+    /**
+     * Stays 10 for every request of this fragment and is always passed as the second argument.
+     */
+    private int pageNum = 10;
+    /**
+     * Acts as the page counter here. It starts at 1, goes back to 1 on refresh or after an
+     * exchange, and goes up by one on each load-more.
+     */
+    private int pageSize = 1;
+    //是否刷新数据
+    boolean isRefresh = true;
+    private int total = 0;
+    /**
+     * Rows received since the last refresh. For example, pages of 10 and 4 give 14.
+     */
+    private int currentSize = 0;
+    private CouponListPreenter couponListPreenter;
+
+    @Override
+    protected int getLayoutID() {
+        return R.layout.coupon_no_use_fragment;
+    }
+
+    @Override
+    protected void initData() {
+        couponListAdapter = new CouponListAdapter(R.layout.activity_coupon_list_item, CouponListAdapter.CouponsType.UNUSED);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
+        recyclerViewList.setLayoutManager(layoutManager);
+        recyclerViewList.setAdapter(couponListAdapter);
+        //请求卡券列表数据
+        couponListPreenter = new CouponListPreenter(this);
+        // The first page is requested here. The third argument, 1, is the same on every request of
+        // this fragment.
+        couponListPreenter.getCouponListData(pageSize,pageNum, 1);
+
+        // A refresh restarts from page 1 and zeroes the running count before asking again.
+        swipeLayout.setOnRefreshListener(() -> {
+            pageSize = 1;
+            currentSize = 0;
+            isRefresh = true;
+            couponListPreenter.getCouponListData(pageSize, pageNum, 1);
+        });
+        couponListAdapter.setLoadMoreView(new CustomLoadMoreView());
+        couponListAdapter.setOnLoadMoreListener(() -> {
+            pageSize++;
+            isRefresh = false;
+            couponListPreenter.getCouponListData(pageSize, pageNum, 1);
+        }, recyclerViewList);
+        couponEtCodeExchage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // An empty code is rejected with a toast, and no request is sent.
+                if (StringUtils.isEmpty(couponEtCode.getText().toString())) {
+                    ToastUtils.show(getActivity(), getString(R.string.please_input_exchage_code));
+                } else {
+                    couponListPreenter.getCouponExchangeData(couponEtCode.getText().toString());
+                }
+            }
+        });
+    }
+
+
+    @Override
+    protected ViewModel initViewModel() {
+        return null;
+    }
+
+    @Override
+    public void showCouponExchangeData(String smsg) {
+        // A completed exchange reloads the list from page 1, the same way a pull-to-refresh does.
+        pageSize = 1;
+        currentSize = 0;
+        isRefresh = true;
+        couponListPreenter.getCouponListData(pageSize, pageNum, 1);
+    }
+
+    @Override
+    public void showCouponListData(RowsEntity<CouponBean> couponBeanRowsEntity) {
+        // total must be stored before setData runs, because setData compares against it.
+        total = couponBeanRowsEntity.getTotal();
+        setData(isRefresh, couponBeanRowsEntity);
+        if (isRefresh) {
+            couponListAdapter.setEnableLoadMore(true);
+            // swipeLayout is null once unbind has run, and a reply can still arrive after that.
+            if (swipeLayout != null) {
+                swipeLayout.setRefreshing(false);
+            }
+        }
+    }
+
+    /**
+     * The parameter shadows the field. With total 14, a count of 10 keeps paging open; at 14
+     * loadMoreEnd is called.
+     */
+    private void setData(boolean isRefresh, RowsEntity<CouponBean> couponBeanRowsEntity) {
+        int size = couponBeanRowsEntity.getRows().size();
+        currentSize = currentSize + size;
+        if (isRefresh) {
+            if (couponBeanRowsEntity.getRows().size() == 0) {
+                // An empty first page clears the old rows and shows the empty coupon view.
+                couponListAdapter.setNewData(null);
+                couponListAdapter.setEmptyView(notDataView());
+            } else {
+                couponListAdapter.setNewData(couponBeanRowsEntity.getRows());
+            }
+        } else {
+            if (size > 0)  {
+                couponListAdapter.addData(couponBeanRowsEntity.getRows());
+            }
+        }
+        if (currentSize >= total) {
+            // Passing isRefresh hides the end footer when the first page already holds every row.
+            couponListAdapter.loadMoreEnd(isRefresh);
+        } else {
+            couponListAdapter.loadMoreComplete();
+        }
+    }
+
+    private View notDataView() {
+        // The parent supplies layout params only. attachToRoot is false because the adapter adds
+        // the view itself.
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.activity_empty_coupon_view, (ViewGroup) recyclerViewList.getParent(), false);
+        return view;
+    }
+
+    @Override
+    public void showLoading() {
+
+    }
+
+    @Override
+    public void dissLoading() {
+
+    }
+
+    /**
+     * A failed refresh only stops the spinner. A failed load-more puts the footer into its failed
+     * state.
+     */
+    @Override
+    public void doErrorCodeMsg(String code, String msg) {
+        new DialogUtil().showToastNormal(getActivity(), msg);
+        if (isRefresh) {
+            couponListAdapter.setEnableLoadMore(true);
+            if (swipeLayout != null) {
+                swipeLayout.setRefreshing(false);
+            }
+        } else {
+            couponListAdapter.loadMoreFail();
+        }
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View rootView = super.onCreateView(inflater, container, savedInstanceState);
+        // Binding has to follow super, which builds the root view from getLayoutID.
+        ButterKnife.bind(this, rootView);
+        return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // After unbind the bound view fields are null, which is why the callbacks above check
+        // swipeLayout.
+        ButterKnife.unbind(this);
+    }
+}

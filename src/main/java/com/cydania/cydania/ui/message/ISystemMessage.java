@@ -1,0 +1,17 @@
+package com.cydania.cydania.ui.message;
+
+import android.content.Context;
+
+import com.cydania.cydania.model.PromotionBean;
+
+import java.util.List;
+
+/**
+ * View side of one paged message list, driven by SystemMessagePresenter.
+ */
+public interface ISystemMessage {
+    void  showPushLoadMoreData(PromotionBean promotionBean, List<PromotionBean.ListBean> mList);
+    void  showpullFirst(PromotionBean bean);
+    Context getMyContext();
+    void setNoData();
+}

@@ -1,0 +1,7 @@
+package com.cydania.cydania.view.presenter;
+
+/**
+ * Declares no methods. MainPresenter implements it.
+ */
+public interface IMainPresenter {
+}
