@@ -1243,6 +1243,14 @@ public class LongRentOrderEntity {
             this.EVCBNAME = EVCBNAME;
         }
 
+        public String getEVCID() {
+            return EVCID == null ? "" : EVCID;
+        }
+
+        public String getEVCLicense() {
+            return EVCLicense == null ? "" : EVCLicense;
+        }
+
         public String getEVCENo() {
             return EVCENo == null ? "" : EVCENo;
         }

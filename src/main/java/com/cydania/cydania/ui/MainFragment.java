@@ -859,6 +859,17 @@ public class MainFragment extends BaseFragment implements AMap.OnMapClickListene
         hideCarViewLayout(false);
     }
 
+    /**
+     * 地图移到指定位置，isZoom 时放大到网点级别
+     */
+    public void animateMove(double latitude, double longitude, boolean isZoom) {
+        if (aMap == null) {
+            return;
+        }
+        float zoom = isZoom ? 16f : aMap.getCameraPosition().zoom;
+        aMap.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(new LatLng(latitude, longitude), zoom, 0, 0)), 800, null);
+    }
+
     public void onNoOrder() {
         mOrderEntity = null;
         isNotPay = false;

@@ -15,7 +15,7 @@ import com.cydania.cydania.ui.LoginActivity;
 import com.cydania.cydania.ui.dialog.DepositDialog;
 import com.cydania.cydania.ui.dialog.DialogUtil;
 import com.cydania.cydania.ui.dialog.SingleButtonDialog;
-import com.cydania.cydania.ui.dialog.SweetAlertDialog;
+import com.cydania.cydania.utils.sweetdialog.SweetAlertDialog;
 import com.cydania.cydania.ui.login.AuthenticationFailedActivity;
 import com.cydania.cydania.ui.personCenter.PersonIDActivity;
 

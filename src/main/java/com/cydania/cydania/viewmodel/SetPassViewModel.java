@@ -48,7 +48,7 @@ public class SetPassViewModel extends BaseViewModel<SetPassDataSource> {
         getDataSource().setNewPass(password, new ResultCallback<String>() {
             @Override
             public void onResponse(HTTP_CODE code, String data, String msg) {
-                setPassMutableLiveData.setValue(new RemoteData(code, data, msg));
+                setNewPassMutableLiveData.setValue(new RemoteData(code, data, msg));
             }
         });
     }

@@ -1,5 +1,7 @@
 package com.cydania.cydania.model.entity;
 
+import com.cydania.cydania.model.BaseEntity;
+
 /**
  * Adds no members; it exists only as its own type over BaseEntity.
  */

@@ -1,5 +1,7 @@
 package com.cydania.cydania.model.entity;
 
+import com.cydania.cydania.model.BaseEntity;
+
 /**
  * Bound credit card record. Every field, expiry month and year included, is a string, so the
  * caller does any parsing or range checks.

@@ -1,5 +1,6 @@
 package com.cydania.cydania.model.entity;
 
+import com.cydania.cydania.model.RentalLocationListEntity;
 import java.util.ArrayList;
 
 /**

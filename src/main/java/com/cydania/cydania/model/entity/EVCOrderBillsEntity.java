@@ -1,5 +1,7 @@
 package com.cydania.cydania.model.entity;
 
+import com.cydania.cydania.model.BaseEntity;
+
 /**
  * 车辆使用明细表
  */

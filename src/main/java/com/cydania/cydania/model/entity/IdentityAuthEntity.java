@@ -1,5 +1,7 @@
 package com.cydania.cydania.model.entity;
 
+import com.cydania.cydania.model.BaseEntity;
+
 /**
  * Holds identity verification data, including ID card and driver's licence numbers and image
  * paths. Each field is set on its own, and none is validated.

@@ -1,5 +1,8 @@
 package com.cydania.cydania.model.entity;
 
+import com.cydania.cydania.model.RentalLocationListEntity;
+import com.cydania.cydania.model.BaseEntity;
+
 /**
  * description :订单列表实体类
  */

@@ -15,7 +15,7 @@ import com.cydania.cydania.model.EVCInfoEntity;
 import com.cydania.cydania.model.LongRentOrderEntity;
 import com.cydania.cydania.model.OrderEntity;
 import com.cydania.cydania.ui.dialog.DialogUtil;
-import com.cydania.cydania.ui.dialog.SweetAlertDialog;
+import com.cydania.cydania.utils.sweetdialog.SweetAlertDialog;
 import com.cydania.cydania.utils.CacheInfo;
 import com.cydania.cydania.utils.Common;
 import com.cydania.cydania.utils.Constant;

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.cydania.cydania.R;
 import com.cydania.cydania.utils.AppConfigUtils;
+import com.cydania.cydania.utils.sweetdialog.SweetAlertDialog;
 
 /**
  * CustomNormalDialog is an inner, non-static class, so each dialog needs a DialogUtil instance.

@@ -25,7 +25,7 @@ public class FileApiUrlService {
         // Retrofit配置
         Retrofit mRetrofit = new Retrofit.Builder()
                 .client(mOkHttpClient)
-                .baseUrl(Constant.APIURL_PROD_FILE)
+                .baseUrl(ApiUrlService.getBaseUrl())
                 .build();
         mApiInterface = mRetrofit.create(FileApiUrlInterface.class);
     }

@@ -10,8 +10,8 @@ import retrofit2.Call;
 import retrofit2.Retrofit;
 
 /**
- * Uses the same lazy holder singleton as FileApiUrlService, but based on HOMEURL_PROD.
- * checkMembership therefore goes to the home host, not the API host.
+ * Uses the same lazy holder singleton as FileApiUrlService. Its base URL comes from
+ * ApiUrlService.getBaseUrl (setting cdp.server.url), as for the other two services.
  */
 public class HomeUrlService {
     private  HomeUrlInterface mApiInterface;
@@ -22,7 +22,7 @@ public class HomeUrlService {
         // Retrofit配置
         Retrofit mRetrofit = new Retrofit.Builder()
                 .client(mOkHttpClient)
-                .baseUrl(Constant.HOMEURL_PROD)
+                .baseUrl(ApiUrlService.getBaseUrl())
                 .build();
         mApiInterface = mRetrofit.create(HomeUrlInterface.class);
     }

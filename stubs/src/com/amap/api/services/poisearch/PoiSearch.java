@@ -1,0 +1,94 @@
+// Stand-in for the AMap search SDK: place search without AMap's servers. There is no place data
+// here, so every search answers an empty result with code 1000, on the main looper.
+package com.amap.api.services.poisearch;
+
+import android.content.Context;
+
+import com.amap.api.services.core.PoiItem;
+import com.amap.stub.AMapStubSettings;
+
+import java.util.ArrayList;
+
+public class PoiSearch {
+
+    public interface OnPoiSearchListener {
+        void onPoiSearched(PoiResult result, int rCode);
+
+        void onPoiItemSearched(PoiItem item, int rCode);
+    }
+
+    public static class Query {
+        private final String mQueryString;
+        private final String mCategory;
+        private final String mCity;
+        private int mPageNum;
+        private int mPageSize = 20;
+        private String mExtensions = "base";
+
+        public Query(String query, String category, String city) {
+            mQueryString = query;
+            mCategory = category;
+            mCity = city;
+        }
+
+        public String getQueryString() {
+            return mQueryString;
+        }
+
+        public String getCategory() {
+            return mCategory;
+        }
+
+        public String getCity() {
+            return mCity;
+        }
+
+        public void setPageNum(int pageNum) {
+            mPageNum = pageNum;
+        }
+
+        public int getPageNum() {
+            return mPageNum;
+        }
+
+        public void setPageSize(int pageSize) {
+            mPageSize = pageSize;
+        }
+
+        public int getPageSize() {
+            return mPageSize;
+        }
+
+        public void setExtensions(String extensions) {
+            mExtensions = extensions;
+        }
+
+        public String getExtensions() {
+            return mExtensions;
+        }
+    }
+
+    private Query mQuery;
+    private OnPoiSearchListener mListener;
+
+    public PoiSearch(Context context, Query query) {
+        AMapStubSettings.setContext(context);
+        mQuery = query;
+    }
+
+    public void setOnPoiSearchListener(OnPoiSearchListener listener) {
+        mListener = listener;
+    }
+
+    public void searchPOIAsyn() {
+        final Query query = mQuery;
+        AMapStubSettings.mainHandler().post(new Runnable() {
+            @Override
+            public void run() {
+                if (mListener != null) {
+                    mListener.onPoiSearched(new PoiResult(query, new ArrayList<PoiItem>()), 1000);
+                }
+            }
+        });
+    }
+}
