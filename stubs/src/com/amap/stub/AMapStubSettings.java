@@ -9,12 +9,12 @@ import android.os.Looper;
 
 public final class AMapStubSettings {
 
-    public static final double DEFAULT_LAT = 31.2304;
-    public static final double DEFAULT_LNG = 121.4737;
-    public static final String DEFAULT_CITY = "上海市";
-    public static final String DEFAULT_CITY_CODE = "021";
-    public static final String DEFAULT_AD_CODE = "310101";
-    public static final String DEFAULT_DISTRICT = "黄浦区";
+    public static final double DEFAULT_LAT = 30.2741;
+    public static final double DEFAULT_LNG = 120.1551;
+    public static final String DEFAULT_CITY = "杭州市";
+    public static final String DEFAULT_CITY_CODE = "0571";
+    public static final String DEFAULT_AD_CODE = "330103";
+    public static final String DEFAULT_DISTRICT = "下城区";
 
     /** 地球半径（米） */
     private static final double EARTH_RADIUS = 6378137.0;

@@ -77,20 +77,42 @@ public class ServerState {
     }
 
     /**
-     * 读类路径上的 /server/seed.json；不在类路径上时（未经 Maven 构建）读 stubs/server/data/seed.json
+     * 各区的数据文件：seed.json 和 seed-xxx.json，同名数组合并，其他值后者覆盖
+     */
+    static final String[] SEED_FILES = {"seed.json", "seed-home.json", "seed-map.json", "seed-login.json",
+            "seed-reserve.json", "seed-drive.json", "seed-pay.json", "seed-trips.json", "seed-wallet.json",
+            "seed-deposit.json", "seed-longrent.json", "seed-longorder.json", "seed-coupon.json",
+            "seed-invoice.json", "seed-profile.json", "seed-mvp.json", "seed-old.json"};
+
+    /**
+     * 读类路径上的 /server/seed*.json；不在类路径上时（未经 Maven 构建）读 stubs/server/data/ 下的文件
      */
     static JsonObject loadSeed() throws IOException {
-        InputStream in = ServerState.class.getResourceAsStream("/server/seed.json");
-        if (in == null) {
-            File file = new File("stubs/server/data/seed.json");
-            if (!file.isFile()) {
-                throw new IOException("seed data not found: /server/seed.json");
+        JsonObject seed = new JsonObject();
+        for (String name : SEED_FILES) {
+            InputStream in = ServerState.class.getResourceAsStream("/server/" + name);
+            if (in == null) {
+                File file = new File("stubs/server/data/" + name);
+                if (!file.isFile()) {
+                    if ("seed.json".equals(name)) {
+                        throw new IOException("seed data not found: /server/seed.json");
+                    }
+                    continue;
+                }
+                in = new FileInputStream(file);
             }
-            in = new FileInputStream(file);
+            try (InputStreamReader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+                for (Entry<String, JsonElement> entry : JsonParser.parseReader(reader).getAsJsonObject().entrySet()) {
+                    JsonElement old = seed.get(entry.getKey());
+                    if (old != null && old.isJsonArray() && entry.getValue().isJsonArray()) {
+                        old.getAsJsonArray().addAll(entry.getValue().getAsJsonArray());
+                    } else {
+                        seed.add(entry.getKey(), entry.getValue());
+                    }
+                }
+            }
         }
-        try (InputStreamReader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-            return JsonParser.parseReader(reader).getAsJsonObject();
-        }
+        return seed;
     }
 
     private JsonElement replaceServer(JsonElement element) {

@@ -73,6 +73,22 @@ public class StandInServer {
     private void registerEndpoints() {
         LogonEndpoints.register(this);
         CommonEndpoints.register(this);
+        HomeEndpoints.register(this);
+        MapEndpoints.register(this);
+        LoginEndpoints.register(this);
+        ReserveEndpoints.register(this);
+        DriveEndpoints.register(this);
+        PayEndpoints.register(this);
+        TripsEndpoints.register(this);
+        WalletEndpoints.register(this);
+        DepositEndpoints.register(this);
+        LongRentEndpoints.register(this);
+        LongOrderEndpoints.register(this);
+        CouponEndpoints.register(this);
+        InvoiceEndpoints.register(this);
+        ProfileEndpoints.register(this);
+        MvpEndpoints.register(this);
+        OldEndpoints.register(this);
     }
 
     /** 登记一个接口路径（相对 Common.url，如 "Logon/UserLogin"，不区分大小写） */
