@@ -3,10 +3,16 @@ package com.cydania.cydania;
 import android.arch.lifecycle.LiveData;
 import android.os.Looper;
 
+import com.cydania.cydania.model.CustomerEntity;
+import com.cydania.cydania.utils.CacheInfo;
 import com.cydania.cydania.utils.Common;
+import com.cydania.cydania.utils.SharedPreferencesManager;
+import com.cydania.cydania.viewmodel.CodeLoginViewModel;
+import com.google.gson.Gson;
 import com.cydania.server.StandInServer;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
@@ -28,6 +34,26 @@ public class ServerRule extends ExternalResource {
     @Override
     protected void after() {
         server.stop();
+    }
+
+    /**
+     * Logs the customer in through the app's own login request (by SMS code) and stores the user as the
+     * login screens do, so screens start logged in.
+     */
+    public CustomerEntity login(String phone) {
+        CodeLoginViewModel viewModel = new CodeLoginViewModel();
+        viewModel.sendCheckCode(phone);
+        await(viewModel.getSendCodeMutableLiveData());
+        viewModel.login(phone, server.lastCode(phone), true);
+        CustomerEntity customer = (CustomerEntity) await(viewModel.getLoginMutableLiveData()).getData();
+        SharedPreferencesManager.getUserInfoPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("UserInfo", new Gson().toJson(customer))
+                .putString("IsLogin", "true")
+                .putString("CusToken", customer.getCusToken())
+                .putString("Phone", customer.getCusMobile())
+                .commit();
+        CacheInfo.setInitUserInfo();
+        return customer;
     }
 
     /** Runs the main looper until the condition holds (answers come from background threads). */
