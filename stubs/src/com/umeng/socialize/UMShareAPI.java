@@ -42,4 +42,8 @@ public class UMShareAPI {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 分享不经过其他页面，没有要处理的结果
     }
+
+    public void release() {
+        // 没有占用的资源
+    }
 }

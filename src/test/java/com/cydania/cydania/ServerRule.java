@@ -27,8 +27,18 @@ public class ServerRule extends ExternalResource {
 
     @Override
     protected void before() {
+        // ButterKnife keeps its double-click guard in a static flag; a test that ends right after a click would
+        // leave clicks off for the next test
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         server = StandInServer.start(0);
         Common.url = server.getUrl();
+        CacheInfo.setInitUserInfo();
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.cydania.cydania;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.DialogFragment;
 
@@ -10,6 +11,9 @@ import com.cydania.server.StandInServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The program's start (README): the server stand-in, then the launcher activity under Robolectric, going where a
@@ -24,6 +28,9 @@ public class StartProgram {
         Common.url = server.getUrl();
         System.out.println("server stand-in at " + server.getUrl());
         try {
+            // a new user allows location and storage when Android asks
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                    Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             Activity start = AppRunner.launch();
             System.out.println(AppRunner.describe(start));
             DialogFragment agreement = (DialogFragment) start.getFragmentManager()
@@ -36,6 +43,7 @@ public class StartProgram {
             Activity guide = AppRunner.next(start);
             System.out.println(AppRunner.describe(guide));
             Activity main = AppRunner.awaitNext(guide);
+            AppRunner.runFor(3000);
             System.out.println(AppRunner.describe(main));
         } finally {
             server.stop();

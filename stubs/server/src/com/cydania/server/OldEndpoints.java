@@ -1,8 +1,164 @@
 // Stand-in for the app's backend (no server can be had here): endpoints of screens of the older app.
 package com.cydania.server;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
+/**
+ * 旧版页面（cn.galtalix）的接口：Common/GetAppConfig、Message/GetMessageDetail（id）、
+ * EVCOrderBills/BillDoubt（OrderID、Reason、Phone）、Invoice/GetBalanceInvoiceAmount、Invoice/GetInvoiceConfig、
+ * CreditCard/BindBankCard（CardNo）、ChargeUp/GetChargeUpOrder。
+ * <p>
+ * seed-old.json：值 "appConfig"（AppConfigEntity 的字段，各 H5 地址指向 h5Pages 里的替身页面）、
+ * "invoiceConfig"（InvoiceConfigEntity 的字段）；表 "messages"（MessageDetailEntity 的字段，CusID 为空的发给所有人）、
+ * "cardBins"（卡号前缀 prefix、BankName、CardType）、"chargeOrders"（CusID + ChargeEntity 的字段）。
+ * 写入的表："billDoubts"（每个订单一条疑议）、"bankCards"、"balanceInvoices"（CusID、amount，余额已开票的金额）。
+ */
 public class OldEndpoints {
 
     static void register(StandInServer server) {
+        OldEndpoints endpoints = new OldEndpoints();
+        server.register("Common/GetAppConfig", endpoints::appConfig);
+        server.register("Message/GetMessageDetail", endpoints::messageDetail);
+        server.register("EVCOrderBills/BillDoubt", endpoints::billDoubt);
+        server.register("Invoice/GetBalanceInvoiceAmount", endpoints::balanceInvoiceAmount);
+        server.register("Invoice/GetInvoiceConfig", endpoints::invoiceConfig);
+        server.register("CreditCard/BindBankCard", endpoints::bindBankCard);
+        server.register("ChargeUp/GetChargeUpOrder", endpoints::chargeUpOrder);
+    }
+
+    /** APP配置（页面地址等） */
+    Object appConfig(ApiRequest request) throws ApiException {
+        JsonElement config = request.state().value("appConfig");
+        if (config == null || !config.isJsonObject()) {
+            throw new ApiException("暂无配置信息");
+        }
+        return config.deepCopy();
+    }
+
+    /** 一条消息，读后记为已读；别人的消息或没有的编号拒绝 */
+    Object messageDetail(ApiRequest request) throws ApiException {
+        String cusId = ServerState.text(request.customer(), "CusID");
+        JsonObject message = request.state().find("messages", "ID", request.require("id", "消息编号不能为空"));
+        String owner = ServerState.text(message, "CusID");
+        if (message == null || !(owner.isEmpty() || owner.equals(cusId))) {
+            throw new ApiException("消息不存在");
+        }
+        message.addProperty("isRead", "1");
+        JsonObject view = message.deepCopy();
+        view.remove("CusID");
+        return view;
+    }
+
+    /** 账单疑议：只能对自己的订单提，每个订单一次 */
+    Object billDoubt(ApiRequest request) throws ApiException {
+        ServerState state = request.state();
+        String cusId = ServerState.text(request.customer(), "CusID");
+        String orderId = request.require("OrderID", "订单编号不能为空");
+        String reason = request.require("Reason", "请选择疑议原因");
+        JsonObject order = state.find("orders", "OrderID", orderId);
+        if (order == null || !cusId.equals(ServerState.text(order, "CusID"))) {
+            throw new ApiException("订单不存在");
+        }
+        if (state.find("billDoubts", "OrderID", orderId) != null) {
+            throw new ApiException("该订单已提交过疑议，请耐心等待处理");
+        }
+        JsonObject doubt = new JsonObject();
+        doubt.addProperty("OrderID", orderId);
+        doubt.addProperty("CusID", cusId);
+        doubt.addProperty("Reason", reason);
+        doubt.addProperty("Phone", request.param("Phone"));
+        doubt.addProperty("time", state.now());
+        state.table("billDoubts").add(doubt);
+        return "";
+    }
+
+    /** 余额可开票额度：充值到余额的总额减去已开票的金额（元，两位小数） */
+    Object balanceInvoiceAmount(ApiRequest request) throws ApiException {
+        ServerState state = request.state();
+        String cusId = ServerState.text(request.customer(), "CusID");
+        BigDecimal amount = BigDecimal.ZERO;
+        for (JsonObject row : state.table("balanceDetails")) {
+            if (cusId.equals(ServerState.text(row, "CusID")) && "充值".equals(ServerState.text(row, "status"))) {
+                amount = amount.add(WalletEndpoints.money(row, "change").abs());
+            }
+        }
+        for (JsonObject row : state.table("balanceInvoices")) {
+            if (cusId.equals(ServerState.text(row, "CusID"))) {
+                amount = amount.subtract(WalletEndpoints.money(row, "amount"));
+            }
+        }
+        return amount.max(BigDecimal.ZERO).setScale(2, RoundingMode.HALF_UP).toPlainString();
+    }
+
+    /** 开票配置：最低开票金额、免邮金额、发票内容 */
+    Object invoiceConfig(ApiRequest request) throws ApiException {
+        request.customer();
+        JsonElement config = request.state().value("invoiceConfig");
+        if (config == null || !config.isJsonObject()) {
+            throw new ApiException("暂无开票配置");
+        }
+        return config.deepCopy();
+    }
+
+    /** 绑定银行卡：16 到 19 位数字，按卡号前缀认出银行；返回 BankName、CardType、CardNo */
+    Object bindBankCard(ApiRequest request) throws ApiException {
+        ServerState state = request.state();
+        String cusId = ServerState.text(request.customer(), "CusID");
+        String cardNo = request.require("CardNo", "请输入银行卡号");
+        if (!cardNo.matches("\\d{16,19}")) {
+            throw new ApiException("银行卡号不正确");
+        }
+        JsonObject bin = null;
+        for (JsonObject row : state.table("cardBins")) {
+            if (cardNo.startsWith(ServerState.text(row, "prefix"))) {
+                bin = row;
+                break;
+            }
+        }
+        if (bin == null) {
+            throw new ApiException("暂不支持该银行的卡");
+        }
+        JsonObject card = new JsonObject();
+        card.addProperty("BankName", ServerState.text(bin, "BankName"));
+        card.addProperty("CardType", ServerState.text(bin, "CardType"));
+        card.addProperty("CardNo", cardNo);
+        JsonObject row = card.deepCopy();
+        row.addProperty("CusID", cusId);
+        state.table("bankCards").add(row);
+        return card;
+    }
+
+    /**
+     * 充电订单状态（ChargeEntity）：未认证 "4"；押金不足（还需交押金）"3"；有进行中的充电订单时为该订单的
+     * 状态（"1" 充电中、"2" 停车计费）；否则 "0"（去充电站列表）
+     */
+    Object chargeUpOrder(ApiRequest request) throws ApiException {
+        ServerState state = request.state();
+        JsonObject customer = request.customer();
+        String cusId = ServerState.text(customer, "CusID");
+        JsonObject result = new JsonObject();
+        result.addProperty("cusType", "1");
+        if (!"1".equals(ServerState.text(customer, "IdentityAuthFlag"))) {
+            result.addProperty("chargeUpOrderState", "4");
+            return result;
+        }
+        if (WalletEndpoints.money(WalletEndpoints.account(state, cusId), "AddForegift").signum() > 0) {
+            result.addProperty("chargeUpOrderState", "3");
+            return result;
+        }
+        for (JsonObject order : state.table("chargeOrders")) {
+            String orderState = ServerState.text(order, "chargeUpOrderState");
+            if (cusId.equals(ServerState.text(order, "CusID")) && ("1".equals(orderState) || "2".equals(orderState))) {
+                JsonObject view = order.deepCopy();
+                view.remove("CusID");
+                return view;
+            }
+        }
+        result.addProperty("chargeUpOrderState", "0");
+        return result;
     }
 }

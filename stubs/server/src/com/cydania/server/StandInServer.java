@@ -91,6 +91,13 @@ public class StandInServer {
         OldEndpoints.register(this);
     }
 
+    /**
+     * 在一个路径前缀下原样返回页面或文件（不套报文）；最长前缀优先，不影响 "/" 上的接口
+     */
+    public void serve(String prefix, com.sun.net.httpserver.HttpHandler handler) {
+        mHttpServer.createContext(prefix, handler);
+    }
+
     /** 登记一个接口路径（相对 Common.url，如 "Logon/UserLogin"，不区分大小写） */
     public void register(String path, Endpoint endpoint) {
         mEndpoints.put(path, endpoint);

@@ -34,7 +34,7 @@ public class LongRentCancelDataSource extends BaseDataSource {
             @Override
             public boolean onRequestFailure(Object tag, HttpException error, String msg) {
                 if (callback != null) {
-                    callback.onResponse(HTTP_CODE.SUCCESS, null, msg);
+                    callback.onResponse(HTTP_CODE.ERROR, null, msg);
                 }
                 return false;
             }
@@ -42,7 +42,7 @@ public class LongRentCancelDataSource extends BaseDataSource {
             @Override
             public boolean onRequestError(Object tag, String code, String errMsg) {
                 if (callback != null) {
-                    callback.onResponse(HTTP_CODE.SUCCESS, null, errMsg);
+                    callback.onResponse(HTTP_CODE.ERROR, null, errMsg);
                 }
                 return false;
             }

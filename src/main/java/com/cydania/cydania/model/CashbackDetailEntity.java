@@ -2,7 +2,8 @@ package com.cydania.cydania.model;
 
 /**
  * 充值返现详情
- * The wallet screen requests it but reads none of its fields, so none are declared.
+ * WalletViewModel.getCashbackDetailData can request it, but no screen calls that or reads its fields,
+ * so none are declared.
  */
 public class CashbackDetailEntity {
 }

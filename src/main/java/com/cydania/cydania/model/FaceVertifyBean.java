@@ -2,7 +2,7 @@ package com.cydania.cydania.model;
 
 /**
  * 人脸识别结果
- * code "0": 认证通过
+ * code：personVerify 为 "0" 时认证通过；personVerify2 为 "1" 时通过（CheckAccountPermissionActivity 把非 "0" 视为通过）
  */
 public class FaceVertifyBean {
 

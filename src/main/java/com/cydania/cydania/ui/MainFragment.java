@@ -12,6 +12,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.os.RemoteException;
@@ -1093,8 +1094,8 @@ public class MainFragment extends BaseFragment implements AMap.OnMapClickListene
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
         // 在系统下载管理界面中显示
         request.setVisibleInDownloadsUi(true);
-        //下载到公共目录 /download 下
-        request.setDestinationInExternalPublicDir("/download", "jbApp.apk");
+        //下载到公共目录 Download 下（Android 10 起只认标准目录名）
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "jbApp.apk");
 
         //返回 下载id
         return downloadManager.enqueue(request);

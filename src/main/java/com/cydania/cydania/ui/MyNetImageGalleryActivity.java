@@ -9,13 +9,15 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.cydania.cydania.R;
+import com.cydania.cydania.model.event.ImageStateEvent;
+import com.cydania.cydania.utils.EventBusUtil;
 import com.previewlibrary.GPreviewActivity;
 import com.previewlibrary.GPreviewBuilder;
 
 /**
  * 网点图片浏览页
  * 调用方用 GPreviewBuilder 传入 ImageGalleryBean 列表、起始位置和可选的提示文字（标题 + 内容），
- * 本页用自己的布局显示：图片翻页、当前张数、提示文字和关闭按钮。
+ * 本页用自己的布局显示：图片翻页、当前张数、提示文字、是否有帮助的评价（有提示文字时）和关闭按钮。
  */
 public class MyNetImageGalleryActivity extends GPreviewActivity {
 
@@ -45,6 +47,23 @@ public class MyNetImageGalleryActivity extends GPreviewActivity {
         tvRemarkContent.setVisibility(TextUtils.isEmpty(remarkContent) ? View.GONE : View.VISIBLE);
         tvRemarkContent.setText(remarkContent);
 
+        // 上一用户的还车位置照片（带提示文字）可评价是否有帮助，页面收到 ImageStateEvent 后提交评价，每次只评一次
+        final View llRate = findViewById(R.id.ll_gallery_rate);
+        llRate.setVisibility(TextUtils.isEmpty(remarkTitle) ? View.GONE : View.VISIBLE);
+        findViewById(R.id.tv_gallery_useful).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                llRate.setVisibility(View.GONE);
+                EventBusUtil.sendEvent(new ImageStateEvent(1));
+            }
+        });
+        findViewById(R.id.tv_gallery_useless).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                llRate.setVisibility(View.GONE);
+                EventBusUtil.sendEvent(new ImageStateEvent(2));
+            }
+        });
         findViewById(R.id.iv_gallery_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

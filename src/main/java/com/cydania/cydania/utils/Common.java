@@ -46,7 +46,7 @@ public class Common {
     /**
      * 新版本安装包的下载位置
      */
-    public static final String APP_FILE_PATH = Environment.getExternalStoragePublicDirectory("/download") + File.separator + "jbApp.apk";
+    public static final String APP_FILE_PATH = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "jbApp.apk";
 
     public enum APPTYPE {
         JIABEI, TONGLIDA

@@ -45,6 +45,15 @@ public class ImageLoadUtils {
         }
     }
 
+    public static void loadImage(Context context, String url, int errorResId, ImageView imageView) {
+        try {
+            // 地址为空或加载失败时显示 errorResId
+            Glide.with(context).load(url).error(errorResId).into(imageView);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     public static void loadImage(Context context, File file, int errorResId, ImageView imageView) {
         try {
             // errorResId is displayed if the file cannot be loaded.

@@ -1,5 +1,6 @@
 package com.cydania.cydania.utils;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -9,16 +10,23 @@ import android.webkit.WebViewClient;
 import com.cydania.cydania.ui.customView.dialogView.LoadingView;
 
 /**
- * 网页在本 WebView 内打开；页面加载完成时关闭加载框；tel: 链接打开拨号页
+ * 网页在本 WebView 内打开；页面加载完成时关闭加载框（LoadingView 或 MVP 版页面的 Dialog）；tel: 链接打开拨号页
  */
 public class MyWebViewClient extends WebViewClient {
 
     private LoadingView mLoading;
 
+    private Dialog mDialog;
+
     private Context mContext;
 
     public MyWebViewClient(LoadingView loading, Context context) {
         mLoading = loading;
+        mContext = context;
+    }
+
+    public MyWebViewClient(Dialog dialog, Context context) {
+        mDialog = dialog;
         mContext = context;
     }
 
@@ -39,6 +47,9 @@ public class MyWebViewClient extends WebViewClient {
         super.onPageFinished(view, url);
         if (mLoading != null && mLoading.isShowing()) {
             mLoading.hide();
+        }
+        if (mDialog != null && mDialog.isShowing()) {
+            mDialog.dismiss();
         }
     }
 }

@@ -22,6 +22,13 @@ public class StringUtils {
     }
 
     /**
+     * 同上，按文本判断（如 StringBuilder）
+     */
+    public static boolean isEmpty(CharSequence text) {
+        return isEmpty(text == null ? null : text.toString());
+    }
+
+    /**
      * 两点间直线距离（米）
      */
     public static float getDistance(double lat1, double lng1, double lat2, double lng2) {

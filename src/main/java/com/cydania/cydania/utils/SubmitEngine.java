@@ -373,8 +373,9 @@ public class SubmitEngine {
     }
 
     /**
-     * The image order string is index, then "1", then the numeric bizType. With bizType "2", index
-     * 0 gives "012" and index 1 gives "112", which iniDataImag stores as cardBehindImg.
+     * The image order string is index (left out for index 0), then "1", then the numeric bizType.
+     * With bizType "2", index 0 gives "12" and index 1 gives "112", which iniDataImag stores as
+     * cardFrontImg and cardBehindImg.
      */
     private void uploadFileNew(String bizType, ArrayList<String> List) {
         try {
@@ -386,7 +387,7 @@ public class SubmitEngine {
                 filename = String.valueOf(System.currentTimeMillis()) + ".JPG";
                 mPhotoFile = FileUtils.getPhotoTempFile(mContext, filename);
                 ImageUtils.compressImageWithRotate(List.get(i), mPhotoFile, 500);
-                HttpRequestUtils.UploadFile(mContext, bizType, CacheInfo.getUserID(mContext), i + "1" + Integer.parseInt(bizType), filename, mPhotoFile, false, mLinstener);
+                HttpRequestUtils.UploadFile(mContext, bizType, CacheInfo.getUserID(mContext), (i == 0 ? "" : String.valueOf(i)) + "1" + Integer.parseInt(bizType), filename, mPhotoFile, false, mLinstener);
             }
         } catch (OutOfMemoryError e) {
             e.printStackTrace();

@@ -1,9 +1,12 @@
 // Stand-in for the AMap search SDK: place search without AMap's servers. There is no place data
-// here, so every search answers an empty result with code 1000, on the main looper.
+// here: a keyword answers one place named by it, at the position and in the city set in System
+// properties (see AMapStubSettings); an empty keyword, or a query for another city, answers none.
+// Code 1000, on the main looper.
 package com.amap.api.services.poisearch;
 
 import android.content.Context;
 
+import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.stub.AMapStubSettings;
 
@@ -82,11 +85,24 @@ public class PoiSearch {
 
     public void searchPOIAsyn() {
         final Query query = mQuery;
+        final ArrayList<PoiItem> pois = new ArrayList<PoiItem>();
+        String keyword = query == null || query.getQueryString() == null ? "" : query.getQueryString().trim();
+        String city = query == null || query.getCity() == null ? "" : query.getCity().trim();
+        if (keyword.length() > 0 && query.getPageNum() <= 1 && (city.length() == 0 || city.equals(AMapStubSettings.city())
+                || city.equals(AMapStubSettings.cityCode()) || city.equals(AMapStubSettings.adCode()))) {
+            PoiItem poi = new PoiItem("P" + Math.abs(keyword.hashCode()),
+                    new LatLonPoint(AMapStubSettings.latitude(), AMapStubSettings.longitude()),
+                    keyword, AMapStubSettings.address() + keyword);
+            poi.setAdCode(AMapStubSettings.adCode());
+            poi.setCityCode(AMapStubSettings.cityCode());
+            poi.setCityName(AMapStubSettings.city());
+            pois.add(poi);
+        }
         AMapStubSettings.mainHandler().post(new Runnable() {
             @Override
             public void run() {
                 if (mListener != null) {
-                    mListener.onPoiSearched(new PoiResult(query, new ArrayList<PoiItem>()), 1000);
+                    mListener.onPoiSearched(new PoiResult(query, pois), 1000);
                 }
             }
         });

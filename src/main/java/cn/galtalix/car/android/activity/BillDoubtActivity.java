@@ -18,10 +18,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.galtalix.car.android.api.ApiClient;
-import cn.galtalix.car.android.entity.CustomersEntity;
-import cn.galtalix.car.android.entity.DoubtItem;
+import com.cydania.cydania.model.entity.CustomersEntity;
+import com.cydania.cydania.model.entity.DoubtItem;
 import cn.galtalix.car.android.utils.PrefsUtils2;
-import cn.galtalix.car.android.utils.ToastUtils;
+import com.cydania.cydania.utils.ToastUtils;
 
 import com.cydania.cydania.R;
 import com.google.gson.Gson;
@@ -191,7 +191,7 @@ public class BillDoubtActivity extends BaseActivity {
         @Override
         public View getView(final int i, View view, ViewGroup viewGroup) {
             if(view == null){
-                view = getLayoutInflater().inflate(com.dtr.zbar.build.R.style.AppTheme,null);
+                view = getLayoutInflater().inflate(R.layout.item_doubt_amount,null);
 
                 AmountViewHolder holder = new AmountViewHolder(view);
                 view.setTag(holder);

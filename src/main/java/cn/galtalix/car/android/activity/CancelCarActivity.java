@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.galtalix.car.android.manager.order.OrderManager;
-import cn.galtalix.car.android.entity.CancleReason;
+import com.cydania.cydania.model.entity.CancleReason;
 import cn.galtalix.car.android.utils.NetworkUtils;
 import cn.galtalix.car.android.utils.ToastUtils;
 

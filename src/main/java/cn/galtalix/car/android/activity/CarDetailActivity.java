@@ -17,7 +17,7 @@ import cn.galtalix.car.android.utils.NetworkUtils;
 import cn.galtalix.car.android.utils.PowerUtils;
 import cn.galtalix.car.android.utils.StringUtils;
 import cn.galtalix.car.android.utils.ToastUtils;
-import cn.galtalix.car.android.utils.map.NavigationUtils;
+import cn.galtalix.car.android.utils.navigation.NavigationUtils;
 import cn.galtalix.car.android.view.popup.ActionMenu;
 
 import com.cydania.cydania.R;

@@ -16,10 +16,10 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import cn.galtalix.car.android.config.AppConfig;
-import cn.galtalix.car.android.entity.CityCenterNew;
+import cn.galtalix.car.android.utils.AppConfig;
+import com.cydania.cydania.model.entity.CityCenterNew;
 import cn.galtalix.car.android.entity.CityCodeEntity;
-import cn.galtalix.car.android.entity.CityInnerGridArea;
+import com.cydania.cydania.model.entity.CityInnerGridArea;
 import cn.galtalix.car.android.entity.ProvinceEntity;
 import cn.galtalix.car.android.entity.RentalLocationListEntity;
 import cn.galtalix.car.android.utils.DbHelper;

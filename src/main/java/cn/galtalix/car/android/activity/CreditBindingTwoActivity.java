@@ -10,9 +10,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.galtalix.car.android.c.ApiClient;
+import cn.galtalix.car.android.api.ApiClient;
 import cn.galtalix.car.android.utils.NetworkUtils;
-import cn.galtalix.car.android.utils.ToastUtils;
+import com.cydania.cydania.utils.ToastUtils;
 
 import com.cydania.cydania.R;
 

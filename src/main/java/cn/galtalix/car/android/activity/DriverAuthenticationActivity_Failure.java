@@ -6,8 +6,8 @@ import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.galtalix.car.android.c.ApiClient;
-import cn.galtalix.car.android.entity.IdentityAuthEntity;
+import cn.galtalix.car.android.api.ApiClient;
+import com.cydania.cydania.model.entity.IdentityAuthEntity;
 import cn.galtalix.car.android.view.ChooseAuthType;
 
 import com.cydania.cydania.R;

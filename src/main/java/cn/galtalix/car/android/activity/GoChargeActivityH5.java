@@ -19,11 +19,10 @@ import java.io.Serializable;
 import java.util.List;
 
 import cn.galtalix.car.android.api.ApiClient;
-import cn.galtalix.car.android.entity.ChargeEntity;
-import cn.galtalix.car.android.utils.ACXApplication;
+import com.cydania.cydania.model.entity.ChargeEntity;
 import cn.galtalix.car.android.utils.AppConfig;
 import cn.galtalix.car.android.utils.NetworkUtils;
-import cn.galtalix.car.android.utils.ToastUtils;
+import com.cydania.cydania.utils.ToastUtils;
 import cn.galtalix.car.android.utils.UserUtils;
 import cn.galtalix.car.android.utils.WebViewUtils;
 import cn.galtalix.car.android.utils.qrcode.CaptureActivity;
@@ -31,6 +30,8 @@ import cn.galtalix.car.android.view.LoadingDialog;
 import cn.galtalix.car.android.view.sweetdialog.SweetDialog;
 
 import com.cydania.cydania.R;
+import com.cydania.cydania.base.App;
+import com.cydania.cydania.ui.personCenter.PersonInfoActivity;
 import com.lidroid.xutils.exception.HttpException;
 
 import org.json.JSONException;
@@ -212,7 +213,7 @@ public class GoChargeActivityH5 extends PhotoPermissionBaseActivity {
                 .setConfirmClickListener(new SweetDialog.ConfirmListener() {
                     @Override
                     public void onClick(SweetDialog d) {
-                        Intent intent = new Intent(context, UserInfoActivity.class);
+                        Intent intent = new Intent(context, PersonInfoActivity.class);
                         startActivity(intent);
                         d.dismiss();
                         finish();
@@ -338,7 +339,7 @@ public class GoChargeActivityH5 extends PhotoPermissionBaseActivity {
     @JavascriptInterface
     public void callPhone(String msg) {
         ToastUtils toastUtils = new ToastUtils();
-        toastUtils.show(context);
+        toastUtils.show(context, msg);
     }
 
     /**
@@ -443,7 +444,7 @@ public class GoChargeActivityH5 extends PhotoPermissionBaseActivity {
      * 通过Application退出打开的-扫一扫-结束的页面
      */
     private void finishCaptureFlow() {
-        ACXApplication application = (ACXApplication) context.getApplicationContext();
+        App application = (App) context.getApplicationContext();
         List<Activity> activities = application.getActivities();
         for (Activity activity : activities) {
             if (activity instanceof CaptureActivity) {

@@ -12,12 +12,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.galtalix.car.android.api.ApiClient;
-import cn.galtalix.car.android.entity.InvoiceConfigEntity;
+import com.cydania.cydania.model.entity.InvoiceConfigEntity;
 import cn.galtalix.car.android.utils.AppConfig;
 import cn.galtalix.car.android.utils.MoneyFormatter;
 import cn.galtalix.car.android.utils.NetworkUtils;
 
 import com.cydania.cydania.R;
+import com.cydania.cydania.ui.invoice.MakeInvoiceHistoryActivity;
 
 /**
  * 开发票-余额充值的钱开发票
@@ -35,13 +36,13 @@ public class InvoiceByBalanceActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_invoice_by_balance);
-        ApiClient.requestInvoiceConfig(appContext, this);
+        ApiClient.requestMaxInvoiceAmount(appContext, this);
         setupViews();
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
-        ApiClient.requestInvoiceConfig(appContext, this);
+        ApiClient.requestMaxInvoiceAmount(appContext, this);
         amountInput.setText("");
         super.onNewIntent(intent);
     }
@@ -108,7 +109,7 @@ public class InvoiceByBalanceActivity extends BaseActivity {
             case 66: //账户余额
                 try {
                     maxInvoiceAmount = Double.parseDouble((String) o);
-                    ApiClient.requestMaxInvoiceAmount(appContext, this);
+                    ApiClient.requestInvoiceConfig(appContext, this);
                 } catch (Exception e) {
                     e.printStackTrace();
                     showMessage("获取数据错误，请稍后重试");
@@ -147,7 +148,7 @@ public class InvoiceByBalanceActivity extends BaseActivity {
         Intent intent;
         switch (v.getId()) {
             case R.id.historyInvoice:
-                intent = new Intent(context, InvoiceHistoryActivity.class);
+                intent = new Intent(context, MakeInvoiceHistoryActivity.class);
                 intent.putExtra("calling", InvoiceByBalanceActivity.class.getSimpleName());
                 startActivity(intent);
                 break;

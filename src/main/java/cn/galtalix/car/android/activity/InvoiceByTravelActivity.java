@@ -16,8 +16,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.galtalix.car.android.api.ApiClient;
-import cn.galtalix.car.android.entity.InvoiceConfigEntity;
-import cn.galtalix.car.android.entity.InvoiceOrderBillEntity;
+import com.cydania.cydania.model.entity.InvoiceConfigEntity;
+import com.cydania.cydania.model.entity.InvoiceOrderBillEntity;
 import cn.galtalix.car.android.entity.RowsEntity;
 import cn.galtalix.car.android.utils.AppConfig;
 import cn.galtalix.car.android.utils.ToastUtils;

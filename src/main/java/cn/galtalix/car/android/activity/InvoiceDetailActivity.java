@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.galtalix.car.android.api.ApiClient;
-import cn.galtalix.car.android.entity.InvoiceDetailEntity;
+import com.cydania.cydania.model.entity.InvoiceDetailEntity;
 import cn.galtalix.car.android.utils.ToastUtils;
 import cn.galtalix.car.android.utils.MoneyFormatter;
 import cn.galtalix.car.android.view.sweetdialog.SweetDialog;

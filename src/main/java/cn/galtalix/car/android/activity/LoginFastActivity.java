@@ -13,8 +13,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import cn.galtalix.car.android.net.ApiClient;
-import cn.galtalix.car.android.entity.CustomersEntity;
+import cn.galtalix.car.android.api.ApiClient;
+import com.cydania.cydania.model.entity.CustomersEntity;
 import cn.galtalix.car.android.service.DownLoadNetPoint;
 import cn.galtalix.car.android.utils.NetworkUtils;
 import cn.galtalix.car.android.utils.Logger;

@@ -30,9 +30,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.galtalix.car.android.config.FeatureConfig;
-import cn.galtalix.car.android.data.manager.OrderManager;
-import cn.galtalix.car.android.net.ApiClient;
-import cn.galtalix.car.android.entity.CustomersEntity;
+import cn.galtalix.car.android.manager.order.OrderManager;
+import cn.galtalix.car.android.api.ApiClient;
+import com.cydania.cydania.model.entity.CustomersEntity;
 import cn.galtalix.car.android.entity.RentalLocationInfo;
 import cn.galtalix.car.android.entity.RentalLocationListEntity;
 import cn.galtalix.car.android.fragment.BaseFragment;

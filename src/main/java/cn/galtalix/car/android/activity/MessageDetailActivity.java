@@ -5,7 +5,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
-import cn.galtalix.car.android.net.ApiClient;
+import cn.galtalix.car.android.api.ApiClient;
 import cn.galtalix.car.android.net.ResponseCallback;
 import cn.galtalix.car.android.utils.AppConfig;
 import cn.galtalix.car.android.utils.NetworkUtils;

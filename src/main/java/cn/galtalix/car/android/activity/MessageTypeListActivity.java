@@ -11,8 +11,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.galtalix.car.android.http.ApiClient;
-import cn.galtalix.car.android.entity.MessageTypeEntity;
+import cn.galtalix.car.android.api.ApiClient;
+import com.cydania.cydania.model.entity.MessageTypeEntity;
 import cn.galtalix.car.android.entity.RowsEntity;
 import cn.galtalix.car.android.utils.ImageUtils;
 import cn.galtalix.car.android.view.RefreshLayout;

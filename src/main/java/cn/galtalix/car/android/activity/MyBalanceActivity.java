@@ -18,11 +18,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.galtalix.car.android.config.AppConfig;
-import cn.galtalix.car.android.http.ApiClient;
+import cn.galtalix.car.android.utils.AppConfig;
+import cn.galtalix.car.android.api.ApiClient;
 import cn.galtalix.car.android.pay.PayHelper;
-import cn.galtalix.car.android.entity.AmountGift;
-import cn.galtalix.car.android.entity.DepositAmountEntity;
+import com.cydania.cydania.model.entity.AmountGift;
+import com.cydania.cydania.model.entity.DepositAmountEntity;
 import cn.galtalix.car.android.utils.LoginChecker;
 import cn.galtalix.car.android.utils.MoneyFormatter;
 import cn.galtalix.car.android.utils.PrefsUtils2;

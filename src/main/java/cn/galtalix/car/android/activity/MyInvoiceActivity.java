@@ -4,9 +4,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import cn.galtalix.car.android.utils.ToastUtils;
+import com.cydania.cydania.utils.ToastUtils;
 
 import com.cydania.cydania.R;
+import com.cydania.cydania.ui.invoice.MakeInvoiceHistoryActivity;
+import com.cydania.cydania.ui.invoice.MakeInvoiceOrderListActivity;
 
 public class MyInvoiceActivity extends BaseActivity {
 
@@ -23,7 +25,7 @@ public class MyInvoiceActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.historyInvoice:
                 // 开票历史
-                startActivity(new Intent(context, InvoiceHistoryActivity.class));
+                startActivity(new Intent(context, MakeInvoiceHistoryActivity.class));
                 break;
             case R.id.balanceInvoice:
                 // 申请余额发票
@@ -31,7 +33,7 @@ public class MyInvoiceActivity extends BaseActivity {
                 break;
             case R.id.travelInvoice:
                 // 按时间申请发票
-                startActivity(new Intent(context, InvoiceByTravelActivity.class));
+                startActivity(new Intent(context, MakeInvoiceOrderListActivity.class));
                 break;
             case R.id.explainInvoice:
                 // 开票说明

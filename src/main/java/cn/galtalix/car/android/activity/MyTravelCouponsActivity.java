@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import cn.galtalix.car.android.adapter.CashCouponAdapter;
 import cn.galtalix.car.android.adapter.CouponAdapter;
-import cn.galtalix.car.android.http.ApiClient;
+import cn.galtalix.car.android.api.ApiClient;
 import cn.galtalix.car.android.entity.RowsEntity;
 import cn.galtalix.car.android.entity.coupon.CouponEntity;
 import cn.galtalix.car.android.entity.coupon.VouchersEntity;

@@ -23,6 +23,7 @@ import cn.galtalix.car.android.utils.UserUtils;
 import cn.galtalix.car.android.utils.WebViewUtils;
 import cn.galtalix.car.android.view.LoadingDialog;
 
+import com.cydania.cydania.MainActivity;
 import com.cydania.cydania.R;
 import com.lidroid.xutils.exception.HttpException;
 

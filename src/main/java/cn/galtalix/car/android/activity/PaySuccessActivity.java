@@ -8,13 +8,14 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.Button;
 
-import cn.galtalix.car.android.data.order.OrderManager;
+import cn.galtalix.car.android.manager.order.OrderManager;
 import cn.galtalix.car.android.easygo.wxapi.ShareHelper;
 import cn.galtalix.car.android.utils.AppConfig;
 import cn.galtalix.car.android.utils.StringUtils;
 import cn.galtalix.car.android.utils.UserUtils;
 import cn.galtalix.car.android.utils.WebViewUtils;
 
+import com.cydania.cydania.MainActivity;
 import com.cydania.cydania.R;
 import com.umeng.socialize.UMShareAPI;
 
@@ -40,7 +41,7 @@ public class PaySuccessActivity extends BaseActivity {
         if ("success".equals(result) || "true".equals(result)) {
             OrderManager.getInstance(appContext).removeCurrentOrder(context);     //移除已支付的订单
             URL = (String) AppConfig.getConfig(appContext, "ConsumeSuccessURL");
-            URL = StringUtils.processUrl(URL) + "&orderId=" + OrderID + "" + UserUtils.getCusToken(this) + "&userId=" + UserUtils.getUserId(this);
+            URL = StringUtils.processUrl(URL) + "&orderId=" + OrderID + "&CusToken=" + UserUtils.getCusToken(this) + "&userId=" + UserUtils.getUserId(this);
             wv.loadUrl(URL);
         } else {
             shareButton.setVisibility(View.GONE);

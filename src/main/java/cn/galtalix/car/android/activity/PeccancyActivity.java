@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import cn.galtalix.car.android.adapter.recyclerviewadapter.PeccancyListAdapter;
 import cn.galtalix.car.android.api.ApiClient;
-import cn.galtalix.car.android.entity.PeccancyInfo;
-import cn.galtalix.car.android.entity.PeccancyInfoOrderEntity;
+import com.cydania.cydania.model.entity.PeccancyInfo;
+import com.cydania.cydania.model.entity.PeccancyInfoOrderEntity;
 import cn.galtalix.car.android.utils.StringUtils;
 
 import com.cydania.cydania.R;

@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import cn.galtalix.car.android.utils.ToastUtils;
+import com.cydania.cydania.utils.ToastUtils;
 
 import com.cydania.cydania.R;
 

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 
 import cn.galtalix.car.android.utils.NetworkUtils;
-import cn.galtalix.car.android.utils.ToastUtils;
+import com.cydania.cydania.utils.ToastUtils;
 
 public class PhotoPermissionBaseActivity extends BaseActivity {
 

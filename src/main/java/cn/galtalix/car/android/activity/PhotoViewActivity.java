@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import cn.galtalix.car.android.utils.ImageLoader;
 
 import com.cydania.cydania.R;
+import com.cydania.cydania.ui.personCenter.PersonInfoActivity;
+import com.cydania.cydania.ui.personCenter.RealNameActivity;
 
 import java.util.ArrayList;
 
@@ -87,10 +89,10 @@ public class PhotoViewActivity extends BaseActivity {
                 String activity_id = intent.getStringExtra("activity_id");
                 Intent intent = new Intent();
                 if (activity_id.equals("User")) {
-                    intent.setClass(this, UserInfoActivity.class);
+                    intent.setClass(this, PersonInfoActivity.class);
                 }
                 if (activity_id.equals("Driver")) {
-                    intent.setClass(this, AuthenticationActivity.class);
+                    intent.setClass(this, RealNameActivity.class);
                 }
                 // Single-image screens get only the first path; FeedBack replaces this with the
                 // whole list below.

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import cn.galtalix.car.android.api.ApiClient;
 import cn.galtalix.car.android.entity.EVCInfoEntity;
-import cn.galtalix.car.android.entity.OrderEntity;
+import com.cydania.cydania.model.entity.OrderEntity;
 import cn.galtalix.car.android.entity.SeekCarTimeEntity;
 import cn.galtalix.car.android.manager.order.OrderManager;
 import cn.galtalix.car.android.manager.order.RequestCallbacks;

@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
-import cn.galtalix.car.android.entity.CityCenterNew;
+import com.cydania.cydania.model.entity.CityCenterNew;
 import cn.galtalix.car.android.entity.RentalLocationListEntity;
 import cn.galtalix.car.android.utils.b.PoiSearchListener;
 import cn.galtalix.car.android.utils.b.PoiSearcher;

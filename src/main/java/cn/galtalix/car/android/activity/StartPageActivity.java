@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.galtalix.car.android.api.ApiClient;
-import cn.galtalix.car.android.entity.AppConfigEntity;
+import com.cydania.cydania.model.entity.AppConfigEntity;
 import cn.galtalix.car.android.utils.AppConfig;
 import cn.galtalix.car.android.utils.AppConfigHelper;
 import cn.galtalix.car.android.utils.BitmapUtils2;

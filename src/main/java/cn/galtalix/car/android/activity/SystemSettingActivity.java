@@ -17,18 +17,19 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.galtalix.car.android.config.AppFlags;
-import cn.galtalix.car.android.data.order.OrderManager;
+import cn.galtalix.car.android.manager.order.OrderManager;
 import cn.galtalix.car.android.utils.AppConfig;
 import cn.galtalix.car.android.utils.AppUrls;
 import cn.galtalix.car.android.utils.FileUtils;
 import cn.galtalix.car.android.utils.LoginChecker;
 import cn.galtalix.car.android.utils.NetworkUtils;
 import cn.galtalix.car.android.utils.StringUtils;
-import cn.galtalix.car.android.utils.ToastUtils;
+import com.cydania.cydania.utils.ToastUtils;
 import cn.galtalix.car.android.utils.UpdateManager;
 import cn.galtalix.car.android.view.sweetdialog.SweetDialog;
 
 import com.cydania.cydania.R;
+import com.cydania.cydania.ui.AboutUsActivity;
 
 public class SystemSettingActivity extends BaseActivity {
 

@@ -5,7 +5,7 @@ import android.app.Fragment;
 import android.content.pm.PackageManager;
 import android.support.annotation.NonNull;
 
-import cn.galtalix.car.android.callback.ResponseCallback;
+import cn.galtalix.car.android.net.ResponseCallback;
 import cn.galtalix.car.android.utils.NetworkUtils;
 import cn.galtalix.car.android.utils.ToastUtils;
 

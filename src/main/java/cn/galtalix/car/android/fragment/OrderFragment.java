@@ -19,7 +19,7 @@ import cn.galtalix.car.android.manager.order.EvcCallback;
 import cn.galtalix.car.android.manager.order.OrderManager;
 import cn.galtalix.car.android.activity.LoginFastActivity;
 import cn.galtalix.car.android.activity.PaySuccessActivity;
-import cn.galtalix.car.android.entity.OrderEntity;
+import com.cydania.cydania.model.entity.OrderEntity;
 import cn.galtalix.car.android.entity.RouteSearchEntity;
 import cn.galtalix.car.android.utils.LoginChecker;
 import cn.galtalix.car.android.utils.UserUtils;

@@ -17,7 +17,7 @@ import cn.galtalix.car.android.activity.UserInfoActivity;
 import cn.galtalix.car.android.adapter.UserHeaderAdapter;
 import cn.galtalix.car.android.api.ApiClient;
 import cn.galtalix.car.android.presenter.UserInfoPresenter;
-import cn.galtalix.car.android.entity.CustomersEntity;
+import com.cydania.cydania.model.entity.CustomersEntity;
 import cn.galtalix.car.android.utils.ImageLoader;
 import cn.galtalix.car.android.utils.LoginChecker;
 import cn.galtalix.car.android.utils.UserUtils;

@@ -7,10 +7,10 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.util.Log;
 
-import cn.galtalix.car.android.http.ResponseCallback;
-import cn.galtalix.car.android.http.ApiClient;
-import cn.galtalix.car.android.entity.CSM_StasEntity;
-import cn.galtalix.car.android.entity.InsertCityCode;
+import cn.galtalix.car.android.net.ResponseCallback;
+import cn.galtalix.car.android.api.ApiClient;
+import com.cydania.cydania.model.entity.CSM_StasEntity;
+import com.cydania.cydania.model.entity.InsertCityCode;
 import cn.galtalix.car.android.entity.RentalLocationListEntity;
 import cn.galtalix.car.android.entity.RowsEntity;
 import cn.galtalix.car.android.utils.LoginChecker;

@@ -14,9 +14,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.galtalix.car.android.activity.CostSettleNewActivity;
-import cn.galtalix.car.android.net.ApiClient;
+import cn.galtalix.car.android.api.ApiClient;
 import cn.galtalix.car.android.net.ResponseCallback;
-import cn.galtalix.car.android.entity.EVCOrderBillsJourneyEntity;
+import com.cydania.cydania.model.entity.EVCOrderBillsJourneyEntity;
 import cn.galtalix.car.android.entity.RowsEntity;
 import cn.galtalix.car.android.utils.ImageLoader;
 import cn.galtalix.car.android.utils.MoneyFormatter;

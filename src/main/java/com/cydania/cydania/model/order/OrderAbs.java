@@ -6,6 +6,7 @@ import android.content.Context;
 import com.cydania.cydania.model.EVCInfoEntity;
 import com.cydania.cydania.model.LongRentOrderEntity;
 import com.cydania.cydania.model.OrderEntity;
+import com.cydania.cydania.utils.http.ACXResponseListener;
 
 /**
  * Abstract entry point for order operations; getInstance only ever hands out an OrderController.
@@ -56,6 +57,11 @@ public abstract class OrderAbs {
     public abstract void cancelOrder(Context context, String deviceId, String operatorId, String cancelReason, OrderController.CancelEVCCallBack svrCallback);
 
     public abstract void checkCancelCount(Context context);
+
+    /**
+     * 还当前的短租订单；结果交给 listener
+     */
+    public abstract void returnCar(Context context, String pileCode, String returnType, String source, ACXResponseListener listener);
 
     /**
      * Listeners receive one of the action constants below to tell which operation the result

@@ -560,6 +560,18 @@ public class OrderController extends OrderAbs {
     }
 
     /**
+     * 还车：发当前订单的订单号、车辆编号和车牌；没有当前订单时订单号为空，由服务器拒绝
+     */
+    @Override
+    public void returnCar(Context context, String pileCode, String returnType, String source, ACXResponseListener listener) {
+        mActivity = context;
+        OrderEntity order = getRunningOrder();
+        EVCInfoEntity car = order == null ? null : order.getEVCInfo();
+        HttpRequestUtils.ReturnEVC_V30(context, pileCode, order == null ? "" : order.getOrderID(),
+                car == null ? "" : car.getEVCENo(), car == null ? "" : car.getEVCLicense(), returnType, source, listener);
+    }
+
+    /**
      * Ends the short-rent order: clears memory and preferences, finishes the held activities and
      * drops all callbacks.
      */

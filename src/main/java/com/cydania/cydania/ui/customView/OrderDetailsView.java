@@ -19,7 +19,9 @@ import com.cydania.cydania.model.AdviseBean;
 import com.cydania.cydania.model.OrderDetailEntity;
 import com.cydania.cydania.model.OrderDetailTemp;
 import com.cydania.cydania.utils.DensityUtil;
+import com.cydania.cydania.utils.GlideImageLoader;
 import com.gigamole.infinitecycleviewpager.VerticalInfiniteCycleViewPager;
+import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
 
 import java.util.ArrayList;
@@ -34,6 +36,7 @@ public class OrderDetailsView extends LinearLayout implements OnBannerListener {
     private TextView tvTime, tvDistance, tvEnergy;
     private LinearLayout llEndCarLayout;
     private VerticalInfiniteCycleViewPager verticalInfiniteCycleViewPager;
+    private Banner banner;
     private ObjectAnimator animator;
     private boolean currentStateOpen = true;//true表示目前展开bottomBackGround，false表示隐藏
 
@@ -57,6 +60,7 @@ public class OrderDetailsView extends LinearLayout implements OnBannerListener {
         view = LayoutInflater.from(context).inflate(R.layout.view_order_details, this, true);
         iv_car = (ImageView) view.findViewById(R.id.iv_car);
         ivDropMenu = (ImageView) view.findViewById(R.id.iv_drop_menu);
+        banner = (Banner) view.findViewById(R.id.banner);
         tvTime = (TextView) view.findViewById(R.id.tv_minite);
         tvDistance = (TextView) view.findViewById(R.id.tv_distance);
         tvEnergy = (TextView) view.findViewById(R.id.tv_energy);
@@ -165,6 +169,7 @@ public class OrderDetailsView extends LinearLayout implements OnBannerListener {
         for (AdviseBean bean : mAdviseList) {
             imgList.add(bean.getPicture());
         }
+        banner.setImages(imgList).setImageLoader(new GlideImageLoader()).start();
 
 
     }

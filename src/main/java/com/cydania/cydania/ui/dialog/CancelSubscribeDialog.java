@@ -98,9 +98,8 @@ public class CancelSubscribeDialog extends DialogFragment implements View.OnClic
                             new DialogUtil().showToastNormal(getActivity(), "取消预约成功");
                         }
                         dismiss();
-                        // Tells SubscribeActivity to finish itself before the cancel-reason screen
-                        // opens.
-                        EventBusUtil.sendEvent(new ActivityFinishEvent(SubscribeActivity.class.getSimpleName()));
+                        // The cancel-reason screen opens first: the event below finishes
+                        // SubscribeActivity at once, after which the guard would skip it.
                         if (getActivity() != null && !getActivity().isFinishing()){
                             Intent intent = new Intent(getActivity(), CancelReasonActivity.class);
                             // CancelReasonActivity must read the entity back under the key
@@ -108,6 +107,7 @@ public class CancelSubscribeDialog extends DialogFragment implements View.OnClic
                             intent.putExtra("OrderEntity",mEntity);
                             startActivity(intent);
                         }
+                        EventBusUtil.sendEvent(new ActivityFinishEvent(SubscribeActivity.class.getSimpleName()));
                     }
 
                     @Override

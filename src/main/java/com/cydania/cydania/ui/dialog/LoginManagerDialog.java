@@ -107,15 +107,15 @@ public class LoginManagerDialog extends DialogFragment {
      *
      */
     private void setSelect(int i) {
-        //开启事务，fragment的控制是由事务来实现的
-        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        //开启事务，fragment的控制是由事务来实现的（容器在本对话框的视图里，用子 FragmentManager）
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 
         //先隐藏所有fragment
         hideFrag(transaction);
 
         // Each fragment is created once, added to dialog_login_container, and afterwards only
-        // shown again. An index outside 0 to 2 leaves all of them hidden. The transaction uses the
-        // activity's fragment manager, and commit applies it later rather than at once.
+        // shown again. An index outside 0 to 2 leaves all of them hidden. The transaction uses this
+        // dialog's child fragment manager, and commit applies it later rather than at once.
         switch (i) {
             case 0:
                 //如果fragment为null，新建一个，并将其加到事务中

@@ -2,6 +2,7 @@ package com.cydania.cydania.ui.login;
 
 import android.arch.lifecycle.ViewModel;
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -61,7 +62,12 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_close:
-                getActivity().finish();
+                // 在 LoginManagerDialog 里时关掉对话框，在 LoginActivity 里时关掉页面
+                if (getParentFragment() instanceof DialogFragment) {
+                    ((DialogFragment) getParentFragment()).dismiss();
+                } else {
+                    getActivity().finish();
+                }
                 break;
             case R.id.tv_next:
                 goNext();

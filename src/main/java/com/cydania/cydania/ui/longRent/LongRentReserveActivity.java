@@ -297,8 +297,8 @@ public class LongRentReserveActivity extends BaseActivity
         tvSeatNumber.setText(defaultCar.getLoadNum() + "座");
         tvModelName.setText(defaultCar.getBrandName() + defaultCar.getModelName());
         Glide.with(this).load(defaultCar.getCarModelImg()).error(R.mipmap.car_default).into(ivCar);
-        Calendar calendarTake = viewModel.getDefaultTakeTime(Integer.parseInt(defaultCar.getPickUpStart()),
-                Integer.parseInt(defaultCar.getPickUpEnd()), Integer.parseInt(defaultCar.getMiniPrepare()));
+        Calendar calendarTake = viewModel.getDefaultTakeTime(Integer.parseInt(defaultCar.getPickUpEnd()),
+                Integer.parseInt(defaultCar.getPickUpStart()), Integer.parseInt(defaultCar.getMiniPrepare()));
         // firstCalendar, the earliest take time, is a clone, so later changes to mCalendarTake
         // leave it fixed.
         firstCalendar = (Calendar) calendarTake.clone();

@@ -146,6 +146,11 @@ public class LongRentSubscribeActivity extends BaseActivity {
         switch (remoteData.getCode()) {
             case SUCCESS:
                 mOrderEntity = (LongRentOrderEntity) remoteData.getData();
+                // 没有进行中的订单（如超时未支付已取消）
+                if (mOrderEntity == null) {
+                    finish();
+                    break;
+                }
                 if ("1".equals(mOrderEntity.getOrderInfo().getIsPay())) {
                     if (TextUtils.isEmpty(mOrderEntity.getOrderInfo().getEVCID())) {
                         waitReadyCar(mOrderEntity);

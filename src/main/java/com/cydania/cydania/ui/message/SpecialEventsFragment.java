@@ -89,9 +89,10 @@ public class SpecialEventsFragment extends Fragment implements ISystemMessage {
 
     @Override
     public void showPushLoadMoreData(PromotionBean promotionBean, List<PromotionBean.ListBean> mList) {
-        // mList already includes this page. With a total of 10 and pages of 4, page 2 (8 ≤ 10) is
-        // appended, and page 3 (12 > 10) is not added and paging ends.
-        if (mList.size() <= promotionBean.getTotal()) {
+        // mList already includes this page. With a total of 10 and pages of 4, pages 2 (8 ≤ 10) and
+        // 3 (10 ≤ 10) are appended; page 4 comes back empty and ends paging (an empty page would
+        // otherwise ask for the next one again and again).
+        if (!promotionBean.getList().isEmpty() && mList.size() <= promotionBean.getTotal()) {
             specialEventsAdapter.addData(promotionBean.getList());
             specialEventsAdapter.loadMoreComplete();
         } else {

@@ -87,9 +87,10 @@ public class SystemMessageFragment extends Fragment implements ISystemMessage {
 
     @Override
     public void showPushLoadMoreData(PromotionBean promotionBean, List<PromotionBean.ListBean> mList) {
-        // mList already counts this page. With a total of 6 and pages of 4, page 2 gives 8 > 6, so
-        // nothing is added and paging ends.
-        if (mList.size() <= promotionBean.getTotal()) {
+        // mList already counts this page. With a total of 6 and pages of 4, page 2 brings the last
+        // 2 (6 ≤ 6) and is appended; page 3 comes back empty and ends paging (an empty page would
+        // otherwise ask for the next one again and again).
+        if (!promotionBean.getList().isEmpty() && mList.size() <= promotionBean.getTotal()) {
             systemMessageAdapter.addData(promotionBean.getList());
             systemMessageAdapter.loadMoreComplete();
         } else {

@@ -144,6 +144,31 @@ public class HttpRequestUtils {
     }
 
     /**
+     * 还车请求（仅在已定位时发送）
+     */
+    public static void ReturnEVC_V30(Context context, String pileCode,
+                                     String orderID, String EVCENO, String License, String returnType, String source, ACXResponseListener listener) {
+        ACXRequestParam params = new ACXRequestParam(context);
+        // Nothing is sent when there is no location fix, and the listener is never called in that
+        // case, so callers waiting on a reply get no success or failure callback.
+        if (!AMapUtils.isNotLocation(context)) {
+            params.addBodyParameter("Mobile", CacheInfo.getUserMobile(context));
+            params.addBodyParameter("UserLo", "" + AMapUtils.getMapLocation(context).getLongitude());
+            params.addBodyParameter("UserLa", "" + AMapUtils.getMapLocation(context).getLatitude());
+            params.addBodyParameter("OrderID", orderID);
+            params.addBodyParameter("EVCENo", EVCENO);
+            params.addBodyParameter("PileCode", pileCode);
+            params.addBodyParameter("ReturnType", returnType);
+            params.addBodyParameter("source", source);
+            params.addBodyParameter("CarLicense", License);
+            ACXHttpRequest httpRequest = new ACXHttpRequest("EVCOrderBills/ReturnEVC_V304", 2, params);
+            Type type = new TypeToken<String>() {
+            }.getType();
+            HttpManager.getInstance().requestLong(httpRequest, type, listener);
+        }
+    }
+
+    /**
      * Reports a car return. Unlike most calls here, it needs a current location. The user's
      * longitude and latitude are read from AMapUtils rather than taken as arguments. The vehicle
      * fields are passed in as strings and sent as given. The result goes through requestLong

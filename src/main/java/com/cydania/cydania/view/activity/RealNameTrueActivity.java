@@ -11,15 +11,17 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.cydania.cydania.R;
-import com.cydania.cydania.http.ACXResponseListener;
-import com.cydania.cydania.http.HttpRequestUtils;
 import com.cydania.cydania.model.entity.RealNameBean;
+import com.cydania.cydania.ui.MyNetImageGalleryActivity;
 import com.cydania.cydania.utils.ACache;
 import com.cydania.cydania.utils.ImageLoadUtils;
 import com.cydania.cydania.utils.ToastUtils;
+import com.cydania.cydania.utils.http.ACXResponseListener;
+import com.cydania.cydania.utils.http.HttpRequestUtils;
 import com.cydania.cydania.view.base.BaseActivity;
 import com.google.gson.Gson;
 import com.lidroid.xutils.exception.HttpException;
+import com.previewlibrary.GPreviewBuilder;
 
 import java.util.ArrayList;
 
@@ -172,8 +174,8 @@ public class RealNameTrueActivity extends BaseActivity implements ACXResponseLis
     public void onClick(View view) {
         // The full list goes to the gallery, and "position" chooses the starting image. If no
         // record has loaded yet, the list is empty.
-        final Intent intent = new Intent(RealNameTrueActivity.this, ImageGalleryActivity.class);
-        intent.putExtra("images", stringListPic1);
+        final Intent intent = new Intent(RealNameTrueActivity.this, MyNetImageGalleryActivity.class);
+        intent.putExtra(GPreviewBuilder.KEY_IMAGE_URLS, stringListPic1);
         switch (view.getId()) {
             case R.id.shenfenzheng_zhengmian:
                 intent.putExtra("position", 0);

@@ -17,14 +17,15 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.cydania.cydania.R;
-import com.cydania.cydania.http.ACXResponseListener;
-import com.cydania.cydania.model.entity.OrderEntity;
+import com.cydania.cydania.model.OrderEntity;
 import com.cydania.cydania.model.order.OrderAbs;
+import com.cydania.cydania.ui.pay.OrderPayActivity;
 import com.cydania.cydania.utils.Common;
 import com.cydania.cydania.utils.CustomProgressDialog;
 import com.cydania.cydania.utils.DialogUtil;
 import com.cydania.cydania.utils.ImageLoadUtils;
 import com.cydania.cydania.utils.StringUtils;
+import com.cydania.cydania.utils.http.ACXResponseListener;
 import com.cydania.cydania.view.base.BaseActivity;
 import com.google.gson.Gson;
 import com.lidroid.xutils.exception.HttpException;
@@ -116,6 +117,8 @@ public class ReturnCarBackActivity extends BaseActivity implements ACXResponseLi
         // Long-clickable makes the frame consume the touch stream, so the detector keeps receiving
         // the move and up events needed to report a fling.
         frlCar.setLongClickable(true);
+        // 绑定点击事件会让按钮可点，第一步时关掉，到第四步再打开
+        btnActivityReturnCarCommit.setClickable(false);
     }
 
     public void returnCar() {
@@ -145,12 +148,17 @@ public class ReturnCarBackActivity extends BaseActivity implements ACXResponseLi
     }
 
     /**
-     * Any success goes straight to payment and closes this screen, with no check of the result.
+     * Any success goes straight to payment of the returned order and closes this screen, with no
+     * check of the result.
      */
     @Override
     public boolean onRequestSuccess(Object tag, Object result) {
         mProgress.dismiss();
         Intent intent = new Intent(ReturnCarBackActivity.this, OrderPayActivity.class);
+        // 支付页按 orderID 取订单
+        if (mOrder != null) {
+            intent.putExtra("orderID", mOrder.getOrderID());
+        }
         startActivity(intent);
         finish();
         return false;

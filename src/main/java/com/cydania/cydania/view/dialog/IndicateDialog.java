@@ -14,9 +14,10 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
 import com.cydania.cydania.R;
-import com.cydania.cydania.model.entity.OrderEntity;
+import com.cydania.cydania.model.OrderEntity;
+import com.cydania.cydania.ui.SearchPointActivity;
 import com.cydania.cydania.utils.ACache;
-import com.cydania.cydania.view.activity.NetSearchActivity;
+import com.cydania.cydania.utils.Common;
 
 /**
  * Overlay that offers to change the return location for an order.
@@ -65,11 +66,13 @@ public class IndicateDialog implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_dialog_indicate_change:
-                Intent intent = new Intent(mContext, NetSearchActivity.class);
+                Intent intent = new Intent(mContext, SearchPointActivity.class);
                 // A location cached under the order code takes priority; otherwise the order's own
                 // RtRLId is used.
                 intent.putExtra("rlId", ACache.get(mContext).getAsString(rlId.getOrderCode()) == null ? rlId.getRtRLId() : ACache.get(mContext).getAsString(rlId.getOrderCode()));
-                intent.putExtra("type", "1");
+                // 网点搜索页按还车网点搜索（本城市）
+                intent.putExtra("isReturn", true);
+                intent.putExtra("cityCode", Common.getCityNo(mContext));
                 ((Activity) mContext).startActivityForResult(intent, 1);
                 closePopWindow();
                 break;

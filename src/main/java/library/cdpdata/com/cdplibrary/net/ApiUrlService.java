@@ -1,9 +1,13 @@
 package library.cdpdata.com.cdplibrary.net;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.concurrent.TimeUnit;
 
 import com.cydania.cydania.utils.Common;
 
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.ResponseBody;
 
@@ -17,15 +21,28 @@ import retrofit2.Retrofit;
 public class ApiUrlService {
     private  ApiUrlInterface mApiInterface;
     private  ApiUrlService() {
-        // OkHttp配置
-        OkHttpClient.Builder builder = new OkHttpClient.Builder().connectTimeout(20, TimeUnit.SECONDS);
-        OkHttpClient mOkHttpClient =   builder.build();
-        // Retrofit配置
-        Retrofit mRetrofit = new Retrofit.Builder()
-                .client(mOkHttpClient)
-                .baseUrl(getBaseUrl())
+        mApiInterface = retrofit().create(ApiUrlInterface.class);
+    }
+
+    /**
+     * 三个服务共用的 Retrofit 配置：连接超时 20 秒；每个请求发出时按当时的 getBaseUrl 定协议、主机和端口
+     * （App 的服务地址可在启动后才定下）；回调与 Android 上的 Retrofit 一样回到主线程
+     */
+    static Retrofit retrofit() {
+        OkHttpClient client = new OkHttpClient.Builder().connectTimeout(20, TimeUnit.SECONDS)
+                .addInterceptor(chain -> {
+                    HttpUrl base = HttpUrl.get(getBaseUrl());
+                    HttpUrl url = chain.request().url().newBuilder()
+                            .scheme(base.scheme()).host(base.host()).port(base.port()).build();
+                    return chain.proceed(chain.request().newBuilder().url(url).build());
+                })
                 .build();
-        mApiInterface = mRetrofit.create(ApiUrlInterface.class);
+        Handler mainHandler = new Handler(Looper.getMainLooper());
+        return new Retrofit.Builder()
+                .client(client)
+                .baseUrl(getBaseUrl())
+                .callbackExecutor(mainHandler::post)
+                .build();
     }
 
     /**

@@ -1,16 +1,13 @@
 package library.cdpdata.com.cdplibrary.net;
 
 import java.io.File;
-import java.util.concurrent.TimeUnit;
 
 import library.cdpdata.com.cdplibrary.util.Constant;
 import okhttp3.MultipartBody;
-import okhttp3.OkHttpClient;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
-import retrofit2.Retrofit;
 
 /**
  * A single instance per class loader. It is built the first time getApiService runs. Only the
@@ -19,15 +16,8 @@ import retrofit2.Retrofit;
 public class FileApiUrlService {
     private  FileApiUrlInterface mApiInterface;
     private  FileApiUrlService() {
-        // OkHttp配置
-        OkHttpClient.Builder builder = new OkHttpClient.Builder().connectTimeout(20, TimeUnit.SECONDS);
-        OkHttpClient mOkHttpClient =   builder.build();
-        // Retrofit配置
-        Retrofit mRetrofit = new Retrofit.Builder()
-                .client(mOkHttpClient)
-                .baseUrl(ApiUrlService.getBaseUrl())
-                .build();
-        mApiInterface = mRetrofit.create(FileApiUrlInterface.class);
+        // 配置见 ApiUrlService.retrofit
+        mApiInterface = ApiUrlService.retrofit().create(FileApiUrlInterface.class);
     }
 
 

@@ -1,13 +1,9 @@
 package library.cdpdata.com.cdplibrary.net;
 
-import java.util.concurrent.TimeUnit;
-
 import library.cdpdata.com.cdplibrary.util.Constant;
-import okhttp3.OkHttpClient;
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
-import retrofit2.Retrofit;
 
 /**
  * Uses the same lazy holder singleton as FileApiUrlService. Its base URL comes from
@@ -16,15 +12,8 @@ import retrofit2.Retrofit;
 public class HomeUrlService {
     private  HomeUrlInterface mApiInterface;
     private  HomeUrlService() {
-        // OkHttp配置
-        OkHttpClient.Builder builder = new OkHttpClient.Builder().connectTimeout(20, TimeUnit.SECONDS);
-        OkHttpClient mOkHttpClient =   builder.build();
-        // Retrofit配置
-        Retrofit mRetrofit = new Retrofit.Builder()
-                .client(mOkHttpClient)
-                .baseUrl(ApiUrlService.getBaseUrl())
-                .build();
-        mApiInterface = mRetrofit.create(HomeUrlInterface.class);
+        // 配置见 ApiUrlService.retrofit
+        mApiInterface = ApiUrlService.retrofit().create(HomeUrlInterface.class);
     }
 
 

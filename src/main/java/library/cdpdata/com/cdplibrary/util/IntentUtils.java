@@ -2,19 +2,17 @@ package library.cdpdata.com.cdplibrary.util;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-
-import library.cdpdata.com.cdplibrary.CDPDataApi;
+import android.os.Environment;
 
 /**
- * 读取活体检测结果：检测页成功返回前把人脸图存到 RESULT_PATH 下的 motionLivenessResult
+ * 读取活体检测结果：检测页成功返回前把人脸图存到外部存储的 sensetime/interactive_liveness/motionLivenessResult
+ * （即 CDPDataApi.RESULT_PATH 下）
  */
 public class IntentUtils {
 
-    // 活体检测结果图片
-    private static final String RESULT_IMAGE = CDPDataApi.RESULT_PATH + "motionLivenessResult";
-
-    // 文件不存在或无法解码时返回 null
+    // 文件不存在或无法解码时返回 null；路径每次按当前外部存储目录取
     public static Bitmap getBimmapFromPath() {
-        return BitmapFactory.decodeFile(RESULT_IMAGE);
+        return BitmapFactory.decodeFile(Environment.getExternalStorageDirectory().getPath()
+                + "/sensetime/interactive_liveness/motionLivenessResult");
     }
 }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.galtalix.car.android.entity.InvoiceOrderBillEntity;
+import com.cydania.cydania.model.entity.InvoiceOrderBillEntity;
 
 import com.cydania.cydania.R;
 

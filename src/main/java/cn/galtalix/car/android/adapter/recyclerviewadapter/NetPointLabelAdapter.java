@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cn.galtalix.car.android.entity.GroupShortNameEntity;
+import com.cydania.cydania.model.entity.GroupShortNameEntity;
 
 import com.cydania.cydania.R;
 

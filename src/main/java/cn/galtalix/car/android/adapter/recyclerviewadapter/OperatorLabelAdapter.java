@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.galtalix.car.android.entity.OperatorEntity;
+import com.cydania.cydania.model.entity.OperatorEntity;
 import cn.galtalix.car.android.utils.ImageLoader;
 
 import com.cydania.cydania.R;

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.galtalix.car.android.entity.ParkSpaceEntity;
+import com.cydania.cydania.model.entity.ParkSpaceEntity;
 
 import com.cydania.cydania.R;
 

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cn.galtalix.car.android.entity.PeccancyInfo;
+import com.cydania.cydania.model.entity.PeccancyInfo;
 import cn.galtalix.car.android.utils.StringUtils;
 import cn.galtalix.car.android.view.ClickableTextSpan;
 

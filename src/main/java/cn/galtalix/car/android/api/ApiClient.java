@@ -1,0 +1,138 @@
+package cn.galtalix.car.android.api;
+
+import android.content.Context;
+
+import cn.galtalix.car.android.net.ResponseCallback;
+
+import com.cydania.cydania.model.entity.AppConfigEntity;
+import com.cydania.cydania.model.entity.ChargeEntity;
+import com.cydania.cydania.model.entity.InvoiceConfigEntity;
+import com.cydania.cydania.model.entity.MessageDetailEntity;
+import com.cydania.cydania.utils.http.ACXRequestParam;
+import com.cydania.cydania.utils.http.ACXResponseListener;
+import com.cydania.cydania.utils.http.HttpManager;
+import com.cydania.cydania.utils.http.HttpRequestUtils;
+import com.cydania.cydania.utils.http.request.ACXHttpRequest;
+import com.google.gson.reflect.TypeToken;
+import com.lidroid.xutils.exception.HttpException;
+
+import java.lang.reflect.Type;
+
+/**
+ * 旧版页面的请求：经程序的 HttpManager 发出（同样的报文、登录信息和签名），结果转给 ResponseCallback。
+ * tag 为各页面 onSuccess 里区分请求的编号
+ */
+public class ApiClient {
+
+    /**
+     * 获取APP配置信息（AppConfigEntity），tag 21
+     */
+    public static void requestAppConfig(Context context, ResponseCallback callback) {
+        post(context, "Common/GetAppConfig", 21, new ACXRequestParam(context), new TypeToken<AppConfigEntity>() {
+        }.getType(), callback);
+    }
+
+    /**
+     * 当前的充电订单（ChargeEntity：状态 0 无订单、1 充电中、2 停车计费、3 押金不足、4 未认证），tag 98
+     */
+    public static void requestChargeOrder(Context context, ResponseCallback callback) {
+        post(context, "ChargeUp/GetChargeUpOrder", 98, new ACXRequestParam(context), new TypeToken<ChargeEntity>() {
+        }.getType(), callback);
+    }
+
+    /**
+     * 账户信息（余额、押金），与程序的 GetMyAccount 相同；evcModelName 可为 null
+     */
+    public static void request(Context context, ResponseCallback callback, String evcModelName) {
+        HttpRequestUtils.GetMyAccount(context, toListener(callback), evcModelName);
+    }
+
+    /**
+     * 读取一条消息（服务端记为已读），tag 61
+     */
+    public static void loadMessageDetail(Context context, String id, ResponseCallback callback) {
+        ACXRequestParam params = new ACXRequestParam(context);
+        params.addBodyParameter("id", id);
+        post(context, "Message/GetMessageDetail", 61, params, new TypeToken<MessageDetailEntity>() {
+        }.getType(), callback);
+    }
+
+    /**
+     * 账单疑议：订单号、疑议原因、联系电话，tag 60
+     */
+    public static void submitBillDoubt(Context context, String orderNo, String reason, String phone, ResponseCallback callback) {
+        ACXRequestParam params = new ACXRequestParam(context);
+        params.addBodyParameter("OrderID", orderNo);
+        params.addBodyParameter("Reason", reason);
+        params.addBodyParameter("Phone", phone);
+        post(context, "EVCOrderBills/BillDoubt", 60, params, new TypeToken<String>() {
+        }.getType(), callback);
+    }
+
+    /**
+     * 余额可开票额度（元，字符串），tag 66
+     */
+    public static void requestMaxInvoiceAmount(Context context, ResponseCallback callback) {
+        post(context, "Invoice/GetBalanceInvoiceAmount", 66, new ACXRequestParam(context), new TypeToken<String>() {
+        }.getType(), callback);
+    }
+
+    /**
+     * 开票配置（InvoiceConfigEntity），tag 67
+     */
+    public static void requestInvoiceConfig(Context context, ResponseCallback callback) {
+        post(context, "Invoice/GetInvoiceConfig", 67, new ACXRequestParam(context), new TypeToken<InvoiceConfigEntity>() {
+        }.getType(), callback);
+    }
+
+    /**
+     * 信用认证：绑定银行卡（卡号不含空格），结果为银行卡信息的 JSON 文本，tag 59
+     */
+    public static void bindBankCard(Context context, String cardNumber, ResponseCallback callback) {
+        ACXRequestParam params = new ACXRequestParam(context);
+        params.addBodyParameter("CardNo", cardNumber);
+        post(context, "CreditCard/BindBankCard", 59, params, new TypeToken<String>() {
+        }.getType(), callback);
+    }
+
+    private static void post(Context context, String path, int tag, ACXRequestParam params, Type type, ResponseCallback callback) {
+        HttpManager.getInstance().request(new ACXHttpRequest(path, tag, params), type, toListener(callback));
+    }
+
+    /**
+     * 程序的请求回调转成旧版的 ResponseCallback
+     */
+    private static ACXResponseListener toListener(final ResponseCallback callback) {
+        return new ACXResponseListener() {
+            @Override
+            public boolean onRequestStart(Object tag) {
+                return callback.onStart2(tag);
+            }
+
+            @Override
+            public boolean onRequestLoading(Object tag, long total, long current, boolean isUploading) {
+                return callback.onLoading(tag, total, current, isUploading);
+            }
+
+            @Override
+            public boolean onRequestSuccess(Object tag, Object obj) {
+                return callback.onSuccess(tag, obj);
+            }
+
+            @Override
+            public boolean onRequestFailure(Object tag, HttpException e, String msg) {
+                return callback.onFailure(tag, e, msg);
+            }
+
+            @Override
+            public boolean onRequestError(Object tag, String code, String msg) {
+                return callback.onError2(tag, code, msg);
+            }
+
+            @Override
+            public boolean onRequestCancelled(Object tag) {
+                return callback.onCancel2(tag);
+            }
+        };
+    }
+}

@@ -1,0 +1,98 @@
+package com.cydania.cydania.wallet;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
+import com.cydania.cydania.AppRunner;
+import com.cydania.cydania.R;
+import com.cydania.cydania.ServerRule;
+import com.cydania.cydania.ui.RechargeRuleDescriptionActivity;
+import com.cydania.cydania.ui.WalletActivity;
+import com.cydania.cydania.ui.recharge.RechargeActivity;
+import com.cydania.server.ServerState;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class RechargeOnlineTest {
+
+    @Rule
+    public ServerRule serverRule = new ServerRule();
+
+    private Activity recharge;
+
+    @Before
+    public void openOnlineRecharge() {
+        Alipay.install();
+        serverRule.login("13800000001");
+        recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+        ServerRule.waitUntil(() -> ((GridView) recharge.findViewById(R.id.gridView)).getChildCount() == 4);
+    }
+
+    @After
+    public void unpaid() {
+        PayTask.setPaid(false);
+    }
+
+    private void payByAlipay() {
+        recharge.findViewById(R.id.iv_recharge_alipay).performClick();
+        AppRunner.runFor(10);
+    }
+
+    private String balance() {
+        return ServerState.text(serverRule.server.getState().find("accounts", "CusID", "C1001"), "Balance");
+    }
+
+    @Test
+    public void aCustomAmountPaidAddsAmountAndCashback() throws Exception {
+        ((EditText) recharge.findViewById(R.id.et_recharge_input)).setText("150");
+        ServerRule.waitUntil(() -> ((TextView) recharge.findViewById(R.id.tv_recharge_explain)).getText().toString()
+                .startsWith("充150元赠10元"));
+        recharge.findViewById(R.id.rl_recharge_explain).performClick();
+        Activity rules = AppRunner.next(recharge);
+        assertEquals(RechargeRuleDescriptionActivity.class, rules.getClass());
+        ServerRule.waitUntil(() -> AppRunner.describe(rules).contains("1、充100元赠10元"));
+
+        PayTask.setPaid(true);
+        payByAlipay();
+        ServerRule.waitUntil(() -> serverRule.server.getState().find("charges", "CusID", "C1001") != null);
+        Alipay.notifyPaid(serverRule.server);
+
+        Activity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        ServerRule.waitUntil(() -> ((TextView) wallet.findViewById(R.id.tv_total_money)).getText().toString().equals("260.00"));
+        assertEquals("10.00", ((TextView) wallet.findViewById(R.id.tv_give_money)).getText().toString());
+    }
+
+    @Test
+    public void aPaymentNotCompletedAddsNothing() {
+        GridView grid = recharge.findViewById(R.id.gridView);
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        assertTrue(((TextView) recharge.findViewById(R.id.tv_recharge_explain)).getText().toString().startsWith("充100元赠10元"));
+        payByAlipay();
+        ServerRule.waitUntil(() -> AppRunner.describe(recharge).contains("取消支付"));
+        assertEquals("0", ServerState.text(serverRule.server.getState().find("charges", "CusID", "C1001"), "state"));
+        assertEquals("100.00", balance());
+    }
+
+    @Test
+    public void anEmptyOrZeroAmountIsRefused() {
+        payByAlipay();
+        assertTrue(AppRunner.describe(recharge).contains("请选择充值金额"));
+        ((EditText) recharge.findViewById(R.id.et_recharge_input)).setText("0");
+        payByAlipay();
+        assertTrue(AppRunner.describe(recharge).contains("充值金额须大于0.01元"));
+        assertEquals(null, serverRule.server.getState().find("charges", "CusID", "C1001"));
+    }
+}
