@@ -1,6 +1,7 @@
 // Stand-in for the app's backend (no server can be had here): endpoints of screens of the older app.
 package com.cydania.server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -10,11 +11,12 @@ import java.math.RoundingMode;
 /**
  * 旧版页面（cn.galtalix）的接口：Common/GetAppConfig、Message/GetMessageDetail（id）、
  * EVCOrderBills/BillDoubt（OrderID、Reason、Phone）、Invoice/GetBalanceInvoiceAmount、Invoice/GetInvoiceConfig、
- * CreditCard/BindBankCard（CardNo）、ChargeUp/GetChargeUpOrder。
+ * CreditCard/BindBankCard（CardNo）、ChargeUp/GetChargeUpOrder；充电订单的支付（BizType 08，经 Payment/Recharge_V20）。
  * <p>
  * seed-old.json：值 "appConfig"（AppConfigEntity 的字段，各 H5 地址指向 h5Pages 里的替身页面）、
  * "invoiceConfig"（InvoiceConfigEntity 的字段）；表 "messages"（MessageDetailEntity 的字段，CusID 为空的发给所有人）、
- * "cardBins"（卡号前缀 prefix、BankName、CardType）、"chargeOrders"（CusID + ChargeEntity 的字段）。
+ * "cardBins"（卡号前缀 prefix、BankName、CardType）、"chargeOrders"（CusID + ChargeEntity 的字段 + 应付 payAmount；
+ * 付清后状态为 "9"）。
  * 写入的表："billDoubts"（每个订单一条疑议）、"bankCards"、"balanceInvoices"（CusID、amount，余额已开票的金额）。
  */
 public class OldEndpoints {
@@ -28,7 +30,11 @@ public class OldEndpoints {
         server.register("Invoice/GetInvoiceConfig", endpoints::invoiceConfig);
         server.register("CreditCard/BindBankCard", endpoints::bindBankCard);
         server.register("ChargeUp/GetChargeUpOrder", endpoints::chargeUpOrder);
+        PayEndpoints.registerBizPayment(BIZ_CHARGE, new ChargePayment());
     }
+
+    /** 业务类型：充电订单支付 */
+    static final String BIZ_CHARGE = "08";
 
     /** APP配置（页面地址等） */
     Object appConfig(ApiRequest request) throws ApiException {
@@ -160,5 +166,33 @@ public class OldEndpoints {
         }
         result.addProperty("chargeUpOrderState", "0");
         return result;
+    }
+
+    /** 充电订单的支付：自己的、未付清的订单，应付为 payAmount */
+    static class ChargePayment implements PayEndpoints.BizPayment {
+
+        private static JsonObject order(ServerState state, JsonObject customer, String orderCode) throws ApiException {
+            JsonObject order = state.find("chargeOrders", "orderCode", orderCode);
+            if (order == null || !ServerState.text(customer, "CusID").equals(ServerState.text(order, "CusID"))) {
+                throw new ApiException("充电订单不存在");
+            }
+            if ("9".equals(ServerState.text(order, "chargeUpOrderState"))) {
+                throw new ApiException("该订单已支付");
+            }
+            return order;
+        }
+
+        @Override
+        public double due(ServerState state, JsonObject customer, String relationId, JsonArray payInfo) throws ApiException {
+            return WalletEndpoints.money(order(state, customer, relationId), "payAmount").doubleValue();
+        }
+
+        @Override
+        public void paid(ServerState state, JsonObject customer, String relationId, JsonArray payInfo, String channel) {
+            JsonObject order = state.find("chargeOrders", "orderCode", relationId);
+            if (order != null) {
+                order.addProperty("chargeUpOrderState", "9");
+            }
+        }
     }
 }

@@ -66,6 +66,8 @@ public class PayEndpoints {
     private static final String KEY_BALANCE = "balance";
     private static final String KEY_ACTIVITY = "discountActivity";
     private static final String KEY_VOUCHERS = "vouchers";
+    // 续租：Note1 是新的结束时间，金额与支付方式那一项重复
+    private static final String KEY_RELET = "relet";
 
     private static KeyPair sAlipayKey;
 
@@ -181,7 +183,7 @@ public class PayEndpoints {
             } else if ("wx".equals(key) || "alipay".equals(key)) {
                 channel = key;
                 channelPart += partMoney;
-            } else if (!KEY_ACTIVITY.equals(key) && !KEY_VOUCHERS.equals(key)) {
+            } else if (!KEY_ACTIVITY.equals(key) && !KEY_VOUCHERS.equals(key) && !KEY_RELET.equals(key)) {
                 throw new ApiException("不支持的支付方式");
             }
         }
