@@ -9,6 +9,8 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.lidroid.xutils.db.annotation.Id;
+import com.lidroid.xutils.db.sqlite.Selector;
+import com.lidroid.xutils.db.table.DbModel;
 import com.lidroid.xutils.exception.DbException;
 
 import java.lang.reflect.Field;
@@ -99,11 +101,177 @@ public class DbUtils {
         }
     }
 
+    /**
+     * Inserts each entity, or replaces the stored row with the same @Id.
+     */
+    public void saveOrUpdateAll(List<?> entities) throws DbException {
+        if (entities == null || entities.isEmpty()) {
+            return;
+        }
+        if (mAllowTransaction) {
+            mDatabase.beginTransaction();
+        }
+        try {
+            Set<Class<?>> created = new HashSet<>();
+            for (Object entity : entities) {
+                if (created.add(entity.getClass())) {
+                    createTableIfNotExist(entity.getClass());
+                }
+                mDatabase.insertWithOnConflict(quote(tableName(entity.getClass())), null, toContentValues(entity),
+                        SQLiteDatabase.CONFLICT_REPLACE);
+            }
+            if (mAllowTransaction) {
+                mDatabase.setTransactionSuccessful();
+            }
+        } catch (SQLException e) {
+            throw new DbException(e);
+        } catch (IllegalAccessException e) {
+            throw new DbException(e);
+        } finally {
+            if (mAllowTransaction) {
+                mDatabase.endTransaction();
+            }
+        }
+    }
+
+    /**
+     * Deletes the stored rows of these entities by their @Id; a missing table deletes nothing.
+     */
+    public void deleteAll(List<?> entities) throws DbException {
+        if (entities == null) {
+            return;
+        }
+        try {
+            for (Object entity : entities) {
+                Field id = idField(entity.getClass());
+                if (id == null || !tableIsExist(entity.getClass())) {
+                    continue;
+                }
+                Object value = id.get(entity);
+                mDatabase.delete(quote(tableName(entity.getClass())), quote(id.getName()) + " = ?",
+                        new String[]{value == null ? null : String.valueOf(value)});
+            }
+        } catch (SQLException e) {
+            throw new DbException(e);
+        } catch (IllegalAccessException e) {
+            throw new DbException(e);
+        }
+    }
+
+    public <T> List<T> findAll(Class<T> entityType) throws DbException {
+        return findAll(Selector.from(entityType));
+    }
+
+    /**
+     * Rows of the selector's table as entities; null when the table does not exist.
+     */
+    @SuppressWarnings("unchecked")
+    public <T> List<T> findAll(Selector selector) throws DbException {
+        return (List<T>) query(selector, null);
+    }
+
+    public <T> T findFirst(Selector selector) throws DbException {
+        List<T> rows = query(selector, " LIMIT 1");
+        return rows == null || rows.isEmpty() ? null : rows.get(0);
+    }
+
+    /**
+     * Rows of a column query (Selector.select); null when the table does not exist.
+     */
+    public List<DbModel> findDbModelAll(Selector selector) throws DbException {
+        if (!tableIsExist(selector.getEntityType())) {
+            return null;
+        }
+        Cursor cursor = null;
+        try {
+            cursor = mDatabase.rawQuery(selector.toSql(null), selector.getArgs());
+            List<DbModel> models = new ArrayList<>();
+            while (cursor.moveToNext()) {
+                DbModel model = new DbModel();
+                for (int i = 0; i < cursor.getColumnCount(); i++) {
+                    model.add(cursor.getColumnName(i), cursor.isNull(i) ? null : cursor.getString(i));
+                }
+                models.add(model);
+            }
+            return models;
+        } catch (SQLException e) {
+            throw new DbException(e);
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T> List<T> query(Selector selector, String extra) throws DbException {
+        if (!tableIsExist(selector.getEntityType())) {
+            return null;
+        }
+        Cursor cursor = null;
+        try {
+            cursor = mDatabase.rawQuery(selector.toSql(extra), selector.getArgs());
+            List<T> rows = new ArrayList<>();
+            List<Field> fields = columnFields(selector.getEntityType());
+            while (cursor.moveToNext()) {
+                Object entity = selector.getEntityType().getDeclaredConstructor().newInstance();
+                for (Field field : fields) {
+                    int i = cursor.getColumnIndex(field.getName());
+                    if (i >= 0 && !cursor.isNull(i)) {
+                        field.set(entity, fromColumn(cursor, i, field.getType()));
+                    }
+                }
+                rows.add((T) entity);
+            }
+            return rows;
+        } catch (SQLException e) {
+            throw new DbException(e);
+        } catch (ReflectiveOperationException e) {
+            throw new DbException(e);
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+    }
+
+    private static Object fromColumn(Cursor cursor, int i, Class<?> type) {
+        if (type == int.class || type == Integer.class) {
+            return cursor.getInt(i);
+        }
+        if (type == long.class || type == Long.class) {
+            return cursor.getLong(i);
+        }
+        if (type == boolean.class || type == Boolean.class) {
+            return cursor.getInt(i) != 0;
+        }
+        if (type == float.class || type == Float.class) {
+            return cursor.getFloat(i);
+        }
+        if (type == double.class || type == Double.class) {
+            return cursor.getDouble(i);
+        }
+        if (type == String.class) {
+            return cursor.getString(i);
+        }
+        // 其他类型的字段只存了文字，读回时不填
+        return null;
+    }
+
+    private static Field idField(Class<?> entityType) {
+        for (Field field : columnFields(entityType)) {
+            if (field.isAnnotationPresent(Id.class)) {
+                return field;
+            }
+        }
+        return null;
+    }
+
     public void close() {
         mDatabase.close();
     }
 
-    private void createTableIfNotExist(Class<?> entityType) {
+    public void createTableIfNotExist(Class<?> entityType) {
         StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(quote(tableName(entityType))).append(" (");
         List<Field> fields = columnFields(entityType);
         for (int i = 0; i < fields.size(); i++) {

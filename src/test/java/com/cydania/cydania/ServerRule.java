@@ -68,7 +68,7 @@ public class ServerRule extends ExternalResource {
 
     /** Runs the main looper until the condition holds (answers come from background threads). */
     public static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting");

@@ -64,7 +64,7 @@ public class DriveEndpoints {
         server.register(path, endpoint);
         ServerState state = server.getState();
         com.google.gson.Gson gson = new com.google.gson.GsonBuilder().disableHtmlEscaping().create();
-        ReserveEndpoints.serve(server, "/" + path, exchange -> {
+        server.serve("/" + path, exchange -> {
             try {
                 JsonObject body = new JsonObject();
                 try {

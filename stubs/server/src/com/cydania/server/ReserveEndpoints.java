@@ -6,11 +6,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -75,7 +73,7 @@ public class ReserveEndpoints {
         server.register("Feedback/CustomerFeedback_V30", endpoints::customerFeedback);
         server.register("UpLoad/AppUploadFile", endpoints::appUploadFile);
         ServerState state = server.getState();
-        serve(server, "/uploads/", exchange -> uploadedFile(exchange, state));
+        server.serve("/uploads/", exchange -> uploadedFile(exchange, state));
     }
 
     /**
@@ -595,19 +593,6 @@ public class ReserveEndpoints {
     }
 
     // ---- 上传文件的下载 ----
-
-    /**
-     * StandInServer 只把登记的接口套进报文；上传的文件要原样返回，所以在它的 HttpServer 上另开前缀
-     */
-    static void serve(StandInServer server, String prefix, com.sun.net.httpserver.HttpHandler handler) {
-        try {
-            Field field = StandInServer.class.getDeclaredField("mHttpServer");
-            field.setAccessible(true);
-            ((HttpServer) field.get(server)).createContext(prefix, handler);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 
     private static void uploadedFile(HttpExchange exchange, ServerState state) throws IOException {
         try {

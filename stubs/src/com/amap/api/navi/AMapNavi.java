@@ -1,4 +1,5 @@
-// Stand-in for the AMap navigation SDK (com.amap.api.navi): one navigator per app. Init succeeds at once; a drive
+// Stand-in for the AMap navigation SDK (com.amap.api.navi): one navigator per app. Init succeeds (posted on the main
+// looper); a drive
 // route is the straight line between the first start and end points (fails with code 3 when a point is missing or
 // at 0,0); navigation starts on the calculated route and tells the listeners; no positions are simulated.
 package com.amap.api.navi;
@@ -33,10 +34,18 @@ public class AMapNavi {
         return sInstance;
     }
 
-    public void addAMapNaviListener(AMapNaviListener listener) {
+    /** 初始化在主线程上随后回调，如同 SDK */
+    public void addAMapNaviListener(final AMapNaviListener listener) {
         if (!listeners.contains(listener)) {
             listeners.add(listener);
-            listener.onInitNaviSuccess();
+            AMapStubSettings.mainHandler().post(new Runnable() {
+                @Override
+                public void run() {
+                    if (listeners.contains(listener)) {
+                        listener.onInitNaviSuccess();
+                    }
+                }
+            });
         }
     }
 

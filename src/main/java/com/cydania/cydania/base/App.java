@@ -71,6 +71,13 @@ public class App extends Application {
     }
 
     /**
+     * 打开的 Activity，最后一个在最上面（旧版的网络变化广播用）
+     */
+    public java.util.ArrayList<Activity> getActivities() {
+        return new java.util.ArrayList<>(mActivities);
+    }
+
+    /**
      * 关闭所有打开的 Activity
      */
     public static void finishAllActivity() {

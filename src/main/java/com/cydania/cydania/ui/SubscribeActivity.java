@@ -158,14 +158,16 @@ public class SubscribeActivity extends BaseActivity {
     }
 
     /**
-     * On success, stores the order and fills every view from it; null data leaves the screen as it
-     * was. On error, shows a toast and closes the screen after 2 s.
+     * On success, stores the order and fills every view from it; null data, or an order without an ID
+     * (the server's answer once the reservation is gone), leaves the screen and the stored order as
+     * they were. On error, shows a toast and closes the screen after 2 s.
      */
     private void handRunningOrder(RemoteData remoteData) {
         switch (remoteData.getCode()) {
             case SUCCESS:
-                mEntity = (OrderEntity) remoteData.getData();
-                if (mEntity != null) {
+                OrderEntity order = (OrderEntity) remoteData.getData();
+                if (order != null && !TextUtils.isEmpty(order.getOrderID())) {
+                    mEntity = order;
                     takeSpace = mEntity.getRentalLocation().getRLName();
                     carControlView.setData(mEntity.getEVCInfo().getEVCENo(),mEntity.getOrderID(), mEntity.getEVCInfo().getBluetoothModuleId(),false);
                     tvLicence.setText(mEntity.getEVCInfo().getEVCLicense() + "");

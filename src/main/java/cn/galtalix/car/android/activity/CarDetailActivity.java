@@ -16,11 +16,12 @@ import cn.galtalix.car.android.utils.MoneyFormatter;
 import cn.galtalix.car.android.utils.NetworkUtils;
 import cn.galtalix.car.android.utils.PowerUtils;
 import cn.galtalix.car.android.utils.StringUtils;
-import cn.galtalix.car.android.utils.ToastUtils;
 import cn.galtalix.car.android.utils.navigation.NavigationUtils;
 import cn.galtalix.car.android.view.popup.ActionMenu;
 
 import com.cydania.cydania.R;
+import com.cydania.cydania.ui.LoginActivity;
+import com.cydania.cydania.utils.ToastUtils;
 import com.google.gson.Gson;
 
 /**
@@ -68,7 +69,7 @@ public class CarDetailActivity extends BaseActivity {
         carInfo = new Gson().fromJson(info, EVCInfoEntity.class);
 
         ImageView carImage = (ImageView) findViewById(R.id.image_car);
-        ImageLoader.load(context, carInfo.getCarModelImg(), R.mipmap.ic_photo_loading, carImage);
+        ImageLoader.displayImage(context, carInfo.getCarModelImg(), R.mipmap.ic_photo_loading, carImage);
 
         collectIcon = (ImageView) findViewById(R.id.img_IsCollection);
         // Only "0" counts as not favourited; any other value, null included, shows it as
@@ -95,7 +96,7 @@ public class CarDetailActivity extends BaseActivity {
                         ApiClient.addCollection(appContext, carInfo.getEVCID(), CarDetailActivity.this);
                     }
                 } else {
-                    startActivity(new Intent(activity, LoginFastActivity.class));//去登陆
+                    startActivity(new Intent(activity, LoginActivity.class));//去登陆
                 }
             }
         });
@@ -124,7 +125,7 @@ public class CarDetailActivity extends BaseActivity {
                 .setText("起步价" + MoneyFormatter.format(carInfo.getStartPrice()) + "元");
         ((TextView) findViewById(R.id.txt_Price)).setText(StringUtils.getPriceText(carInfo, context));
 
-        distance = StringUtils.getDistanceText(NetworkUtils.currentLatitude, NetworkUtils.currentLongitude,
+        distance = StringUtils.getDistanceText(NetworkUtils.latitude, NetworkUtils.longitude,
                 carInfo.getLatitude_AMap(), carInfo.getLongitude_AMap());
 
         ((TextView) findViewById(R.id.txt_Distance)).setText("取车地点" + distance);

@@ -25,7 +25,6 @@ import cn.galtalix.car.android.entity.RentalLocationListEntity;
 import cn.galtalix.car.android.utils.DbHelper;
 import cn.galtalix.car.android.utils.NetworkUtils;
 import cn.galtalix.car.android.utils.StringUtils;
-import cn.galtalix.car.android.utils.ToastUtils;
 import cn.galtalix.car.android.view.IconCenterEditText;
 import cn.galtalix.car.android.view.QuickindexBar;
 import cn.galtalix.car.android.view.tip.QuickIndexTip;
@@ -35,6 +34,7 @@ import cn.galtalix.car.android.view.customListview.PinnedHeaderListView;
 import cn.galtalix.car.android.view.sweetdialog.SweetDialog;
 
 import com.cydania.cydania.R;
+import com.cydania.cydania.utils.ToastUtils;
 import com.google.gson.Gson;
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.db.sqlite.Selector;
@@ -412,7 +412,7 @@ public class ChooseAddressActivity extends BaseActivity {
         // found in no province.
         if (TextUtils.isEmpty(lat) && TextUtils.isEmpty(lng)) {
             ToastUtils toastUtils = new ToastUtils();
-            toastUtils.showToast(context, getString(R.string.no_point_in_city));
+            toastUtils.show(context, getString(R.string.no_point_in_city));
             return;
         }
         //update history
@@ -477,7 +477,7 @@ public class ChooseAddressActivity extends BaseActivity {
         new SweetDialog(ChooseAddressActivity.this)
                 .setTitleText(getString(R.string.locate_failed_dialog_title))
                 .setContentText(getString(R.string.locate_failed_dialog_content))
-                .setCancelable(true)
+                // 对话框默认可取消（Dialog.setCancelable 不返回对话框，不能接在链中）
                 .setCancelText(getString(R.string.not_now))
                 .setConfirmText(getString(R.string.goto_start_locate))
                 .setConfirmClickListener(new SweetDialog.ConfirmListener() {

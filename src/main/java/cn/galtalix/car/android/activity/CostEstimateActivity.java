@@ -12,7 +12,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.galtalix.car.android.api.ApiClient;
-import cn.galtalix.car.android.entity.CostEstimateEntity;
 import cn.galtalix.car.android.entity.EVCInfoEntity;
 import cn.galtalix.car.android.entity.RentDuration;
 import cn.galtalix.car.android.entity.RentalLocationListEntity;
@@ -32,6 +31,8 @@ import com.amap.api.services.route.RideRouteResult;
 import com.amap.api.services.route.RouteSearch;
 import com.amap.api.services.route.WalkRouteResult;
 import com.cydania.cydania.R;
+import com.cydania.cydania.model.entity.CostEstimateEntity;
+import com.cydania.cydania.ui.SearchPointActivity;
 import com.google.gson.Gson;
 
 import java.text.ParseException;
@@ -544,7 +545,7 @@ public class CostEstimateActivity extends BaseActivity {
                 startActivityForResult(intent, returnCode);
                 break;
             case R.id.lin_ways:
-                startActivityForResult(new Intent(this, SearchSiteActivity.class), waysCode);
+                startActivityForResult(new Intent(this, SearchPointActivity.class), waysCode);
                 break;
             case R.id.btn_UseCar:
                 // The original "CarInfo" JSON string is passed on as received, not the parsed

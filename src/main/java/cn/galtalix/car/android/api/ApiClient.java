@@ -2,10 +2,14 @@ package cn.galtalix.car.android.api;
 
 import android.content.Context;
 
+import cn.galtalix.car.android.entity.RentalLocationListEntity;
 import cn.galtalix.car.android.net.ResponseCallback;
 
+import com.cydania.cydania.model.RowsEntity;
 import com.cydania.cydania.model.entity.AppConfigEntity;
+import com.cydania.cydania.model.entity.CSM_StasEntity;
 import com.cydania.cydania.model.entity.ChargeEntity;
+import com.cydania.cydania.model.entity.CostEstimateEntity;
 import com.cydania.cydania.model.entity.InvoiceConfigEntity;
 import com.cydania.cydania.model.entity.MessageDetailEntity;
 import com.cydania.cydania.utils.http.ACXRequestParam;
@@ -17,6 +21,7 @@ import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.exception.HttpException;
 
 import java.lang.reflect.Type;
+import java.util.ArrayList;
 
 /**
  * 旧版页面的请求：经程序的 HttpManager 发出（同样的报文、登录信息和签名），结果转给 ResponseCallback。
@@ -92,6 +97,104 @@ public class ApiClient {
         ACXRequestParam params = new ACXRequestParam(context);
         params.addBodyParameter("CardNo", cardNumber);
         post(context, "CreditCard/BindBankCard", 59, params, new TypeToken<String>() {
+        }.getType(), callback);
+    }
+
+    // ---- 旧版第二部分（车辆详情、费用预估、网点下载）用 ----
+
+    /**
+     * 收藏车辆，结果 "true"，tag 61
+     */
+    public static void addCollection(Context context, String evcId, ResponseCallback callback) {
+        ACXRequestParam params = new ACXRequestParam(context);
+        params.addBodyParameter("EVCID", evcId);
+        post(context, "Collection/AddCollection", 61, params, new TypeToken<String>() {
+        }.getType(), callback);
+    }
+
+    /**
+     * 取消收藏车辆，结果 "true"，tag 29
+     */
+    public static void removeCollection(Context context, String evcId, ResponseCallback callback) {
+        ACXRequestParam params = new ACXRequestParam(context);
+        params.addBodyParameter("EVCID", evcId);
+        post(context, "Collection/RemoveCollection", 29, params, new TypeToken<String>() {
+        }.getType(), callback);
+    }
+
+    /**
+     * 车辆可还的网点（RentalLocationListEntity 列表），tag 7
+     */
+    public static void getRentableNetPointByCarId(Context context, String rlId, String evcId, ResponseCallback callback) {
+        ACXRequestParam params = new ACXRequestParam(context);
+        params.addBodyParameter("RLID", rlId);
+        params.addBodyParameter("EVCID", evcId);
+        post(context, "RentalLocation/GetRentableRentalLocations", 7, params, new TypeToken<ArrayList<RentalLocationListEntity>>() {
+        }.getType(), callback);
+    }
+
+    /**
+     * 费用预估（CostEstimateEntity）：取还车时间 yyyy-MM-dd HH:mm:ss、租车类型、里程（公里），tag 50
+     */
+    public static void getCostEstimate(Context context, String evcId, String begin, String end, String rentType,
+                                       String mileage, ResponseCallback callback) {
+        ACXRequestParam params = new ACXRequestParam(context);
+        params.addBodyParameter("EVCID", evcId);
+        params.addBodyParameter("BeginDatetime", begin);
+        params.addBodyParameter("EndDatetime", end);
+        params.addBodyParameter("RentType", rentType);
+        params.addBodyParameter("Mileage", mileage);
+        post(context, "EVCOrder/CostEstimate", 50, params, new TypeToken<CostEstimateEntity>() {
+        }.getType(), callback);
+    }
+
+    /**
+     * 上传用户信息（JSON 文字），结果 "true"，tag 40
+     */
+    public static void uploadUserInfo(Context context, String userInfo, ResponseCallback callback) {
+        ACXRequestParam params = new ACXRequestParam(context);
+        params.addBodyParameter("UserInfo", userInfo);
+        post(context, "Customer/UploadUserInfo", 40, params, new TypeToken<String>() {
+        }.getType(), callback);
+    }
+
+    /**
+     * 公共网点：修改时间晚于 lastModifyTime 的一页（RowsEntity），tag 22
+     */
+    public static void downloadNetPoints(Context context, String lastModifyTime, int page, ResponseCallback callback) {
+        ACXRequestParam params = new ACXRequestParam(context);
+        params.addBodyParameter("LastModifyTime", lastModifyTime);
+        params.addBodyParameter("page", String.valueOf(page));
+        post(context, "RentalLocation/GetRentalLocationList", 22, params, new TypeToken<RowsEntity<RentalLocationListEntity>>() {
+        }.getType(), callback);
+    }
+
+    /**
+     * 登录用户的私有网点，一页（RowsEntity），tag 60
+     */
+    public static void downloadPrivateNetPoints(Context context, int page, ResponseCallback callback) {
+        ACXRequestParam params = new ACXRequestParam(context);
+        params.addBodyParameter("page", String.valueOf(page));
+        post(context, "RentalLocation/GetPrivateRentalLocationList", 60, params, new TypeToken<RowsEntity<RentalLocationListEntity>>() {
+        }.getType(), callback);
+    }
+
+    /**
+     * 充电桩：修改时间晚于 lastModifyTime 的一页（RowsEntity），tag 26
+     */
+    public static void downloadChargingStations(Context context, String lastModifyTime, int page, ResponseCallback callback) {
+        ACXRequestParam params = new ACXRequestParam(context);
+        params.addBodyParameter("LastModifyTime", lastModifyTime);
+        params.addBodyParameter("page", String.valueOf(page));
+        post(context, "ChargeUp/GetChargingStations", 26, params, new TypeToken<RowsEntity<CSM_StasEntity>>() {
+        }.getType(), callback);
+    }
+
+    /**
+     * 城市刷新：有网点的城市编号（逗号分隔），tag 27
+     */
+    public static void refreshCity(Context context, ResponseCallback callback) {
+        post(context, "Common/RefreshCity", 27, new ACXRequestParam(context), new TypeToken<String>() {
         }.getType(), callback);
     }
 

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import cn.galtalix.car.android.service.DownLoadNetPoint;
-import cn.galtalix.car.android.utils.ACXApplication;
+import com.cydania.cydania.base.App;
 import cn.galtalix.car.android.utils.NetworkUtils;
 import cn.galtalix.car.android.utils.UpdateManager;
 
@@ -51,11 +51,11 @@ public class InternetChangeReceiver extends BroadcastReceiver {
      * open, no update check is made.
      */
     private void refreshTopActivity(Context context) {
-        ACXApplication app = (ACXApplication) context.getApplicationContext();
+        App app = (App) context.getApplicationContext();
         ArrayList<Activity> activities = app.getActivities();
         if (!activities.isEmpty()) {
             Activity topActivity = activities.get(activities.size() - 1);
-            UpdateManager manager = UpdateManager.newInstance(topActivity);
+            UpdateManager manager = UpdateManager.getInstance(topActivity);
             manager.checkUpdate();
         }
     }

@@ -204,7 +204,7 @@ public class RentalLocationListEntity {
 		// Computed once from the current position and then reused, so later location updates do
 		// not change it; call setDistance(null) to force a recompute.
 		if (Distance == null) {
-			Distance = StringUtils.calculateDistance(NetworkUtils.currentLatitude,NetworkUtils.currentLongitude,Latitude_AMap,Longitude_AMap);
+			Distance = StringUtils.calculateDistance(NetworkUtils.latitude,NetworkUtils.longitude,Latitude_AMap,Longitude_AMap);
 		}
 		return Distance;
 	}

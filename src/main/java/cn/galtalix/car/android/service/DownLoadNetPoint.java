@@ -12,7 +12,7 @@ import cn.galtalix.car.android.api.ApiClient;
 import com.cydania.cydania.model.entity.CSM_StasEntity;
 import com.cydania.cydania.model.entity.InsertCityCode;
 import cn.galtalix.car.android.entity.RentalLocationListEntity;
-import cn.galtalix.car.android.entity.RowsEntity;
+import com.cydania.cydania.model.RowsEntity;
 import cn.galtalix.car.android.utils.LoginChecker;
 import cn.galtalix.car.android.utils.NetworkUtils;
 import cn.galtalix.car.android.utils.PrefsUtils;
@@ -154,13 +154,13 @@ public class DownLoadNetPoint extends Service
     private ResponseCallback requestCallback = new ResponseCallback()
     {
         @Override
-        public boolean onRequestStart(Object tag)
+        public boolean onStart2(Object tag)
         {
             return false;
         }
 
         @Override
-        public boolean onRequestFailure(Object tag, HttpException t, String errmsg)
+        public boolean onFailure(Object tag, HttpException t, String errmsg)
         {
             // 城市刷新请求失败时，3秒后重试
             switch ((int) tag) {
@@ -172,14 +172,14 @@ public class DownLoadNetPoint extends Service
         }
 
         @Override
-        public boolean onRequestLoading(Object tag, long count, long current, boolean loading)
+        public boolean onLoading(Object tag, long count, long current, boolean loading)
         {
             return false;
         }
 
         @Override
         @SuppressWarnings("unchecked")
-        public boolean onRequestSuccess(Object tag, Object response)
+        public boolean onSuccess(Object tag, Object response)
         {
             switch ((int) tag) {
                 case 22:
@@ -206,14 +206,14 @@ public class DownLoadNetPoint extends Service
         }
 
         @Override
-        public boolean onRequestError(Object tag, String rc, String retMessage)
+        public boolean onError2(Object tag, String rc, String retMessage)
         {
             Log.i("TAP", "onRequestError:  tag" + tag + "errcode" + rc + "errmsg" + retMessage);
             return false;
         }
 
         @Override
-        public boolean onRequestCancelled(Object tag)
+        public boolean onCancel2(Object tag)
         {
             return false;
         }
@@ -378,8 +378,8 @@ public class DownLoadNetPoint extends Service
                 NetworkUtils.commonDbLocked = true;
                 DbUtils db = DbUtils.create(getApplicationContext(), "CommonDB");
                 db.configAllowTransaction(true);
-                db.deleteAll(updateChargingStations);
-                db.saveOrUpdateAll(deleteChargingStations);
+                db.deleteAll(deleteChargingStations);
+                db.saveOrUpdateAll(updateChargingStations);
                 db.close();
                 updateChargingStations.clear();
                 deleteChargingStations.clear();
@@ -486,12 +486,12 @@ public class DownLoadNetPoint extends Service
                 NetworkUtils.commonDbLocked = true;
                 DbUtils db = DbUtils.create(getApplicationContext(), "CommonDB");
                 db.configAllowTransaction(true);
-                db.deleteAll(updateNetPoints);
-                for (RentalLocationListEntity pointEntity : deleteNetPoints) {
+                db.deleteAll(deleteNetPoints);
+                for (RentalLocationListEntity pointEntity : updateNetPoints) {
                     // Each entity is prepared before it is written.
                     pointEntity.initCarBrandString();
                 }
-                db.saveOrUpdateAll(deleteNetPoints);
+                db.saveOrUpdateAll(updateNetPoints);
                 db.close();
                 NetworkUtils.commonDbLocked = false;
             }

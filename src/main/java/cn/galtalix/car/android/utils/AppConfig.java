@@ -3,6 +3,7 @@ package cn.galtalix.car.android.utils;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.cydania.cydania.base.App;
 import com.cydania.cydania.utils.SharedPreferencesManager;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -34,5 +35,10 @@ public class AppConfig {
 
     public static Object getValue(Context context, String key) {
         return get(context, key);
+    }
+
+    /** 热门城市（城市列表的 JSON，配置键 "HotCities"），没有时为 "" */
+    public static String getHotCities() {
+        return String.valueOf(get(App.getApplication(), "HotCities"));
     }
 }

@@ -1,5 +1,7 @@
 package cn.galtalix.car.android.utils;
 
+import android.text.TextUtils;
+
 import java.text.DecimalFormat;
 
 /**
@@ -9,5 +11,17 @@ public class MoneyFormatter {
 
     public static String format(double money) {
         return new DecimalFormat("#,##0.00").format(money);
+    }
+
+    /** 文字金额（服务端给的）；为空或不是数字时原样返回 */
+    public static String format(String money) {
+        if (TextUtils.isEmpty(money)) {
+            return "";
+        }
+        try {
+            return format(Double.parseDouble(money));
+        } catch (NumberFormatException e) {
+            return money;
+        }
     }
 }
