@@ -102,8 +102,11 @@ public class SubscribeTest {
         ServerRule.waitUntil(() -> "RL002".equals(shortRent.order("C1001", "1", "00").get("rtRLId").getAsString()));
         back.finish();
 
+        // the app ignores a second tap on the same button within one second
+        Thread.sleep(1100);
         subscribe.findViewById(R.id.tv_start_use).performClick();
-        ShortRent.waitUntil(() -> true);
+        ServerRule.waitUntil(() -> ((FragmentActivity) subscribe).getSupportFragmentManager()
+                .findFragmentByTag(UseCarTipDialog.class.getSimpleName()) != null);
         ((FragmentActivity) subscribe).getSupportFragmentManager().findFragmentByTag(UseCarTipDialog.class.getSimpleName())
                 .getView().findViewById(R.id.tv_submit).performClick();
         assertEquals(UseCarActivity.class, AppRunner.awaitNext(subscribe).getClass());
