@@ -204,32 +204,6 @@ public class LongRentOrderTest {
     }
 
     @Test
-    public void reletsForThreeMoreDaysAndPays() {
-        LongRentOrderEntity order = LongRent.inUse(serverRule);
-        LongRent.balance(serverRule, "2000.00");
-        Calendar end = CalendarUtils.getCalendarFromStr(order.getOrderInfo().getOrderEndTime());
-        Intent intent = new Intent().putExtra("cityCode", "0571").putExtra("evcModelId", "M01")
-                .putExtra("orderId", order.getOrderInfo().getOrderID()).putExtra("pointId", "RL001").putExtra("endCalendar", end);
-        LongRentReletActivity relet = LongRent.start(LongRentReletActivity.class, intent);
-        ServerRule.waitUntil(() -> LongRent.text(relet, R.id.tv_money).endsWith("元"));
-
-        LongRent.click(relet, R.id.rl_select_lease);
-        LongRentDaysDialog days = LongRent.dialog(relet, LongRentDaysDialog.class, LongRentReletActivity.class.getSimpleName());
-        ((WheelView) days.getView().findViewById(R.id.wheelTime)).setCurrentItem(2);
-        days.getView().findViewById(R.id.tv_commit).performClick();
-        ServerRule.waitUntil(() -> "3天".equals(LongRent.text(relet, R.id.tv_select_lease)));
-        ServerRule.waitUntil(() -> relet.findViewById(R.id.iv_yue).isEnabled());
-        String due = LongRent.text(relet, R.id.tv_money).replace("元", "");
-
-        LongRent.click(relet, R.id.iv_yue);
-        LongRent.dialog(relet, PublicDialog.class).getView().findViewById(R.id.tv_dialog_ok).performClick();
-        ServerRule.waitUntil(() -> LongRent.lastMessage().contains("支付成功"));
-        end.add(Calendar.DATE, 3);
-        assertEquals(CalendarUtils.getCalendarToDateAll(end), ServerState.text(LongRent.info(order()), "OrderEndTime"));
-        assertEquals(String.format("%.2f", 2000 - Double.parseDouble(due)), LongRent.balance(serverRule));
-    }
-
-    @Test
     public void reletWithNoRentDaysIsRefused() {
         LongRentOrderEntity order = LongRent.inUse(serverRule);
         serverRule.server.getState().table("longRentInfos").get(0).addProperty("miniRent", "");

@@ -26,6 +26,21 @@ public class LongRentEntryTest {
     @Rule
     public ServerRule serverRule = new ServerRule();
 
+    /** Taps the long-rent button as a user would: again, after the app's one-second double-tap guard, if nothing opened. */
+    private void tapLongRent(MapScreen screen) throws InterruptedException {
+        for (int tries = 0; tries < 3; tries++) {
+            Thread.sleep(1100);
+            screen.click(R.id.iv_longrent);
+            long end = System.currentTimeMillis() + 8000;
+            while (System.currentTimeMillis() < end) {
+                if (shadowOf(screen.activity).peekNextStartedActivity() != null) {
+                    return;
+                }
+                ServerRule.waitUntil(() -> true);
+            }
+        }
+    }
+
     private Intent started(MapScreen screen, Class<?> type) {
         ServerRule.waitUntil(() -> shadowOf(screen.activity).peekNextStartedActivity() != null);
         Intent intent = shadowOf(screen.activity).getNextStartedActivity();
@@ -34,11 +49,11 @@ public class LongRentEntryTest {
     }
 
     @Test
-    public void longRentOpensTheModelsAPointsReservationOrTheRunningLongOrder() {
+    public void longRentOpensTheModelsAPointsReservationOrTheRunningLongOrder() throws Exception {
         serverRule.login("13800000001");
         MapScreen screen = new MapScreen();
         assertTrue(screen.shown(R.id.iv_longrent));
-        screen.click(R.id.iv_longrent);
+        tapLongRent(screen);
         assertEquals("0571", started(screen, LongRentActivity.class).getStringExtra("CityCode"));
 
         screen.tap("西湖文化广场站");
@@ -53,14 +68,14 @@ public class LongRentEntryTest {
 
         serverRule.server.getState().table("longOrders").add(JsonParser.parseString(
                 "{CusID:'C1001',State:'10',orderInfo:{OrderID:'L1',OrderState:'10'}}").getAsJsonObject());
-        screen.click(R.id.iv_longrent);
+        tapLongRent(screen);
         started(screen, LongRentControlActivity.class);
     }
 
     @Test
-    public void longRentNeedsLogin() {
+    public void longRentNeedsLogin() throws Exception {
         MapScreen screen = new MapScreen();
-        screen.click(R.id.iv_longrent);
+        tapLongRent(screen);
         started(screen, LoginActivity.class);
     }
 }

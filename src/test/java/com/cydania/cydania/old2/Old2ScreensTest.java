@@ -122,7 +122,7 @@ public class Old2ScreensTest {
     public void estimateForPickedTimes() {
         CostEstimateActivity screen = start(CostEstimateActivity.class, car("0"));
         TextView returnPoint = screen.findViewById(R.id.tv_return_car);
-        ServerRule.waitUntil(() -> "请选择还车网点".contentEquals(returnPoint.getHint()));
+        ServerRule.waitUntil(() -> "请选择还车网点".equals(String.valueOf(returnPoint.getHint())));
         pick(screen, R.id.ll_useCarTime, 1, 18);
         pick(screen, R.id.ll_returnTime, 1, 22);
         TextView total = screen.findViewById(R.id.text_estimate);
