@@ -191,7 +191,11 @@ public class ServerState {
 
     /** 给手机号生成一个 4 位验证码并记下（覆盖之前未用的） */
     public synchronized String sendCode(String phone) {
-        String code = String.format("%04d", mRandom.nextInt(10000));
+        String code;
+        // 新验证码与上一个不同
+        do {
+            code = String.format("%04d", mRandom.nextInt(10000));
+        } while (code.equals(mLastCodes.get(phone)));
         mCodes.put(phone, new PendingCode(code, System.currentTimeMillis()));
         mLastCodes.put(phone, code);
         return code;

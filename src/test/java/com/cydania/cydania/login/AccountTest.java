@@ -45,8 +45,10 @@ public class AccountTest {
     }
 
     private void enterCodeSentTo(Activity screen, String phone) {
+        // the login before the test sent a code to this number too: wait for the new one
+        String before = rule.server.lastCode(phone);
         LoginSteps.click(screen, R.id.tv_getcode);
-        ServerRule.waitUntil(() -> rule.server.lastCode(phone) != null);
+        ServerRule.waitUntil(() -> rule.server.lastCode(phone) != null && !rule.server.lastCode(phone).equals(before));
         LoginSteps.enter(screen, R.id.verify_code_view, rule.server.lastCode(phone));
     }
 
