@@ -70,6 +70,23 @@ public class Old2CityTest {
     }
 
     @Test
+    public void cityInGuangdongIsChosen() throws Exception {
+        DbUtils db = DbUtils.create(RuntimeEnvironment.getApplication(), "CommonDB");
+        db.saveOrUpdateAll(Collections.singletonList(new Gson().fromJson(
+                "{\"RLID\":\"RL002\",\"CityCode\":\"4401\",\"AreaCode\":\"440104\"}", RentalLocationListEntity.class)));
+        db.close();
+        ChooseAddressActivity screen = start("杭州市", "3301");
+        ListView list = screen.findViewById(R.id.section_list_view);
+        // current location, history, hot cities, 广州市 under G, 杭州市 under H
+        assertEquals(5, list.getAdapter().getCount());
+        clickRow(list, 3);
+        Intent result = shadowOf(screen).getResultIntent();
+        assertEquals("广州市", result.getStringExtra("city_choose"));
+        assertEquals("4401", result.getStringExtra("citycode"));
+        assertEquals("23.129110", result.getStringExtra("Lat"));
+    }
+
+    @Test
     public void searchWithoutMatchShowsNoData() {
         ChooseAddressActivity screen = start("杭州市", "3301");
         EditText search = screen.findViewById(R.id.icet_search);
