@@ -232,8 +232,8 @@ public class DriveEndpoints {
     }
 
     /**
-     * 信用额度（LineCredit）：当前费用超过额度时 rechargeState 为 "100"，rechargeMoney 为超出的金额，
-     * 这时 app 不再让控车，先去充值
+     * 信用额度（LineCredit）：当前费用超过额度加上用车开始后的充值时 rechargeState 为 "100"，rechargeMoney
+     * 为超出的金额，这时 app 不再让控车，先去充值
      */
     Object lineCredit(ApiRequest request) throws ApiException {
         ServerState state = request.state();
@@ -244,7 +244,8 @@ public class DriveEndpoints {
         }
         String own = ServerState.text(customer, "creditLimit");
         BigDecimal limit = number(own.isEmpty() ? rule(state, "creditLimit", "300") : own);
-        BigDecimal money = fee(state, order, System.currentTimeMillis(), "", null).total();
+        BigDecimal money = fee(state, order, System.currentTimeMillis(), "", null).total()
+                .subtract(rechargedSince(state, ServerState.text(customer, "CusID"), ServerState.text(order, "OrderStartTime")));
         boolean over = money.compareTo(limit) > 0;
         JsonObject result = new JsonObject();
         result.addProperty("rechargeState", over ? "100" : "0");
@@ -253,6 +254,20 @@ public class DriveEndpoints {
         result.addProperty("rechargeMsg", over ? "本次用车费用已超出信用额度" + ReserveEndpoints.money(limit) + "元，请充值后继续用车" : "");
         result.addProperty("fundAuthState", "0");
         return result;
+    }
+
+    /** 用户自 since 起充进余额的金额（在线充值与充值卡，不含返现） */
+    private static BigDecimal rechargedSince(ServerState state, String cusId, String since) {
+        long start = ReserveEndpoints.parseTime(since);
+        BigDecimal sum = BigDecimal.ZERO;
+        for (JsonObject row : state.table("balanceDetails")) {
+            String status = ServerState.text(row, "status");
+            if (cusId.equals(ServerState.text(row, "CusID")) && ("充值".equals(status) || "充值卡充值".equals(status))
+                    && ReserveEndpoints.parseTime(ServerState.text(row, "recordTime")) >= start) {
+                sum = sum.add(number(ServerState.text(row, "change")));
+            }
+        }
+        return sum;
     }
 
     /**

@@ -51,19 +51,23 @@ public class LongRentEndpoints {
     // ---- 车型 ----
 
     /**
-     * 城市的长租车型（cityNo 为空时不限城市），data 为 LongrentInfoListBean 数组。pointId 非空时只要该网点可取的车型。
-     * stock 为剩余可订数。
+     * 城市的长租车型（cityNo 为空时不限城市），data 为 LongrentInfoListBean 数组。pointId 非空时只要该网点可取的车型；
+     * isDelivery 为 "true" 时只要能送车上门的车型（有 deliveryFee）。stock 为剩余可订数。
      */
     Object cityLongRentInfo(ApiRequest request) throws ApiException {
         ServerState state = request.state();
         String cityNo = request.param("cityNo").trim();
         String pointId = request.param("pointId").trim();
+        boolean delivery = "true".equals(request.param("isDelivery").trim());
         JsonArray result = new JsonArray();
         for (JsonObject info : state.table("longRentInfos")) {
             if (!"1".equals(ServerState.text(info, "state")) || !sameCity(state, info, cityNo)) {
                 continue;
             }
             if (!pointId.isEmpty() && !offeredAt(info, pointId)) {
+                continue;
+            }
+            if (delivery && ServerState.text(info, "deliveryFee").isEmpty()) {
                 continue;
             }
             result.add(infoView(state, info));

@@ -1,6 +1,6 @@
 // Stand-in for the Alipay SDK (PayTask): no Alipay here. payV2 answers "6001" (the user left the
 // payment) unless a test has called setPaid(true); then it answers "9000" with the order number
-// and amount taken from the order string.
+// and amount taken from the order string, and records them (takePaid) for Alipay's notice to the backend.
 package com.alipay.sdk.app;
 
 import android.app.Activity;
@@ -11,12 +11,15 @@ import org.json.JSONObject;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class PayTask {
 
     // 只有测试会设为 true
     private static volatile boolean sPaid = false;
+    // 答过已付的单：out_trade_no -> total_amount
+    private static final Map<String, String> sPaidTrades = new LinkedHashMap<>();
 
     private final Activity mActivity;
 
@@ -27,6 +30,15 @@ public class PayTask {
     /** Test hook: makes later payV2 calls answer paid. */
     public static void setPaid(boolean paid) {
         sPaid = paid;
+    }
+
+    /** Test hook: the trades answered paid since the last call (out_trade_no to total_amount). */
+    public static Map<String, String> takePaid() {
+        synchronized (sPaidTrades) {
+            Map<String, String> paid = new LinkedHashMap<>(sPaidTrades);
+            sPaidTrades.clear();
+            return paid;
+        }
     }
 
     public Map<String, String> payV2(String orderInfo, boolean showPayLoading) {
@@ -49,6 +61,9 @@ public class PayTask {
                 JSONObject biz = new JSONObject(bizContent);
                 body.put("out_trade_no", biz.optString("out_trade_no"));
                 body.put("total_amount", biz.optString("total_amount"));
+                synchronized (sPaidTrades) {
+                    sPaidTrades.put(biz.optString("out_trade_no"), biz.optString("total_amount"));
+                }
             }
             response.put("alipay_trade_app_pay_response", body);
             response.put("sign_type", nonNull(params.get("sign_type")));

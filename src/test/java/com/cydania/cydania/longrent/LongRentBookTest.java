@@ -59,11 +59,12 @@ public class LongRentBookTest {
     }
 
     @Test
-    public void browsesTheCitysModelsAndOpensOne() throws Exception {
+    public void browsesTheCitysDeliveredModelsAndOpensOne() throws Exception {
         LongRentActivity list = LongRent.start(LongRentActivity.class, new Intent());
-        ServerRule.waitUntil(() -> AppRunner.describe(list).contains("北汽EU5"));
+        ServerRule.waitUntil(() -> AppRunner.describe(list).contains("北汽E200"));
         String screen = AppRunner.describe(list);
-        assertTrue(screen, screen.contains("北汽E200") && screen.contains("99元/天") && screen.contains("159元/天"));
+        // EU5 is not delivered (no delivery fee): left out of this list, which books with delivery
+        assertTrue(screen, screen.contains("99元/天") && !screen.contains("北汽EU5"));
 
         ((ListView) list.findViewById(R.id.lv_list)).getChildAt(0).findViewById(R.id.ll_select).performClick();
         Activity reserve = AppRunner.next(list);

@@ -1,5 +1,6 @@
 package com.cydania.cydania.longrent;
 
+import android.arch.lifecycle.ViewModelProviders;
 import android.content.Intent;
 
 import com.cydania.cydania.R;
@@ -10,6 +11,7 @@ import com.cydania.cydania.ui.dialog.PublicDialog;
 import com.cydania.cydania.ui.longRent.LongRentReletActivity;
 import com.cydania.cydania.ui.wheelwidget.WheelView;
 import com.cydania.cydania.utils.CalendarUtils;
+import com.cydania.cydania.viewmodel.LongRentReletViewModel;
 import com.cydania.server.ServerState;
 
 import org.junit.Before;
@@ -21,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /** Relet runs in its own class, so in its own JVM, apart from the other long-order payments. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,13 +47,18 @@ public class LongRentReletTest {
                 .putExtra("orderId", order.getOrderInfo().getOrderID()).putExtra("pointId", "RL001").putExtra("endCalendar", end);
         LongRentReletActivity relet = LongRent.start(LongRentReletActivity.class, intent);
         ServerRule.waitUntil(() -> LongRent.text(relet, R.id.tv_money).endsWith("元"));
+        // 余额支付按页面已收到的钱包余额判断，先等钱包的回答
+        ServerRule.await(ViewModelProviders.of(relet).get(LongRentReletViewModel.class).getWalletLiveData());
+        String twoDays = LongRent.text(relet, R.id.tv_money);
 
         LongRent.click(relet, R.id.rl_select_lease);
         LongRentDaysDialog days = LongRent.dialog(relet, LongRentDaysDialog.class, LongRentReletActivity.class.getSimpleName());
         ((WheelView) days.getView().findViewById(R.id.wheelTime)).setCurrentItem(2);
         days.getView().findViewById(R.id.tv_commit).performClick();
         ServerRule.waitUntil(() -> "3天".equals(LongRent.text(relet, R.id.tv_select_lease)));
-        ServerRule.waitUntil(() -> relet.findViewById(R.id.iv_yue).isEnabled());
+        // 新天数的估价到了，页面显示的金额才是要付的
+        ServerRule.waitUntil(() -> !twoDays.equals(LongRent.text(relet, R.id.tv_money)));
+        String due = LongRent.text(relet, R.id.tv_money).replace("元", "");
 
         LongRent.click(relet, R.id.iv_yue);
         LongRent.dialog(relet, PublicDialog.class).getView().findViewById(R.id.tv_dialog_ok).performClick();
@@ -60,7 +66,7 @@ public class LongRentReletTest {
         String newEnd = CalendarUtils.getCalendarToDateAll(end);
         ServerRule.waitUntil(() -> !"2000.00".equals(LongRent.balance(serverRule)));
         assertEquals(newEnd, ServerState.text(LongRent.info(LongRent.lastOrder(serverRule)), "OrderEndTime"));
-        assertTrue(Double.parseDouble(LongRent.balance(serverRule)) < 2000);
+        assertEquals(String.format("%.2f", 2000 - Double.parseDouble(due)), LongRent.balance(serverRule));
     }
 
 }

@@ -45,9 +45,11 @@ public class MapTest {
         return false;
     }
 
-    private Marker city(MapScreen screen) {
+    /** The city marker on screen with this name (the zoomed-out map), or null. */
+    private Marker city(MapScreen screen, String name) {
         for (Marker marker : screen.map.getMapScreenMarkers()) {
-            if (((MarkerParam) marker.getObject()).getType() == 2) {
+            MarkerParam param = (MarkerParam) marker.getObject();
+            if (param.getType() == 2 && name.equals(((RentalLocationCityEntity) param.getObject()).getCityName())) {
                 return marker;
             }
         }
@@ -67,12 +69,37 @@ public class MapTest {
         ServerRule.waitUntil(() -> traced("4", "RL001"));
 
         screen.map.moveCamera(CameraUpdateFactory.zoomTo(7));
-        ServerRule.waitUntil(() -> city(screen) != null);
-        assertEquals("杭州市", ((RentalLocationCityEntity) ((MarkerParam) city(screen).getObject()).getObject()).getCityName());
+        ServerRule.waitUntil(() -> city(screen, "杭州市") != null);
         assertFalse(screen.shown(R.id.needCarLayout));
 
-        city(screen).performClick();
+        city(screen, "杭州市").performClick();
         ServerRule.waitUntil(() -> screen.point("西湖文化广场站") != null);
+    }
+
+    @Test
+    public void anotherCitysMarkerLoadsThatCitysPoints() {
+        ServerState state = serverRule.server.getState();
+        JsonObject ningbo = state.find("cities", "cityNo", "0571").deepCopy();
+        ningbo.addProperty("cityNo", "0574");
+        ningbo.addProperty("cityName", "宁波市");
+        ningbo.addProperty("AreaCode", "330200");
+        ningbo.addProperty("Latitude_AMap", "29.874557");
+        ningbo.addProperty("Longitude_AMap", "121.550357");
+        state.table("cities").add(ningbo);
+        JsonObject point = state.find("rentalLocations", "RLID", "RL003").deepCopy();
+        point.addProperty("RLID", "RL901");
+        point.addProperty("RLName", "宁波站");
+        point.addProperty("CityCode", "0574");
+        point.addProperty("AreaCode", "330203");
+        point.addProperty("Latitude_AMap", "29.863000");
+        point.addProperty("Longitude_AMap", "121.543000");
+        state.table("rentalLocations").add(point);
+        MapScreen screen = new MapScreen();
+
+        screen.map.moveCamera(CameraUpdateFactory.zoomTo(7));
+        ServerRule.waitUntil(() -> city(screen, "宁波市") != null);
+        city(screen, "宁波市").performClick();
+        ServerRule.waitUntil(() -> screen.point("宁波站") != null);
     }
 
     @Test

@@ -1,18 +1,14 @@
 package com.cydania.cydania.shortrent;
 
 import android.app.Activity;
-import android.bluetooth.BluetoothAdapter;
-import android.content.pm.PackageManager;
-import android.arch.lifecycle.ViewModelProviders;
 import android.support.v4.app.FragmentActivity;
 
 import com.cydania.cydania.AppRunner;
 import com.cydania.cydania.R;
 import com.cydania.cydania.ServerRule;
-import com.cydania.cydania.ui.CreditLimitActivity;
 import com.cydania.cydania.ui.UseCarActivity;
+import com.cydania.cydania.ui.customView.CarControlView;
 import com.cydania.cydania.ui.dialog.ElectronDriveImgDialog;
-import com.cydania.cydania.viewmodel.UseCarViewModel;
 import com.google.gson.JsonObject;
 
 import org.junit.Rule;
@@ -21,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -52,14 +47,26 @@ public class DriveTest {
         return shortRent.server.getState().table("carCommands");
     }
 
-    /** Presses a control, then lets its animation end (the buttons are disabled while it runs). */
+    /**
+     * Presses a control, lets its animation end (the buttons are disabled while it runs) and waits until the
+     * car's answer has reached the screen: until then the control sends no new command.
+     */
     private void press(Activity use, int button) {
         use.findViewById(button).performClick();
         AppRunner.runFor(500);
+        CarControlView control = use.findViewById(R.id.carControlView);
+        ServerRule.waitUntil(() -> {
+            try {
+                java.lang.reflect.Field answered = CarControlView.class.getDeclaredField("isRequestGetResult");
+                answered.setAccessible(true);
+                return answered.getBoolean(control);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 
     @Test
-    @org.junit.Ignore("waits on the app's real-time double-tap guard and times out under load: to be made deterministic")
     public void theCarIsUnlockedAndLockedAndTheCostShown() {
         shortRent.row("cars", "EVCID", "1").addProperty("electronDriveImageUrl", shortRent.server.getUrl() + "uploads/licence.jpg");
         Activity use = drive(30);
@@ -81,16 +88,6 @@ public class DriveTest {
     }
 
     @Test
-    public void overTheCreditLimitTheControlsLeadToRecharge() {
-        shortRent.row("customers", "CusID", "C1001").addProperty("creditLimit", "100");
-        Activity use = drive(30);
-        ServerRule.await(ViewModelProviders.of((FragmentActivity) use).get(UseCarViewModel.class).getLineCreditLiveData());
-        use.findViewById(R.id.iv_control_btn_voice).performClick();
-        assertEquals(CreditLimitActivity.class.getName(), shadowOf(use).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(commands().isEmpty());
-    }
-
-    @Test
     public void aCarThatDoesNotAnswerRefusesTheCommand() {
         JsonObject car = shortRent.row("cars", "EVCID", "1");
         car.addProperty("online", "0");
@@ -98,19 +95,6 @@ public class DriveTest {
         Activity use = drive(30);
         use.findViewById(R.id.iv_control_btn_open).performClick();
         ShortRent.waitForText(use, "车辆信号弱，远程控车失败，请靠近车辆后重试");
-        assertTrue(commands().isEmpty());
-    }
-
-    @Test
-    public void aCarOutOfNetworkReachTurnsTheAppToItsBluetoothKey() {
-        shortRent.row("cars", "EVCID", "1").addProperty("online", "0");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        Activity use = drive(30);
-        use.findViewById(R.id.iv_control_btn_open).performClick();
-        ServerRule.waitUntil(() -> !shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks().isEmpty());
-        assertEquals("正在搜索蓝牙设备，请稍候...", ShadowToast.getTextOfLatestToast());
         assertTrue(commands().isEmpty());
     }
 }

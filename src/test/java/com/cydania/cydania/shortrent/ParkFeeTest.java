@@ -56,7 +56,6 @@ public class ParkFeeTest {
 
     @Test
     public void aParkingFeeIsClaimedWithItsReceipt() throws Exception {
-        shortRent.row("rentalLocations", "RLID", "RL001").addProperty("parkFeeType", "2");
         shortRent.login("13800000001");
         shortRent.locateAt("RL001");
         String orderId = shortRent.driving("1", 30).getOrderID();

@@ -33,7 +33,6 @@ public class ReturnPointTest {
 
     @Test
     public void aSearchedPointBecomesTheReturnPoint() throws Exception {
-        shortRent.returnFees();
         shortRent.login("13800000001");
         shortRent.locateAt("RL001");
         String orderId = shortRent.driving("1", 30).getOrderID();

@@ -94,18 +94,6 @@ public class ShortRent extends ServerRule {
         return server.getState().find(table, field, value);
     }
 
-    /**
-     * Gives the charged rental points their return fee (5 yuan), which the return-point screen reads as a number
-     * for every charged point (the seed's points have none yet).
-     */
-    public void returnFees() {
-        for (JsonObject point : server.getState().table("rentalLocations")) {
-            if ("1".equals(point.get("isCharge").getAsString()) && !point.has("returnFee")) {
-                point.addProperty("returnFee", "5");
-            }
-        }
-    }
-
     /** The car as the map hands it to the billing-rules screen. */
     public Intent carIntent(Class<?> screen, String evcId) {
         return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("CarInfo", row("cars", "EVCID", evcId).toString());

@@ -88,9 +88,7 @@ public class SubscribeTest {
     }
 
     @Test
-    @org.junit.Ignore("waits on the app's real-time double-tap guard and times out under load: to be made deterministic")
     public void afterChoosingTheReturnPointTheCarIsStarted() throws Exception {
-        shortRent.returnFees();
         Activity subscribe = reserved();
         subscribe.findViewById(R.id.tv_start_use).performClick();
         ShortRent.waitForText(subscribe, "请先选择还车网点");
@@ -99,12 +97,12 @@ public class SubscribeTest {
         Activity back = AppRunner.next(subscribe);
         assertEquals(ShowReturnNetPointActivity.class, back.getClass());
         clickPoint(back, shortRent.row("rentalLocations", "RLID", "RL002"));
+        ShortRent.waitForText(back, "还车服务费8元");
         ShortRent.clickText(back, "设置为还车网点");
-        ServerRule.waitUntil(() -> "RL002".equals(shortRent.order("C1001", "1", "00").get("rtRLId").getAsString()));
+        ShortRent.waitForText(back, "你已选择该网点为还车网点");
+        assertEquals("RL002", shortRent.order("C1001", "1", "00").get("rtRLId").getAsString());
         back.finish();
 
-        // the app ignores a second tap on the same button within one second
-        Thread.sleep(1100);
         subscribe.findViewById(R.id.tv_start_use).performClick();
         ServerRule.waitUntil(() -> ((FragmentActivity) subscribe).getSupportFragmentManager()
                 .findFragmentByTag(UseCarTipDialog.class.getSimpleName()) != null);

@@ -2,9 +2,10 @@ package com.cydania.cydania.wallet;
 
 import android.content.pm.PackageInfo;
 
-import com.cydania.server.ServerState;
+import com.alipay.sdk.app.AuthTask;
+import com.alipay.sdk.app.PayTask;
+import com.cydania.cydania.ServerRule;
 import com.cydania.server.StandInServer;
-import com.google.gson.JsonObject;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -13,6 +14,10 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,21 +36,37 @@ public final class Alipay {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(alipay);
     }
 
-    /** Notifies the backend of every Alipay charge not yet paid, as paid. */
+    /**
+     * Notifies the backend, as paid, of the charges that the Alipay stand-in answered paid after the test's own
+     * setPaid call, once the Alipay app has answered at least one (it pays on a thread of its own).
+     */
     public static void notifyPaid(StandInServer server) {
-        for (JsonObject charge : server.getState().table("charges").toArray(new JsonObject[0])) {
-            if ("alipay".equals(ServerState.text(charge, "channel")) && "0".equals(ServerState.text(charge, "state"))) {
-                post(server, "Payment/aliNotify", "trade_status=TRADE_SUCCESS&out_trade_no=" + ServerState.text(charge, "orderNo")
-                        + "&total_amount=" + ServerState.text(charge, "amount"));
+        Map<String, String> paid = new LinkedHashMap<>();
+        ServerRule.waitUntil(() -> {
+            paid.putAll(PayTask.takePaid());
+            return !paid.isEmpty();
+        });
+        for (Map.Entry<String, String> trade : paid.entrySet()) {
+            if (server.getState().find("charges", "orderNo", trade.getKey()) != null) {
+                post(server, "Payment/aliNotify", "trade_status=TRADE_SUCCESS&out_trade_no=" + trade.getKey()
+                        + "&total_amount=" + trade.getValue());
             }
         }
     }
 
-    /** Notifies the backend of every free-deposit authorisation still open, as authorised. */
+    /**
+     * Notifies the backend, as authorised, of the free-deposit authorisations that the Alipay stand-in answered
+     * authorised after the test's own setAuthorized call, once it has answered at least one.
+     */
     public static void notifyAuthorised(StandInServer server) {
-        for (JsonObject auth : server.getState().table("zhimaAuths").toArray(new JsonObject[0])) {
-            if ("INIT".equals(ServerState.text(auth, "status"))) {
-                post(server, "zhima/notify", "status=SUCCESS&out_order_no=" + ServerState.text(auth, "outOrderNo"));
+        List<String> authorised = new ArrayList<>();
+        ServerRule.waitUntil(() -> {
+            authorised.addAll(AuthTask.takeAuthorised());
+            return !authorised.isEmpty();
+        });
+        for (String outOrderNo : authorised) {
+            if (server.getState().find("zhimaAuths", "outOrderNo", outOrderNo) != null) {
+                post(server, "zhima/notify", "status=SUCCESS&out_order_no=" + outOrderNo);
             }
         }
     }

@@ -1,6 +1,7 @@
-// Stand-in for the AMap search SDK: reverse geocoding without AMap's servers. Any point answers the
-// address of the city set in System properties (amap.city, amap.citycode, amap.adcode, amap.district,
-// amap.address; see AMapStubSettings), with one place at the asked point, code 1000, on the main looper.
+// Stand-in for the AMap search SDK: reverse geocoding without AMap's servers. A point answers the city
+// whose centre lies nearest it (table in com.amap.stub.CityCentres); in the city set in System properties
+// (amap.citycode) it answers the address set there (amap.city, amap.adcode, amap.district, amap.address;
+// see AMapStubSettings). One place at the asked point, code 1000, on the main looper.
 package com.amap.api.services.geocoder;
 
 import android.content.Context;
@@ -8,6 +9,7 @@ import android.content.Context;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.stub.AMapStubSettings;
+import com.amap.stub.CityCentres;
 
 public class GeocodeSearch {
 
@@ -40,12 +42,22 @@ public class GeocodeSearch {
         }
         LatLonPoint point = query.getPoint();
         RegeocodeAddress address = new RegeocodeAddress();
-        address.mFormatAddress = AMapStubSettings.address();
-        address.mProvince = AMapStubSettings.province();
-        address.mCity = AMapStubSettings.city();
-        address.mCityCode = AMapStubSettings.cityCode();
-        address.mDistrict = AMapStubSettings.district();
-        address.mAdCode = AMapStubSettings.adCode();
+        CityCentres city = CityCentres.nearest(point.getLatitude(), point.getLongitude());
+        if (city.cityCode.equals(AMapStubSettings.cityCode())) {
+            // 定位所在的城市：按设置回答（含区县）
+            address.mFormatAddress = AMapStubSettings.address();
+            address.mProvince = AMapStubSettings.province();
+            address.mCity = AMapStubSettings.city();
+            address.mCityCode = AMapStubSettings.cityCode();
+            address.mDistrict = AMapStubSettings.district();
+            address.mAdCode = AMapStubSettings.adCode();
+        } else {
+            address.mFormatAddress = (city.province.equals(city.name) ? "" : city.province) + city.name;
+            address.mProvince = city.province;
+            address.mCity = city.name;
+            address.mCityCode = city.cityCode;
+            address.mAdCode = city.adCode;
+        }
         PoiItem poi = new PoiItem("", new LatLonPoint(point.getLatitude(), point.getLongitude()),
                 address.mFormatAddress, address.mFormatAddress);
         poi.setAdCode(address.mAdCode);
