@@ -14,7 +14,8 @@ import java.util.List;
  * ChargeUp/GetChargingStations（LastModifyTime、page：充电桩）、Common/RefreshCity（有网点的城市编号，逗号分隔）、
  * Customer/UploadUserInfo（UserInfo）、Collection/AddCollection、Collection/RemoveCollection（EVCID：收藏车辆）、
  * RentalLocation/GetRentableRentalLocations（RLID、EVCID：车辆可还的网点，同城营业中的网点）、
- * EVCOrder/CostEstimate（EVCID、BeginDatetime、EndDatetime、RentType、Mileage 公里：按车型计价规则预估费用）。
+ * EVCOrder/CostEstimate（EVCID、BeginDatetime、EndDatetime、RentType、Mileage 公里：按车型计价规则预估费用）、
+ * EVCModel/GetValuationRule（EVCID：车辆与它车型的计价规则）。
  * <p>
  * seed-old2.json：表 "privateRentalLocations"（CusID + 网点字段）、"chargingStations"（CSM_StasEntity 的字段）。
  * 公共网点取 seed.json 的 "rentalLocations"。写入的表："userInfos"（CusID、UserInfo）、"collections"（CusID、EVCID）。
@@ -35,6 +36,7 @@ public class Old2Endpoints {
         server.register("Collection/RemoveCollection", endpoints::removeCollection);
         server.register("RentalLocation/GetRentableRentalLocations", endpoints::rentableRentalLocations);
         server.register("EVCOrder/CostEstimate", endpoints::costEstimate);
+        server.register("EVCModel/GetValuationRule", endpoints::valuationRule);
     }
 
     /** 修改时间晚于 LastModifyTime 的网点（没有时间的行算作最早），一页 */
@@ -132,6 +134,21 @@ public class Old2Endpoints {
             }
         }
         return rows;
+    }
+
+    /** 车辆的计价规则：车辆的字段加上它车型的计价规则（priceRules 的一行） */
+    Object valuationRule(ApiRequest request) throws ApiException {
+        ServerState state = request.state();
+        JsonObject car = state.find("cars", "EVCID", request.require("EVCID", "车辆编号不能为空"));
+        JsonObject rule = car == null ? null : state.find("priceRules", "eVCModelID", ServerState.text(car, "eVCModelID"));
+        if (rule == null) {
+            throw new ApiException("车辆不存在");
+        }
+        JsonObject view = car.deepCopy();
+        for (String field : rule.keySet()) {
+            view.add(field, rule.get(field).deepCopy());
+        }
+        return view;
     }
 
     /**

@@ -11,13 +11,17 @@ import java.math.RoundingMode;
 /**
  * 旧版页面（cn.galtalix）的接口：Common/GetAppConfig、Message/GetMessageDetail（id）、
  * EVCOrderBills/BillDoubt（OrderID、Reason、Phone）、Invoice/GetBalanceInvoiceAmount、Invoice/GetInvoiceConfig、
- * CreditCard/BindBankCard（CardNo）、ChargeUp/GetChargeUpOrder；充电订单的支付（BizType 08，经 Payment/Recharge_V20）。
+ * CreditCard/BindBankCard（CardNo）、ChargeUp/GetChargeUpOrder；充电订单的支付（BizType 08，经 Payment/Recharge_V20）；
+ * 扫一扫：ChargeUp/GetDeviceByCode（Code：桩上的编码 → 设备编码）、Vouchers/ExchangeCoupon（CheckCode：兑换码，同
+ * Vouchers/updateUseBind）、EVCOrder/RentByCode（Code：车辆的终端编号 EVCENo）、ChargeUp/BindChargeTerminal
+ * （TerminalCode、OrderID：给用车中的订单绑定充电终端）。
  * <p>
  * seed-old.json：值 "appConfig"（AppConfigEntity 的字段，各 H5 地址指向 h5Pages 里的替身页面）、
  * "invoiceConfig"（InvoiceConfigEntity 的字段）；表 "messages"（MessageDetailEntity 的字段，CusID 为空的发给所有人）、
  * "cardBins"（卡号前缀 prefix、BankName、CardType）、"chargeOrders"（CusID + ChargeEntity 的字段 + 应付 payAmount；
- * 付清后状态为 "9"）。
- * 写入的表："billDoubts"（每个订单一条疑议）、"bankCards"、"balanceInvoices"（CusID、amount，余额已开票的金额）。
+ * 付清后状态为 "9"）、"chargePiles"（code 桩上的编码、deviceCode、stationId）；兑换码在 "voucherCodes"（见 CouponEndpoints）。
+ * 写入的表："billDoubts"（每个订单一条疑议）、"bankCards"、"balanceInvoices"（CusID、amount，余额已开票的金额）、
+ * "terminalBindings"（TerminalCode、OrderID、CusID、CarLicense）。
  */
 public class OldEndpoints {
 
@@ -30,6 +34,10 @@ public class OldEndpoints {
         server.register("Invoice/GetInvoiceConfig", endpoints::invoiceConfig);
         server.register("CreditCard/BindBankCard", endpoints::bindBankCard);
         server.register("ChargeUp/GetChargeUpOrder", endpoints::chargeUpOrder);
+        server.register("ChargeUp/GetDeviceByCode", endpoints::deviceByCode);
+        server.register("Vouchers/ExchangeCoupon", endpoints::exchangeCoupon);
+        server.register("EVCOrder/RentByCode", endpoints::rentByCode);
+        server.register("ChargeUp/BindChargeTerminal", endpoints::bindChargeTerminal);
         PayEndpoints.registerBizPayment(BIZ_CHARGE, new ChargePayment());
     }
 
@@ -166,6 +174,77 @@ public class OldEndpoints {
         }
         result.addProperty("chargeUpOrderState", "0");
         return result;
+    }
+
+    /** 桩上的编码对应的充电设备编码 */
+    Object deviceByCode(ApiRequest request) throws ApiException {
+        request.customer();
+        JsonObject pile = request.state().find("chargePiles", "code", request.require("Code", "请输入终端编号").trim());
+        if (pile == null) {
+            throw new ApiException("未找到该充电桩");
+        }
+        return ServerState.text(pile, "deviceCode");
+    }
+
+    /** 兑换码换券：与 Vouchers/updateUseBind 相同（每个码一次），成功时为 "true" */
+    Object exchangeCoupon(ApiRequest request) throws ApiException {
+        new CouponEndpoints().bindVoucher(request);
+        return "true";
+    }
+
+    /** 扫码租车：按终端编号找到可租的车（启用、空闲），答车辆、车况和所在网点（RentByCodeEntity） */
+    Object rentByCode(ApiRequest request) throws ApiException {
+        ServerState state = request.state();
+        String cusId = ServerState.text(request.customer(), "CusID");
+        JsonObject car = state.find("cars", "EVCENo", request.require("Code", "请输入终端编号").trim());
+        if (car == null) {
+            throw new ApiException("车辆不存在");
+        }
+        if (!"1".equals(ServerState.text(car, "Enable"))) {
+            throw new ApiException("车辆已停用");
+        }
+        if (!"0".equals(ServerState.text(car, "UseFlag"))) {
+            throw new ApiException("车辆使用中");
+        }
+        JsonObject point = state.find("rentalLocations", "RLID", ServerState.text(car, "RLID"));
+        JsonObject info = ReserveEndpoints.carInfo(state, car);
+        info.addProperty("CollectionState", Old2Endpoints.collection(state, cusId, ServerState.text(car, "EVCID")) == null ? "0" : "1");
+        JsonObject carState = new JsonObject();
+        carState.addProperty("Power", ServerState.text(car, "Power"));
+        carState.addProperty("BatteryLife", ServerState.text(car, "BatteryLife"));
+        carState.addProperty("Latitude", ServerState.text(car, "Latitude_AMap"));
+        carState.addProperty("Longitude", ServerState.text(car, "Longitude_AMap"));
+        JsonObject result = new JsonObject();
+        if (point != null) {
+            info.addProperty("RLName", ServerState.text(point, "RLName"));
+            info.addProperty("RLAddress", ServerState.text(point, "RLAddress"));
+            result.add("rentalLocation", Old2Endpoints.oldPoint(point));
+        }
+        result.add("evcInfo", info);
+        result.add("evcState", carState);
+        return result;
+    }
+
+    /** 给自己用车中的订单绑定充电终端（已知的桩） */
+    Object bindChargeTerminal(ApiRequest request) throws ApiException {
+        ServerState state = request.state();
+        String cusId = ServerState.text(request.customer(), "CusID");
+        String code = request.require("TerminalCode", "请输入终端编号").trim();
+        JsonObject order = state.find("orders", "OrderID", request.require("OrderID", "您还没有用车"));
+        if (order == null || !cusId.equals(ServerState.text(order, "CusID"))
+                || !ReserveEndpoints.STATE_USING.equals(ReserveEndpoints.stateOf(order))) {
+            throw new ApiException("您还没有用车");
+        }
+        if (state.find("chargePiles", "code", code) == null) {
+            throw new ApiException("未找到该充电终端");
+        }
+        JsonObject row = new JsonObject();
+        row.addProperty("TerminalCode", code);
+        row.addProperty("OrderID", ServerState.text(order, "OrderID"));
+        row.addProperty("CusID", cusId);
+        row.addProperty("CarLicense", request.param("CarLicense"));
+        state.table("terminalBindings").add(row);
+        return "true";
     }
 
     /** 充电订单的支付：自己的、未付清的订单，应付为 payAmount */

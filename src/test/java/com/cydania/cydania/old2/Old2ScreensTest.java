@@ -7,13 +7,20 @@ import android.widget.TextView;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.NumberPicker;
 
+import com.amap.api.maps.TextureMapFragment;
+import com.amap.api.maps.model.Marker;
 import com.amap.api.navi.AMapNavi;
+import com.cydania.cydania.AppRunner;
 import com.cydania.cydania.R;
 import com.cydania.cydania.ServerRule;
 import com.cydania.cydania.ui.AccountRulesActivity;
 import com.cydania.cydania.ui.LoginActivity;
+import com.cydania.cydania.trips.Lists;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -25,11 +32,16 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.galtalix.car.android.activity.CarDetailActivity;
+import cn.galtalix.car.android.activity.CarLocationActivity;
 import cn.galtalix.car.android.activity.CostEstimateActivity;
 import cn.galtalix.car.android.activity.MapNavigationActivity;
+import cn.galtalix.car.android.activity.ReturnPointActivity;
+import cn.galtalix.car.android.activity.SearchSiteActivity;
+import cn.galtalix.car.android.activity.ValuationRuleActivity;
 import cn.galtalix.car.android.utils.NetworkUtils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,7 +79,7 @@ public class Old2ScreensTest {
         assertEquals(null, AMapNavi.getInstance(screen).getNaviPath());
     }
     static final String CAR = "{\"EVCID\":\"1\",\"RLID\":\"RL001\",\"RLName\":\"西湖文化广场站\",\"CollectionState\":\"0\","
-            + "\"Enable\":\"1\",\"UseFlag\":\"%s\",\"Power\":86,\"Latitude_AMap\":\"30.278130\",\"Longitude_AMap\":\"120.164210\"}";
+            + "\"EVCLicense\":\"浙A·D0001\",\"Enable\":\"1\",\"UseFlag\":\"%s\",\"Power\":86,\"Latitude_AMap\":\"30.278130\",\"Longitude_AMap\":\"120.164210\"}";
 
     static Intent car(String useFlag) {
         return new Intent().putExtra("CarInfo", String.format(CAR, useFlag));
@@ -139,5 +151,100 @@ public class Old2ScreensTest {
         pick(screen, R.id.ll_returnTime, 1, 18);
         assertEquals("还车时间需晚于取车时间", ShadowToast.getTextOfLatestToast());
         assertEquals("", ((TextView) screen.findViewById(R.id.txt_BackTime)).getText().toString());
+    }
+
+    /** Starts the screen that the given one started for a result, as Android would. */
+    static <T extends Activity> T startForResult(Activity from, Class<T> type) {
+        Intent request = shadowOf(from).peekNextStartedActivityForResult().intent;
+        assertEquals(type.getName(), request.getComponent().getClassName());
+        return start(type, request);
+    }
+
+    /** Hands the picker's result back to the screen that started it. */
+    static void handBack(Activity from, Activity picker) {
+        assertTrue(picker.isFinishing());
+        shadowOf(from).receiveResult(shadowOf(from).getNextStartedActivityForResult().intent,
+                shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    /** Taps the row of a plain list that shows the text. */
+    static void tapRow(ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (Lists.texts(list.getChildAt(i)).contains(text)) {
+                list.performItemClick(list.getChildAt(i), i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no row with " + text);
+    }
+
+    @Test
+    public void carDetailListsTheCarsReturnPoints() {
+        CarDetailActivity detail = start(CarDetailActivity.class, car("0"));
+        detail.findViewById(R.id.txt_CarMore).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.btn_pop_return_netpoint).performClick();
+        ReturnPointActivity points = start(ReturnPointActivity.class, shadowOf(detail).getNextStartedActivity());
+        ServerRule.waitUntil(() -> AppRunner.describe(points).contains("滨江星光大道站"));
+        assertTrue(AppRunner.describe(points), AppRunner.describe(points).contains("[还车网点] [西湖文化广场站] "
+                + "[杭州市下城区中山北路西湖文化广场停车场] [杭州东站] [杭州市上城区天城路1号东站东广场停车场] [滨江星光大道站]"));
+        // shown only: a tap picks nothing
+        tapRow(points.findViewById(R.id.lv_return_point), "杭州东站");
+        assertFalse(points.isFinishing());
+    }
+
+    @Test
+    public void estimateCountsTheRouteOverTheWaypointToTheReturnPoint() {
+        CostEstimateActivity screen = start(CostEstimateActivity.class, car("0"));
+        screen.findViewById(R.id.lin_return_car).performClick();
+        ReturnPointActivity points = startForResult(screen, ReturnPointActivity.class);
+        ServerRule.waitUntil(() -> AppRunner.describe(points).contains("杭州东站"));
+        tapRow(points.findViewById(R.id.lv_return_point), "杭州东站");
+        handBack(screen, points);
+        assertEquals("杭州东站", ((TextView) screen.findViewById(R.id.tv_return_car)).getText().toString());
+
+        screen.findViewById(R.id.lin_ways).performClick();
+        SearchSiteActivity sites = startForResult(screen, SearchSiteActivity.class);
+        ((EditText) sites.findViewById(R.id.et_search)).setText("武林广场");
+        RecyclerView found = sites.findViewById(R.id.rcv_searchsite);
+        ServerRule.waitUntil(() -> Lists.row(found, "武林广场") != null);
+        Lists.click(found, "武林广场");
+        handBack(screen, sites);
+        assertEquals("武林广场", ((TextView) screen.findViewById(R.id.tv_ways)).getText().toString());
+
+        pick(screen, R.id.ll_useCarTime, 1, 18);
+        pick(screen, R.id.ll_returnTime, 1, 22);
+        TextView total = screen.findViewById(R.id.text_estimate);
+        ServerRule.waitUntil(() -> total.getText().length() > 0);
+        // car → waypoint (the place found, at the city's centre) → 杭州东站: about 1.0 + 5.8 km, at 1.00 a km;
+        // straight to 杭州东站 it would be 4 km
+        assertEquals("6公里", ((TextView) screen.findViewById(R.id.txt_km)).getText().toString());
+        assertEquals("6.00元", ((TextView) screen.findViewById(R.id.tv_cost_km)).getText().toString());
+        assertEquals("¥66.00", total.getText().toString());
+    }
+
+    @Test
+    public void carLocationMarksTheCarOnTheMap() {
+        CarDetailActivity detail = start(CarDetailActivity.class, car("0"));
+        detail.findViewById(R.id.txt_CarMore).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.btn_pop_car_address).performClick();
+        CarLocationActivity location = start(CarLocationActivity.class, shadowOf(detail).getNextStartedActivity());
+        Marker car = ((TextureMapFragment) location.getFragmentManager().findFragmentById(R.id.map)).getMap()
+                .getMapScreenMarkers().get(0);
+        assertEquals("浙A·D0001", car.getTitle());
+        assertEquals(30.278130, car.getPosition().latitude, 1e-6);
+        assertEquals(120.164210, car.getPosition().longitude, 1e-6);
+    }
+
+    @Test
+    public void priceRulesDifferByCar() {
+        ValuationRuleActivity first = start(ValuationRuleActivity.class, new Intent().putExtra("EVCID", "1"));
+        ValuationRuleActivity second = start(ValuationRuleActivity.class, new Intent().putExtra("EVCID", "2"));
+        ServerRule.waitUntil(() -> AppRunner.describe(first).contains("封顶") && AppRunner.describe(second).contains("封顶"));
+        assertTrue(AppRunner.describe(first), AppRunner.describe(first).contains("[E200] [时长费 0.50元/分钟] "
+                + "[07:00-23:00 0.50元/分钟] [23:00-07:00 0.30元/分钟] [里程费 1.00元/公里] [每日封顶 199元]"));
+        assertTrue(AppRunner.describe(second), AppRunner.describe(second).contains("[EU5] [时长费 0.80元/分钟] "
+                + "[07:00-23:00 0.80元/分钟] [23:00-07:00 0.50元/分钟] [里程费 1.50元/公里] [每日封顶 299元]"));
     }
 }

@@ -27,6 +27,7 @@ public class PoiSearch {
         private int mPageNum;
         private int mPageSize = 20;
         private String mExtensions = "base";
+        private boolean mCityLimit;
 
         public Query(String query, String category, String city) {
             mQueryString = query;
@@ -69,6 +70,11 @@ public class PoiSearch {
         public String getExtensions() {
             return mExtensions;
         }
+
+        /** 替身的地点总在查询的城市里，这一设置只记下 */
+        public void setCityLimit(boolean cityLimit) {
+            mCityLimit = cityLimit;
+        }
     }
 
     private Query mQuery;
@@ -81,6 +87,10 @@ public class PoiSearch {
 
     public void setOnPoiSearchListener(OnPoiSearchListener listener) {
         mListener = listener;
+    }
+
+    public void setQuery(Query query) {
+        mQuery = query;
     }
 
     public void searchPOIAsyn() {

@@ -32,7 +32,6 @@ import com.amap.api.services.route.RouteSearch;
 import com.amap.api.services.route.WalkRouteResult;
 import com.cydania.cydania.R;
 import com.cydania.cydania.model.entity.CostEstimateEntity;
-import com.cydania.cydania.ui.SearchPointActivity;
 import com.google.gson.Gson;
 
 import java.text.ParseException;
@@ -545,7 +544,7 @@ public class CostEstimateActivity extends BaseActivity {
                 startActivityForResult(intent, returnCode);
                 break;
             case R.id.lin_ways:
-                startActivityForResult(new Intent(this, SearchPointActivity.class), waysCode);
+                startActivityForResult(new Intent(this, SearchSiteActivity.class), waysCode);
                 break;
             case R.id.btn_UseCar:
                 // The original "CarInfo" JSON string is passed on as received, not the parsed

@@ -12,16 +12,16 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.galtalix.car.android.adapter.recyclerviewadapter.SearchSiteAdapter;
-import cn.galtalix.car.android.adapter.recyclerviewadapter.RecyclerItemClickListener;
 import cn.galtalix.car.android.entity.RouteSearchEntity;
-import cn.galtalix.car.android.utils.b.PoiSearchListener;
-import cn.galtalix.car.android.utils.b.PoiSearcher;
-import cn.galtalix.car.android.utils.AppGlobals;
+import cn.galtalix.car.android.utils.NetworkUtils;
 import cn.galtalix.car.android.utils.PrefsUtils2;
 import cn.galtalix.car.android.view.ClearEditText;
 
 import com.amap.api.services.core.PoiItem;
 import com.cydania.cydania.R;
+import com.cydania.cydania.model.adpater.RecyclerItemClickListener;
+import com.cydania.cydania.utils.gdmaputils.NearLocationListener;
+import com.cydania.cydania.utils.gdmaputils.NearLoctionByMapUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
@@ -32,13 +32,13 @@ import java.util.List;
 /**
  * @file: cn.galtalix.car.android.activity.SearchSiteActivity.java
  */
-public class SearchSiteActivity extends BaseActivity implements PoiSearchListener {
+public class SearchSiteActivity extends BaseActivity implements NearLocationListener {
 
 
     private RecyclerView resultList;
     private SearchSiteAdapter siteAdapter;
     private ArrayList<PoiItem> searchResults = new ArrayList<>();
-    private PoiSearcher poiSearcher;
+    private NearLoctionByMapUtils poiSearcher;
 
     /**
      * True while the list shows history. It is reset by each keyword search so that clearing the
@@ -71,7 +71,7 @@ public class SearchSiteActivity extends BaseActivity implements PoiSearchListene
     private void initViews() {
 
         TextView cityView = (TextView) findViewById(R.id.tv_city);
-        cityView.setText(AppGlobals.cityName);
+        cityView.setText(NetworkUtils.cityName);
 
         ((ClearEditText) findViewById(R.id.et_search)).addTextChangedListener(new TextWatcher() {
             @Override
@@ -102,7 +102,7 @@ public class SearchSiteActivity extends BaseActivity implements PoiSearchListene
         resultList.setAdapter(siteAdapter);
         resultList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
 
-        siteAdapter.setListener(new RecyclerItemClickListener() {
+        siteAdapter.setListener(new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int pos) {
                 PoiItem site = siteAdapter.getSite(pos);
@@ -132,8 +132,8 @@ public class SearchSiteActivity extends BaseActivity implements PoiSearchListene
                     }.getType());
 
                     // 取偶数位长度的城市编码前缀
-                    int len = AppGlobals.cityCode.length() / 2 * 2;
-                    String adCodeModuleStart = AppGlobals.cityCode.substring(0, len);
+                    int len = NetworkUtils.cityCode.length() / 2 * 2;
+                    String adCodeModuleStart = NetworkUtils.cityCode.substring(0, len);
                     for (PoiItem item : historySites) {
                         if (item.getAdCode().startsWith(adCodeModuleStart)) {
                             searchResults.add(item);
@@ -177,18 +177,18 @@ public class SearchSiteActivity extends BaseActivity implements PoiSearchListene
     private void searchSites(String keyword) {
         historyLoaded = false;
         if (poiSearcher == null) {
-            poiSearcher = new PoiSearcher(context, this);
+            poiSearcher = new NearLoctionByMapUtils(context, this);
             poiSearcher.setPageSize(10);
 
         }
-        poiSearcher.search(keyword, AppGlobals.cityCode);
+        poiSearcher.search(keyword, NetworkUtils.cityCode);
     }
 
     @Override
     protected void onDestroy() {
         // prefs is set only by loadHistory, which onCreate always calls, so it is non-null here.
         prefs.edit().putString("history_site", new Gson().toJson(historySites)).apply();
-        dismissToastDialog();
+        dismissLoading();
         super.onDestroy();
     }
 
@@ -199,8 +199,13 @@ public class SearchSiteActivity extends BaseActivity implements PoiSearchListene
 
 
     @Override
-    public boolean onPoiResults(List<PoiItem> results) {
+    public boolean onPoiSearchedInput(List<PoiItem> results) {
         handleResults(results);
+        return false;
+    }
+
+    @Override
+    public boolean onPoiSearchedNear(List<PoiItem> results) {
         return false;
     }
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import cn.galtalix.car.android.entity.RentalLocationListEntity;
 import cn.galtalix.car.android.net.ResponseCallback;
 
+import com.cydania.cydania.model.EVCInfoEntity;
 import com.cydania.cydania.model.RowsEntity;
 import com.cydania.cydania.model.entity.AppConfigEntity;
 import com.cydania.cydania.model.entity.CSM_StasEntity;
@@ -12,6 +13,7 @@ import com.cydania.cydania.model.entity.ChargeEntity;
 import com.cydania.cydania.model.entity.CostEstimateEntity;
 import com.cydania.cydania.model.entity.InvoiceConfigEntity;
 import com.cydania.cydania.model.entity.MessageDetailEntity;
+import com.cydania.cydania.model.entity.RentByCodeEntity;
 import com.cydania.cydania.utils.http.ACXRequestParam;
 import com.cydania.cydania.utils.http.ACXResponseListener;
 import com.cydania.cydania.utils.http.HttpManager;
@@ -149,6 +151,16 @@ public class ApiClient {
     }
 
     /**
+     * 车辆的计价规则（EVCInfoEntity：车型、分钟价、时段价、里程价、日封顶），tag 8
+     */
+    public static void getValuationRule(Context context, String evcId, ResponseCallback callback) {
+        ACXRequestParam params = new ACXRequestParam(context);
+        params.addBodyParameter("EVCID", evcId);
+        post(context, "EVCModel/GetValuationRule", 8, params, new TypeToken<EVCInfoEntity>() {
+        }.getType(), callback);
+    }
+
+    /**
      * 上传用户信息（JSON 文字），结果 "true"，tag 40
      */
     public static void uploadUserInfo(Context context, String userInfo, ResponseCallback callback) {
@@ -198,6 +210,59 @@ public class ApiClient {
         }.getType(), callback);
     }
 
+    // ---- 扫一扫（utils.qrcode.CaptureActivity）用；source 为 "1" 扫码、"0" 手输 ----
+
+    /**
+     * 按桩上的编码查充电设备，结果为设备编码，tag 99
+     */
+    public static void queryChargeDevice(Context context, String code, String type, String source, ResponseCallback callback) {
+        ACXRequestParam params = new ACXRequestParam(context);
+        params.addBodyParameter("Code", code);
+        params.addBodyParameter("Type", type);
+        params.addBodyParameter("source", source);
+        post(context, "ChargeUp/GetDeviceByCode", 99, params, new TypeToken<String>() {
+        }.getType(), callback);
+    }
+
+    /**
+     * 兑换码换优惠券（每个码只能兑换一次），结果 "true"，tag 81
+     */
+    public static void exchangeCoupon(Context context, String type, String orderId, String evcId, String checkCode,
+                                      ResponseCallback callback) {
+        ACXRequestParam params = new ACXRequestParam(context);
+        params.addBodyParameter("Type", type);
+        params.addBodyParameter("OrderID", orderId);
+        params.addBodyParameter("EVCID", evcId);
+        params.addBodyParameter("CheckCode", checkCode);
+        post(context, "Vouchers/ExchangeCoupon", 81, params, new TypeToken<String>() {
+        }.getType(), callback);
+    }
+
+    /**
+     * 扫车上的编码租车：可租的车辆、车况和所在网点（RentByCodeEntity），tag 24
+     */
+    public static void rentByCode(Context context, String code, String source, ResponseCallback callback) {
+        ACXRequestParam params = new ACXRequestParam(context);
+        params.addBodyParameter("Code", code);
+        params.addBodyParameter("source", source);
+        post(context, "EVCOrder/RentByCode", 24, params, new TypeToken<RentByCodeEntity>() {
+        }.getType(), callback);
+    }
+
+    /**
+     * 用车中给车绑定充电终端：手机号、终端编码、车牌、订单号，结果 "true"，tag 17
+     */
+    public static void bindChargeTerminal(Context context, String mobile, String terminalCode, String carLicense,
+                                          String orderId, ResponseCallback callback) {
+        ACXRequestParam params = new ACXRequestParam(context);
+        params.addBodyParameter("Mobile", mobile);
+        params.addBodyParameter("TerminalCode", terminalCode);
+        params.addBodyParameter("CarLicense", carLicense);
+        params.addBodyParameter("OrderID", orderId);
+        post(context, "ChargeUp/BindChargeTerminal", 17, params, new TypeToken<String>() {
+        }.getType(), callback);
+    }
+
     private static void post(Context context, String path, int tag, ACXRequestParam params, Type type, ResponseCallback callback) {
         HttpManager.getInstance().request(new ACXHttpRequest(path, tag, params), type, toListener(callback));
     }
@@ -205,7 +270,7 @@ public class ApiClient {
     /**
      * 程序的请求回调转成旧版的 ResponseCallback
      */
-    private static ACXResponseListener toListener(final ResponseCallback callback) {
+    public static ACXResponseListener toListener(final ResponseCallback callback) {
         return new ACXResponseListener() {
             @Override
             public boolean onRequestStart(Object tag) {

@@ -92,6 +92,9 @@ public class NetworkUtils {
     /** 当前城市编号（私有网点按它筛选） */
     public static String cityCode;
 
+    /** 当前城市名称（地点搜索页显示） */
+    public static String cityName;
+
     /** 城市选择页选中的城市编号 */
     public static String selectedCityCode;
 

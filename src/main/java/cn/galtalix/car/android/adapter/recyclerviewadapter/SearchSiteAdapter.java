@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.amap.api.services.core.PoiItem;
 import com.cydania.cydania.R;
+import com.cydania.cydania.model.adpater.RecyclerItemClickListener;
 
 import java.util.ArrayList;
 
@@ -20,7 +21,7 @@ public class SearchSiteAdapter extends RecyclerView.Adapter<SearchSiteAdapter.Vi
 
     private ArrayList<PoiItem> sites;
     private Context context;
-    private RecyclerItemClickListener listener;
+    private RecyclerItemClickListener.OnItemClickListener listener;
 
     public SearchSiteAdapter(Context context, ArrayList<PoiItem> sites) {
         this.context = context;
@@ -41,7 +42,7 @@ public class SearchSiteAdapter extends RecyclerView.Adapter<SearchSiteAdapter.Vi
      * Holders copy the listener when they are built, so it must be set before the list is laid
      * out.
      */
-    public void setListener(RecyclerItemClickListener listener) {
+    public void setListener(RecyclerItemClickListener.OnItemClickListener listener) {
         this.listener = listener;
     }
 
@@ -68,9 +69,9 @@ public class SearchSiteAdapter extends RecyclerView.Adapter<SearchSiteAdapter.Vi
         private TextView nameView;
         private TextView addressView;
         private LinearLayout itemLayout;
-        private RecyclerItemClickListener listener;
+        private RecyclerItemClickListener.OnItemClickListener listener;
 
-        public ViewHolder(View itemView, RecyclerItemClickListener listener) {
+        public ViewHolder(View itemView, RecyclerItemClickListener.OnItemClickListener listener) {
             super(itemView);
             this.listener = listener;
             nameView = (TextView) itemView.findViewById(R.id.item_name);

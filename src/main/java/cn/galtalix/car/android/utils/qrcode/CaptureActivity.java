@@ -23,12 +23,12 @@ import cn.galtalix.car.android.activity.GoChargeActivityH5;
 import cn.galtalix.car.android.activity.PhotoPermissionBaseActivity;
 import cn.galtalix.car.android.api.ApiClient;
 import com.cydania.cydania.model.entity.ChargeEntity;
-import com.cydania.cydania.model.entity.OrderEntity;
+import com.cydania.cydania.model.OrderEntity;
 import com.cydania.cydania.model.entity.RentByCodeEntity;
 import cn.galtalix.car.android.manager.order.OrderManager;
 import cn.galtalix.car.android.manager.order.ResponseHandler;
 import cn.galtalix.car.android.utils.PrefsUtils2;
-import cn.galtalix.car.android.utils.ToastUtils;
+import com.cydania.cydania.utils.ToastUtils;
 import cn.galtalix.car.android.view.ActionBarView;
 import cn.galtalix.car.android.view.ClearEditText;
 import cn.galtalix.car.android.view.sweetdialog.SweetDialog;
@@ -106,7 +106,7 @@ public class CaptureActivity extends PhotoPermissionBaseActivity implements Resp
 
     private OrderManager.OrderCallback orderListener = new OrderManager.OrderCallback() {
         @Override
-        public void onResult(int callingId, boolean success, OrderEntity orderEntity, String message) {
+        public void onCallBack(int callingId, boolean success, OrderEntity orderEntity, String message) {
             if (callingId == 6) {
                 if (success) {
                     // On success the camera is freed. On failure the preview restarts after 3 s.
@@ -404,7 +404,7 @@ public class CaptureActivity extends PhotoPermissionBaseActivity implements Resp
             new ToastUtils().show(this, "您还没有用车");
             return;
         }
-        String mobile = PrefsUtils2.getPrefs(getApplicationContext()).getString("UserMobile", "");
+        String mobile = PrefsUtils2.getPreferences(getApplicationContext()).getString("UserMobile", "");
         String carLicense = order.getEVCInfo().getEVCLicense();
         String orderID = order.getOrderID();
         ApiClient.bindChargeTerminal(getApplicationContext(), mobile, code, carLicense, orderID, this);
