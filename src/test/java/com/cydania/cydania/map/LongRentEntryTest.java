@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +51,8 @@ public class LongRentEntryTest {
     public void longRentOpensTheModelsAPointsReservationOrTheRunningLongOrder() throws Exception {
         serverRule.login("13800000001");
         MapScreen screen = new MapScreen();
-        assertTrue(screen.shown(R.id.iv_longrent));
+        // 长租入口要等城市是否开通长租的回答
+        ServerRule.waitUntil(() -> screen.shown(R.id.iv_longrent));
         tapLongRent(screen);
         assertEquals("0571", started(screen, LongRentActivity.class).getStringExtra("CityCode"));
 

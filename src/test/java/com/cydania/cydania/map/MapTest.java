@@ -62,7 +62,8 @@ public class MapTest {
         for (String name : new String[]{"西湖文化广场站", "杭州东站", "滨江星光大道站", "黄龙体育中心站"}) {
             assertNotNull(name, screen.point(name));
         }
-        assertTrue(screen.shown(R.id.iv_longrent));
+        // 长租入口要等城市是否开通长租的回答
+        ServerRule.waitUntil(() -> screen.shown(R.id.iv_longrent));
 
         screen.click(R.id.iv_needrent);
         ServerRule.waitUntil(() -> screen.shown(R.id.needCarLayout) && "西湖文化广场站".equals(screen.text(R.id.mt_outlets_name)));
