@@ -299,16 +299,26 @@ public class DriveEndpoints {
         if (!bluetooth && "0".equals(ServerState.text(car, "online"))) {
             throw new NoAnswer("车辆信号弱，远程控车失败，请靠近车辆后重试", !ServerState.text(car, "bluetoothModuleId").isEmpty());
         }
+        JsonObject record = carCommand(state, car, ServerState.text(order, "OrderID"), ServerState.text(order, "CusID"),
+                command, bluetooth);
+        record.addProperty("UserLa", request.param("UserLa"));
+        record.addProperty("UserLo", request.param("UserLo"));
+        JsonObject result = new JsonObject();
+        result.addProperty("useBlue", "0");
+        return result;
+    }
+
+    /** 记下控车命令（carCommands 表，返回这一行），车辆按命令开锁、落锁 */
+    static JsonObject carCommand(ServerState state, JsonObject car, String orderId, String cusId, String command,
+                                 boolean bluetooth) {
         JsonObject record = new JsonObject();
         record.addProperty("id", state.nextId("CMD"));
         record.addProperty("EVCID", ServerState.text(car, "EVCID"));
         record.addProperty("EVCENo", ServerState.text(car, "EVCENo"));
-        record.addProperty("OrderID", ServerState.text(order, "OrderID"));
-        record.addProperty("CusID", ServerState.text(order, "CusID"));
+        record.addProperty("OrderID", orderId);
+        record.addProperty("CusID", cusId);
         record.addProperty("command", command);
         record.addProperty("channel", bluetooth ? "bluetooth" : "network");
-        record.addProperty("UserLa", request.param("UserLa"));
-        record.addProperty("UserLo", request.param("UserLo"));
         record.addProperty("time", state.now());
         state.table("carCommands").add(record);
         if ("OPEN".equals(command)) {
@@ -317,9 +327,7 @@ public class DriveEndpoints {
             car.addProperty("doorState", "locked");
         }
         car.addProperty("lastCommand", command);
-        JsonObject result = new JsonObject();
-        result.addProperty("useBlue", "0");
-        return result;
+        return record;
     }
 
     /** 设置还车网点（预约中或用车中）：网点须在营业、开通分时租赁、有空车位 */

@@ -196,22 +196,8 @@ public class LongOrderEndpoints {
         if (!bluetooth && "0".equals(ServerState.text(car, "online"))) {
             throw new ApiException("300", "车辆信号弱，远程控车失败，请靠近车辆后重试");
         }
-        JsonObject record = new JsonObject();
-        record.addProperty("id", state.nextId("CMD"));
-        record.addProperty("EVCID", ServerState.text(car, "EVCID"));
-        record.addProperty("EVCENo", ServerState.text(car, "EVCENo"));
-        record.addProperty("OrderID", ServerState.text(orderInfo(order), "OrderID"));
-        record.addProperty("CusID", ServerState.text(order, "CusID"));
-        record.addProperty("command", command);
-        record.addProperty("channel", bluetooth ? "bluetooth" : "network");
-        record.addProperty("time", state.now());
-        state.table("carCommands").add(record);
-        if ("OPEN".equals(command)) {
-            car.addProperty("doorState", "unlocked");
-        } else if ("CLOSE".equals(command)) {
-            car.addProperty("doorState", "locked");
-        }
-        car.addProperty("lastCommand", command);
+        DriveEndpoints.carCommand(state, car, ServerState.text(orderInfo(order), "OrderID"), ServerState.text(order, "CusID"),
+                command, bluetooth);
         JsonObject result = new JsonObject();
         result.addProperty("useBlue", "0");
         return result;
