@@ -72,6 +72,18 @@ public class DbUtils {
      * stored makes it throw.
      */
     public void saveAll(List<?> entities) throws DbException {
+        insertAll(entities, SQLiteDatabase.CONFLICT_NONE);
+    }
+
+    /**
+     * Inserts each entity, or replaces the stored row with the same @Id.
+     */
+    public void saveOrUpdateAll(List<?> entities) throws DbException {
+        insertAll(entities, SQLiteDatabase.CONFLICT_REPLACE);
+    }
+
+    /** One row per entity, in one transaction when allowed; conflict says what a stored @Id does. */
+    private void insertAll(List<?> entities, int conflict) throws DbException {
         if (entities == null || entities.isEmpty()) {
             return;
         }
@@ -85,40 +97,7 @@ public class DbUtils {
                 if (created.add(entityType)) {
                     createTableIfNotExist(entityType);
                 }
-                mDatabase.insertOrThrow(quote(tableName(entityType)), null, toContentValues(entity));
-            }
-            if (mAllowTransaction) {
-                mDatabase.setTransactionSuccessful();
-            }
-        } catch (SQLException e) {
-            throw new DbException(e);
-        } catch (IllegalAccessException e) {
-            throw new DbException(e);
-        } finally {
-            if (mAllowTransaction) {
-                mDatabase.endTransaction();
-            }
-        }
-    }
-
-    /**
-     * Inserts each entity, or replaces the stored row with the same @Id.
-     */
-    public void saveOrUpdateAll(List<?> entities) throws DbException {
-        if (entities == null || entities.isEmpty()) {
-            return;
-        }
-        if (mAllowTransaction) {
-            mDatabase.beginTransaction();
-        }
-        try {
-            Set<Class<?>> created = new HashSet<>();
-            for (Object entity : entities) {
-                if (created.add(entity.getClass())) {
-                    createTableIfNotExist(entity.getClass());
-                }
-                mDatabase.insertWithOnConflict(quote(tableName(entity.getClass())), null, toContentValues(entity),
-                        SQLiteDatabase.CONFLICT_REPLACE);
+                mDatabase.insertWithOnConflict(quote(tableName(entityType)), null, toContentValues(entity), conflict);
             }
             if (mAllowTransaction) {
                 mDatabase.setTransactionSuccessful();
