@@ -27,15 +27,10 @@ public class ServerRule extends ExternalResource {
 
     @Override
     protected void before() {
-        // ButterKnife keeps its double-click guard in a static flag; a test that ends right after a click would
-        // leave clicks off for the next test
-        try {
-            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        // Tap filters keep static state (the app's one-second filter, ButterKnife's re-enable posted to a looper
+        // that a test may leave unrun): a new test is a new user, and must not inherit the last test's blocked tap
+        setStatic(com.cydania.cydania.utils.ButtonUtils.class, "lastClickTime", 0L);
+        setStatic(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         server = StandInServer.start(0);
         Common.url = server.getUrl();
         CacheInfo.setInitUserInfo();
@@ -44,6 +39,16 @@ public class ServerRule extends ExternalResource {
     @Override
     protected void after() {
         server.stop();
+    }
+
+    protected static void setStatic(Class<?> type, String name, Object value) {
+        try {
+            java.lang.reflect.Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**

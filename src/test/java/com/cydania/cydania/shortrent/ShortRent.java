@@ -30,19 +30,9 @@ import org.robolectric.shadows.ShadowDialog;
  */
 public class ShortRent extends ServerRule {
 
-    /**
-     * Tap filters keep static state (the app's one-second filter, ButterKnife's re-enable posted to a looper that
-     * a test may leave unrun): a new test is a new user, and the next test class must not inherit a blocked tap.
-     */
-    private static void freshTaps() {
-        setStatic(com.cydania.cydania.utils.ButtonUtils.class, "lastClickTime", 0L);
-        setStatic(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
-    }
-
     @Override
     protected void before() {
         super.before();
-        freshTaps();
         // Singletons that hold the previous test's application (its preferences, its running order).
         setStatic(com.cydania.cydania.utils.CacheDataUtils.class, "popDataUtils", null);
         setStatic(com.cydania.cydania.model.order.OrderAbs.class, "instance", null);
@@ -59,19 +49,8 @@ public class ShortRent extends ServerRule {
                 org.robolectric.Robolectric.setupService(BluetoothLeService.class).onBind(new Intent()));
     }
 
-    private static void setStatic(Class<?> type, String name, Object value) {
-        try {
-            java.lang.reflect.Field field = type.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, value);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     @Override
     protected void after() {
-        freshTaps();
         System.clearProperty("amap.lat");
         System.clearProperty("amap.lng");
         super.after();
