@@ -140,8 +140,8 @@ public class LongRentOrderTest {
         assertEquals(paid + "元", LongRent.text(cancel, R.id.tv_has_pay_money));
 
         LongRent.click(cancel, R.id.tv_refund);
-        ServerRule.waitUntil(() -> "99".equals(ServerState.text(order, "State")));
-        assertEquals("取消用车成功", LongRent.lastMessage());
+        ServerRule.waitUntil(() -> "取消用车成功".equals(LongRent.lastMessage()));
+        assertEquals("99", ServerState.text(order, "State"));
         assertEquals(String.format("%.2f", Double.parseDouble(paid) - penalty), LongRent.balance(serverRule));
     }
 
