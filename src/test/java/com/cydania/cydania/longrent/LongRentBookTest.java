@@ -28,6 +28,8 @@ import com.cydania.cydania.ui.longRent.LongRentSubscribeActivity;
 import com.cydania.cydania.ui.longRent.LongRentTakePointActivity;
 import com.cydania.cydania.ui.longRent.TransportPlanActivity;
 import com.cydania.cydania.ui.wheelwidget.WheelView;
+import com.cydania.cydania.viewmodel.TransportPlanViewModel;
+import com.cydania.cydania.viewmodel.base.LViewModelProviders;
 import com.cydania.server.ServerState;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -155,7 +157,9 @@ public class LongRentBookTest {
         LongRentReserveActivity reserve = LongRent.reserveAt("M01", "RL001", "西湖文化广场站");
         LongRent.click(reserve, R.id.tv_next);
         TransportPlanActivity plan = (TransportPlanActivity) AppRunner.next(reserve);
-        ServerRule.waitUntil(() -> plan.findViewById(R.id.tv_submit).isEnabled());
+        // 首次估价后，可选费用全不选再估一次；两次都到了再读总额
+        TransportPlanViewModel model = LViewModelProviders.of(plan, TransportPlanViewModel.class);
+        ServerRule.waitUntil(() -> model.getMoneyChangeLiveData().getValue() != null && plan.findViewById(R.id.tv_submit).isEnabled());
         String rent = LongRent.text(plan, R.id.tv_total_money_value);
         View fee = LongRent.row(plan.findViewById(R.id.total_recyclerView), 1);
         assertEquals("不计免赔服务", ((TextView) fee.findViewById(R.id.tv_name)).getText().toString());
