@@ -712,7 +712,7 @@ public class LongOrderEndpoints {
         best.addProperty("Latitude_AMap", ServerState.text(pickPoint, "Latitude_AMap"));
         best.addProperty("Longitude_AMap", ServerState.text(pickPoint, "Longitude_AMap"));
         JsonObject car = best.deepCopy();
-        JsonObject rule = state.find("priceRules", "eVCModelID", ServerState.text(best, "eVCModelID"));
+        JsonObject rule = ReserveEndpoints.priceRule(state, best);
         car.addProperty("lowPowerMil", ServerState.text(rule, "lowPowerMil"));
         order.add("carInfo", car);
         info.addProperty("EVCID", ServerState.text(best, "EVCID"));

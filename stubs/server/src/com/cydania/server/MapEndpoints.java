@@ -232,14 +232,7 @@ public class MapEndpoints {
         }
         JsonArray cars = new JsonArray();
         for (JsonObject car : freeCars(state, ServerState.text(point, "RLID"))) {
-            JsonObject view = car.deepCopy();
-            JsonObject rule = state.find("priceRules", "eVCModelID", ServerState.text(car, "eVCModelID"));
-            if (rule != null) {
-                for (String field : rule.keySet()) {
-                    view.add(field, rule.get(field).deepCopy());
-                }
-            }
-            cars.add(view);
+            cars.add(ReserveEndpoints.withPriceRule(state, car));
         }
         JsonObject result = new JsonObject();
         result.add("RentalLocation", pointView(state, point));

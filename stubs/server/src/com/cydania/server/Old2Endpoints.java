@@ -140,15 +140,10 @@ public class Old2Endpoints {
     Object valuationRule(ApiRequest request) throws ApiException {
         ServerState state = request.state();
         JsonObject car = state.find("cars", "EVCID", request.require("EVCID", "车辆编号不能为空"));
-        JsonObject rule = car == null ? null : state.find("priceRules", "eVCModelID", ServerState.text(car, "eVCModelID"));
-        if (rule == null) {
+        if (car == null || ReserveEndpoints.priceRule(state, car) == null) {
             throw new ApiException("车辆不存在");
         }
-        JsonObject view = car.deepCopy();
-        for (String field : rule.keySet()) {
-            view.add(field, rule.get(field).deepCopy());
-        }
-        return view;
+        return ReserveEndpoints.withPriceRule(state, car);
     }
 
     /**
@@ -158,7 +153,7 @@ public class Old2Endpoints {
     Object costEstimate(ApiRequest request) throws ApiException {
         ServerState state = request.state();
         JsonObject car = state.find("cars", "EVCID", request.require("EVCID", "车辆编号不能为空"));
-        JsonObject rule = car == null ? null : state.find("priceRules", "eVCModelID", ServerState.text(car, "eVCModelID"));
+        JsonObject rule = car == null ? null : ReserveEndpoints.priceRule(state, car);
         if (rule == null) {
             throw new ApiException("车辆不存在");
         }

@@ -433,7 +433,7 @@ public class PayEndpoints {
     }
 
     private static JsonObject priceRule(ServerState state, JsonObject car) {
-        JsonObject rule = state.find("priceRules", "eVCModelID", ServerState.text(car, "eVCModelID"));
+        JsonObject rule = ReserveEndpoints.priceRule(state, car);
         return rule == null ? new JsonObject() : rule;
     }
 

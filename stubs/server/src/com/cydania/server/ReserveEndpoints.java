@@ -226,15 +226,24 @@ public class ReserveEndpoints {
         return state.find("priceRules", "eVCModelID", ServerState.text(car, "eVCModelID"));
     }
 
-    /** 返回给 app 的车辆（EVCInfoEntity）：车辆、车型的计价规则和计费说明 */
-    static JsonObject carInfo(ServerState state, JsonObject car) {
+    /** 车辆的字段加上它车型的计价规则（priceRules 的一行；没有规则时只有车辆的字段） */
+    static JsonObject withPriceRule(ServerState state, JsonObject car) {
         JsonObject view = car.deepCopy();
-        view.remove("lastReturnFeedbackId");
         JsonObject rule = priceRule(state, car);
         if (rule != null) {
             for (String field : rule.keySet()) {
                 view.add(field, rule.get(field).deepCopy());
             }
+        }
+        return view;
+    }
+
+    /** 返回给 app 的车辆（EVCInfoEntity）：车辆、车型的计价规则和计费说明 */
+    static JsonObject carInfo(ServerState state, JsonObject car) {
+        JsonObject view = withPriceRule(state, car);
+        view.remove("lastReturnFeedbackId");
+        JsonObject rule = priceRule(state, car);
+        if (rule != null) {
             JsonArray timeView = new JsonArray();
             timeView.add(ServerState.text(rule, "TaxInShortPrice") + "元/分钟，每日封顶" + ServerState.text(rule, "LimitPrice") + "元");
             timeView.add("里程费" + ServerState.text(rule, "milPrice") + "元/公里");
