@@ -146,7 +146,8 @@ public class LongRentEndpoints {
         JsonObject info = requireInfo(state, request.param("cityNo"), request.param("carModelId"));
         Calendar start = requireTime(request, "startTime");
         Calendar end = requireTime(request, "endTime");
-        int days = checkPeriod(info, start, end, false);
+        // 只是报价，不带 orderId，续租页也用它（起点是原订单的还车时间）：取车时间的规则只在下单和 estimateLongrent 时检查
+        int days = checkPeriod(info, start, end, true);
         JsonObject result = new JsonObject();
         result.addProperty("originalCost", text(originalCost(info, start, days)));
         BigDecimal market = marketCost(info, start, days);
