@@ -152,6 +152,24 @@ public class DriveEndpoints {
         return number(ServerState.text(rule, "TaxInShortPrice"));
     }
 
+    /** 从 start 起 minutes 分钟的时长费：每分钟按时段单价，每 24 小时不超过 LimitPrice（为 0 时不封顶） */
+    static BigDecimal timeFee(JsonObject rule, long start, long minutes) {
+        BigDecimal cap = number(ServerState.text(rule, "LimitPrice"));
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(start);
+        BigDecimal total = BigDecimal.ZERO;
+        BigDecimal day = BigDecimal.ZERO;
+        for (long i = 0; i < minutes; i++) {
+            if (i > 0 && i % 1440 == 0) {
+                total = total.add(cap.signum() > 0 ? day.min(cap) : day);
+                day = BigDecimal.ZERO;
+            }
+            day = day.add(minutePrice(rule, at));
+            at.add(Calendar.MINUTE, 1);
+        }
+        return total.add(cap.signum() > 0 ? day.min(cap) : day);
+    }
+
     /**
      * 从开始用车到 end 的费用。分时（EnableLimit 0）：每分钟按时段单价，每 24 小时不超过 LimitPrice，
      * 用车不超过 RegretTime 分钟不收时长费；日租（EnableLimit 1）：每 24 小时 LimitPrice，不足按一天。
@@ -173,18 +191,7 @@ public class DriveEndpoints {
         if ("1".equals(ServerState.text(order, "EnableLimit"))) {
             fee.rent = cap.multiply(BigDecimal.valueOf(days));
         } else if (fee.minutes > number(ServerState.text(rule, "RegretTime")).longValue()) {
-            Calendar at = Calendar.getInstance();
-            at.setTimeInMillis(start);
-            BigDecimal day = BigDecimal.ZERO;
-            for (long i = 0; i < fee.minutes; i++) {
-                if (i > 0 && i % 1440 == 0) {
-                    fee.rent = fee.rent.add(cap.signum() > 0 ? day.min(cap) : day);
-                    day = BigDecimal.ZERO;
-                }
-                day = day.add(minutePrice(rule, at));
-                at.add(Calendar.MINUTE, 1);
-            }
-            fee.rent = fee.rent.add(cap.signum() > 0 ? day.min(cap) : day);
+            fee.rent = timeFee(rule, start, fee.minutes);
         }
         fee.startMileage = number(ServerState.text(order, "startMileage"));
         if (!endMileage.isEmpty() && number(endMileage).compareTo(fee.startMileage) >= 0) {
@@ -362,11 +369,19 @@ public class DriveEndpoints {
      * 停车照片（lastReturnFeedbackVO）
      */
     Object addReturnFeedback(ApiRequest request) throws ApiException {
-        ServerState state = request.state();
         JsonObject order = usingOrder(request, request.param("orderId"));
         if (order == null) {
             return ReserveEndpoints.longOrder(request);
         }
+        JsonObject feedback = returnFeedback(request, ServerState.text(order, "OrderID"), ServerState.text(order, "EVCID"),
+                ServerState.text(order, "CusID"));
+        order.addProperty("returnFeedbackId", ServerState.text(feedback, "id"));
+        return null;
+    }
+
+    /** 短租和长租共用：carPhotos 至少 3 张，记一条 returnFeedbacks，并记为这辆车最近的还车照片 */
+    static JsonObject returnFeedback(ApiRequest request, String orderId, String carId, String cusId) throws ApiException {
+        ServerState state = request.state();
         int photos = 0;
         for (String url : request.param("carPhotos").split(",")) {
             if (!url.trim().isEmpty()) {
@@ -378,21 +393,20 @@ public class DriveEndpoints {
         }
         JsonObject feedback = new JsonObject();
         feedback.addProperty("id", state.nextId("RF"));
-        feedback.addProperty("orderId", ServerState.text(order, "OrderID"));
-        feedback.addProperty("carId", ServerState.text(order, "EVCID"));
-        feedback.addProperty("CusID", ServerState.text(order, "CusID"));
+        feedback.addProperty("orderId", orderId);
+        feedback.addProperty("carId", carId);
+        feedback.addProperty("CusID", cusId);
         feedback.addProperty("carPhotos", request.param("carPhotos"));
         feedback.addProperty("locationPhotos", request.param("locationPhotos").isEmpty()
                 ? request.param("carPhotos") : request.param("locationPhotos"));
         feedback.addProperty("remark", request.param("remark"));
         feedback.addProperty("time", state.now());
         state.table("returnFeedbacks").add(feedback);
-        order.addProperty("returnFeedbackId", ServerState.text(feedback, "id"));
-        JsonObject car = state.find("cars", "EVCID", ServerState.text(order, "EVCID"));
+        JsonObject car = state.find("cars", "EVCID", carId);
         if (car != null) {
             car.addProperty("lastReturnFeedbackId", ServerState.text(feedback, "id"));
         }
-        return null;
+        return feedback;
     }
 
     /**
@@ -462,7 +476,6 @@ public class DriveEndpoints {
      * 停车费报销：订单须是自己的、未取消；金额大于 0 且不超过 maxParkReim；须有票据照片；每单一次
      */
     Object parkReim(ApiRequest request) throws ApiException {
-        ServerState state = request.state();
         JsonObject order = ReserveEndpoints.customerOrder(request, request.param("OrderID"));
         if (order == null) {
             return ReserveEndpoints.longOrder(request);
@@ -470,6 +483,13 @@ public class DriveEndpoints {
         if (ReserveEndpoints.STATE_CANCELLED.equals(ReserveEndpoints.stateOf(order))) {
             throw new ApiException("订单已取消，不能报销停车费");
         }
+        parkClaim(request, ServerState.text(order, "OrderID"), ServerState.text(order, "CusID"));
+        return "";
+    }
+
+    /** 短租和长租共用：金额大于 0 且不超过 maxParkReim，须有票据照片，每单一次；记在 parkReims（state "0" 待审核） */
+    static void parkClaim(ApiRequest request, String orderId, String cusId) throws ApiException {
+        ServerState state = request.state();
         BigDecimal money = number(request.param("decMoney"));
         if (money.signum() <= 0) {
             throw new ApiException("请填写正确的报销金额");
@@ -481,18 +501,17 @@ public class DriveEndpoints {
         if (request.param("imgs").trim().isEmpty()) {
             throw new ApiException("请上传停车费票据照片");
         }
-        if (state.find("parkReims", "OrderID", ServerState.text(order, "OrderID")) != null) {
+        if (state.find("parkReims", "OrderID", orderId) != null) {
             throw new ApiException("该订单已申请过停车费报销");
         }
         JsonObject claim = new JsonObject();
         claim.addProperty("id", state.nextId("PR"));
-        claim.addProperty("OrderID", ServerState.text(order, "OrderID"));
-        claim.addProperty("CusID", ServerState.text(order, "CusID"));
+        claim.addProperty("OrderID", orderId);
+        claim.addProperty("CusID", cusId);
         claim.addProperty("decMoney", ReserveEndpoints.money(money));
         claim.addProperty("imgs", request.param("imgs"));
         claim.addProperty("state", "0");
         claim.addProperty("time", state.now());
         state.table("parkReims").add(claim);
-        return "";
     }
 }

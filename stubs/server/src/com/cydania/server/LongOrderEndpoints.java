@@ -223,36 +223,13 @@ public class LongOrderEndpoints {
 
     /** 还车照片（addReturnFeedback，carPhotos 逗号分隔，至少 3 张）：记在 returnFeedbacks 表。data 为 null。 */
     static Object addReturnFeedback(ApiRequest request) throws ApiException {
-        ServerState state = request.state();
         JsonObject order = requireOrder(request, orderIdOf(request));
         if (!"10".equals(ServerState.text(order, "State"))) {
             throw new ApiException("订单不在用车中");
         }
-        int photos = 0;
-        for (String url : request.param("carPhotos").split(",")) {
-            if (!url.trim().isEmpty()) {
-                photos++;
-            }
-        }
-        if (photos < 3) {
-            throw new ApiException("请至少拍摄3张车辆照片");
-        }
         JsonObject info = orderInfo(order);
-        JsonObject feedback = new JsonObject();
-        feedback.addProperty("id", state.nextId("RF"));
-        feedback.addProperty("orderId", ServerState.text(info, "OrderID"));
-        feedback.addProperty("carId", ServerState.text(info, "EVCID"));
-        feedback.addProperty("CusID", ServerState.text(order, "CusID"));
-        feedback.addProperty("carPhotos", request.param("carPhotos"));
-        feedback.addProperty("locationPhotos", request.param("locationPhotos").isEmpty()
-                ? request.param("carPhotos") : request.param("locationPhotos"));
-        feedback.addProperty("remark", request.param("remark"));
-        feedback.addProperty("time", state.now());
-        state.table("returnFeedbacks").add(feedback);
-        JsonObject car = state.find("cars", "EVCID", ServerState.text(info, "EVCID"));
-        if (car != null) {
-            car.addProperty("lastReturnFeedbackId", ServerState.text(feedback, "id"));
-        }
+        DriveEndpoints.returnFeedback(request, ServerState.text(info, "OrderID"), ServerState.text(info, "EVCID"),
+                ServerState.text(order, "CusID"));
         return null;
     }
 
@@ -307,37 +284,12 @@ public class LongOrderEndpoints {
      * 记在 parkReims 表（state "0" 待审核）。data 为文字。
      */
     static Object parkReim(ApiRequest request) throws ApiException {
-        ServerState state = request.state();
         JsonObject order = requireOrder(request, orderIdOf(request));
         String orderId = ServerState.text(orderInfo(order), "OrderID");
         if ("99".equals(ServerState.text(order, "State"))) {
             throw new ApiException("订单已取消，不能报销停车费");
         }
-        BigDecimal money = LongRentEndpoints.money(request.param("decMoney"));
-        JsonElement rules = state.value("driveRules");
-        String maxText = rules != null && rules.isJsonObject() ? ServerState.text(rules.getAsJsonObject(), "maxParkReim") : "";
-        BigDecimal max = LongRentEndpoints.money(maxText.isEmpty() ? "100" : maxText);
-        if (money.signum() <= 0) {
-            throw new ApiException("请填写正确的报销金额");
-        }
-        if (money.compareTo(max) > 0) {
-            throw new ApiException("停车费报销每单不超过" + LongRentEndpoints.text(max) + "元");
-        }
-        if (request.param("imgs").trim().isEmpty()) {
-            throw new ApiException("请上传停车费票据照片");
-        }
-        if (state.find("parkReims", "OrderID", orderId) != null) {
-            throw new ApiException("该订单已申请过停车费报销");
-        }
-        JsonObject claim = new JsonObject();
-        claim.addProperty("id", state.nextId("PR"));
-        claim.addProperty("OrderID", orderId);
-        claim.addProperty("CusID", ServerState.text(order, "CusID"));
-        claim.addProperty("decMoney", LongRentEndpoints.text(money));
-        claim.addProperty("imgs", request.param("imgs"));
-        claim.addProperty("state", "0");
-        claim.addProperty("time", state.now());
-        state.table("parkReims").add(claim);
+        DriveEndpoints.parkClaim(request, orderId, ServerState.text(order, "CusID"));
         return "";
     }
 

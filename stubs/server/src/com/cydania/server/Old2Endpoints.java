@@ -178,20 +178,7 @@ public class Old2Endpoints {
         } catch (NumberFormatException e) {
             throw new ApiException("里程不正确");
         }
-        double limit = number(ServerState.text(rule, "LimitPrice"));
-        java.util.Calendar at = java.util.Calendar.getInstance();
-        at.setTime(begin);
-        double rent = 0;
-        double day = 0;
-        for (long i = 0; i < minutes; i++) {
-            if (i > 0 && i % 1440 == 0) {
-                rent += limit > 0 ? Math.min(day, limit) : day;
-                day = 0;
-            }
-            day += minutePrice(rule, at);
-            at.add(java.util.Calendar.MINUTE, 1);
-        }
-        rent += limit > 0 ? Math.min(day, limit) : day;
+        double rent = DriveEndpoints.timeFee(rule, begin.getTime(), minutes).doubleValue();
         double mileFee = km * number(ServerState.text(rule, "milPrice"));
         JsonObject result = new JsonObject();
         result.addProperty("BeginDatetime", format.format(begin));
@@ -220,24 +207,6 @@ public class Old2Endpoints {
         } catch (NumberFormatException e) {
             return 0;
         }
-    }
-
-    /** 某一分钟的单价：落在计价规则的时段（strata）里按时段价，否则按 TaxInShortPrice */
-    private static double minutePrice(JsonObject rule, java.util.Calendar at) {
-        String hm = String.format("%02d:%02d", at.get(java.util.Calendar.HOUR_OF_DAY), at.get(java.util.Calendar.MINUTE));
-        if (rule.has("strata") && rule.get("strata").isJsonArray()) {
-            for (com.google.gson.JsonElement element : rule.getAsJsonArray("strata")) {
-                JsonObject stratum = element.getAsJsonObject();
-                String from = ServerState.text(stratum, "timeFrom");
-                String to = ServerState.text(stratum, "timeTo");
-                boolean inside = from.compareTo(to) <= 0 ? hm.compareTo(from) >= 0 && hm.compareTo(to) < 0
-                        : hm.compareTo(from) >= 0 || hm.compareTo(to) < 0;
-                if (inside) {
-                    return number(ServerState.text(stratum, "charge"));
-                }
-            }
-        }
-        return number(ServerState.text(rule, "TaxInShortPrice"));
     }
 
     /**

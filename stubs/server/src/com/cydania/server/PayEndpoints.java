@@ -466,33 +466,6 @@ public class PayEndpoints {
         return (end.getTime() - start.getTime() + 59999) / 60000;
     }
 
-    /** 某一分钟的单价：落在价格规则的时段（strata）里按时段价，否则按 TaxInShortPrice */
-    private static double minutePrice(JsonObject rule, Calendar at) {
-        int minuteOfDay = at.get(Calendar.HOUR_OF_DAY) * 60 + at.get(Calendar.MINUTE);
-        JsonElement strata = rule.get("strata");
-        if (strata != null && strata.isJsonArray()) {
-            for (JsonElement element : strata.getAsJsonArray()) {
-                JsonObject stratum = element.getAsJsonObject();
-                int from = clock(ServerState.text(stratum, "timeFrom"));
-                int to = clock(ServerState.text(stratum, "timeTo"));
-                boolean inside = from <= to ? minuteOfDay >= from && minuteOfDay < to
-                        : minuteOfDay >= from || minuteOfDay < to;
-                if (from >= 0 && to >= 0 && inside) {
-                    return number(ServerState.text(stratum, "charge"));
-                }
-            }
-        }
-        return number(ServerState.text(rule, "TaxInShortPrice"));
-    }
-
-    private static int clock(String hhmm) {
-        String[] parts = hhmm.split(":");
-        if (parts.length != 2) {
-            return -1;
-        }
-        return (int) number(parts[0]) * 60 + (int) number(parts[1]);
-    }
-
     /**
      * 短租计费：时长费（每分钟按时段单价，每 24 小时不超过 LimitPrice）、里程费（(endMileage - startMileage)
      * × milPrice）、还车服务费（returnFee）、不计免赔（indemnityFree）。还车时已写进订单的 rentFee、mileFee、
@@ -502,23 +475,9 @@ public class PayEndpoints {
         JsonObject rule = priceRule(state, orderCar(state, order));
         String duration = field(order, "OrderDuration");
         long minutes = duration.isEmpty() ? minutes(order) : (long) number(duration);
-        double timeFee = 0;
-        double dayFee = 0;
-        double cap = number(ServerState.text(rule, "LimitPrice"));
-        Calendar at = Calendar.getInstance();
         Date start = parseTime(startTime(order));
-        if (start != null) {
-            at.setTime(start);
-        }
-        for (long i = 0; i < minutes; i++) {
-            if (i > 0 && i % 1440 == 0) {
-                timeFee += cap > 0 ? Math.min(dayFee, cap) : dayFee;
-                dayFee = 0;
-            }
-            dayFee += minutePrice(rule, at);
-            at.add(Calendar.MINUTE, 1);
-        }
-        timeFee = round(timeFee + (cap > 0 ? Math.min(dayFee, cap) : dayFee));
+        double timeFee = round(DriveEndpoints.timeFee(rule, start != null ? start.getTime() : System.currentTimeMillis(),
+                minutes).doubleValue());
         double km = Math.max(0, number(field(order, "endMileage")) - number(field(order, "startMileage")));
         String mileFeeText = field(order, "mileFee");
         double mileFee = round(mileFeeText.isEmpty() ? km * number(ServerState.text(rule, "milPrice")) : number(mileFeeText));

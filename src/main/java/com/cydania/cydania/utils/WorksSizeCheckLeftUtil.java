@@ -63,6 +63,11 @@ public class WorksSizeCheckLeftUtil {
                 }
             }
             button.setEnabled(hasContent);
+            notifyListener(hasContent);
+        }
+
+        /** 通知本类的监听者；WorksSizeCheckRightUtil 的子类改为通知它自己的 */
+        protected void notifyListener(boolean hasContent) {
             if (mChangeListener != null) {
                 mChangeListener.textChange(hasContent);
             }

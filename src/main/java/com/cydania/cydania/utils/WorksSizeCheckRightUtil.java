@@ -1,10 +1,6 @@
 package com.cydania.cydania.utils;
 
-import android.text.Editable;
-import android.text.TextUtils;
-import android.text.TextWatcher;
 import android.widget.Button;
-import android.widget.EditText;
 
 import com.cydania.cydania.ui.interfe.IEditTextChangeListener;
 
@@ -19,50 +15,15 @@ public class WorksSizeCheckRightUtil {
         mChangeListener = changeListener;
     }
 
-    public static class textChangeListener {
-
-        private Button button;
-
-        private EditText[] editTexts;
+    /** 与 WorksSizeCheckLeftUtil 的相同，只是通知本类的监听者 */
+    public static class textChangeListener extends WorksSizeCheckLeftUtil.textChangeListener {
 
         public textChangeListener(Button button) {
-            this.button = button;
+            super(button);
         }
 
-        /**
-         * 监听这些输入框，全部非空时按钮可用
-         */
-        public textChangeListener addAllEditText(EditText... editTexts) {
-            this.editTexts = editTexts;
-            for (EditText editText : editTexts) {
-                editText.addTextChangedListener(new TextWatcher() {
-                    @Override
-                    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                    }
-
-                    @Override
-                    public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    }
-
-                    @Override
-                    public void afterTextChanged(Editable s) {
-                        checkAll();
-                    }
-                });
-            }
-            checkAll();
-            return this;
-        }
-
-        private void checkAll() {
-            boolean hasContent = true;
-            for (EditText editText : editTexts) {
-                if (TextUtils.isEmpty(editText.getText().toString().trim())) {
-                    hasContent = false;
-                    break;
-                }
-            }
-            button.setEnabled(hasContent);
+        @Override
+        protected void notifyListener(boolean hasContent) {
             if (mChangeListener != null) {
                 mChangeListener.textChange(hasContent);
             }
