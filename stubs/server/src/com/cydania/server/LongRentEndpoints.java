@@ -238,7 +238,7 @@ public class LongRentEndpoints {
 
     /**
      * 租期天数（不足一天按一天），并检查：新订单的取车时间不早于现在、在营业时间内、不超过可提前预订的天数，
-     * 租期在 miniRent 到 maxRent 之间；续租（isRelet）只要 1 到 maxRent 天
+     * 租期在 miniRent 到 maxRent 之间；续租和市场价报价（isRelet）只要 1 到 maxRent 天
      */
     static int checkPeriod(JsonObject info, Calendar start, Calendar end, boolean isRelet) throws ApiException {
         long millis = end.getTimeInMillis() - start.getTimeInMillis();
