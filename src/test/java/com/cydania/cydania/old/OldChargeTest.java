@@ -107,5 +107,8 @@ public class OldChargeTest {
             Alipay.notifyPaid(serverRule.server);
             return "350.00".equals(ServerState.text(serverRule.server.getState().find("accounts", "CusID", "C1901"), "Balance"));
         });
+        // the page hears the outcome
+        String told = Old.url(recharge, R.id.webView);
+        assertTrue(told, told.startsWith("javascript:jsParamFunc(") && told.contains("\"result\":\"success\""));
     }
 }

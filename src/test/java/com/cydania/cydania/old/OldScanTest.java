@@ -1,7 +1,9 @@
 package com.cydania.cydania.old;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.PixelFormat;
 import android.hardware.Camera;
 import android.view.SurfaceView;
@@ -23,8 +25,10 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -51,7 +55,11 @@ public class OldScanTest {
     /** Opens the scan page for a job (the caller's "calling") and lets its preview surface come up. */
     private CaptureActivity scan(int calling) {
         serverRule.login("13800001901");
-        CaptureActivity scan = Old.start(CaptureActivity.class, new Intent().putExtra("calling", calling));
+        return scan(new Intent().putExtra("calling", calling));
+    }
+
+    private static CaptureActivity scan(Intent intent) {
+        CaptureActivity scan = Old.start(CaptureActivity.class, intent);
         SurfaceView preview = (SurfaceView) ((ViewGroup) scan.findViewById(R.id.capture_preview)).getChildAt(0);
         shadowOf(preview).getFakeSurfaceHolder().emitSurfaceChanged(PixelFormat.RGBA_8888, 320, 422);
         return scan;
@@ -103,14 +111,26 @@ public class OldScanTest {
     }
 
     @Test
-    public void aPilesCodeOpensItsChargingPage() throws Exception {
-        CaptureActivity scan = scan(4);
+    public void aPilesCodeOpensItsPageOnTheChargingPage() throws Exception {
+        serverRule.login("13800001901");
+        Old.loadConfig();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ActivityController<GoChargeActivityH5> page = Robolectric.buildActivity(GoChargeActivityH5.class,
+                new Intent(RuntimeEnvironment.getApplication(), GoChargeActivityH5.class)).setup();
+        GoChargeActivityH5 charge = page.get();
+        ServerRule.waitUntil(() -> Old.url(charge, R.id.chargeWebView) != null);
+        // the page's scan button
+        charge.showCameraScan();
+        CaptureActivity scan = scan(shadowOf(charge).getNextStartedActivity());
         assertEquals("将充电桩上的二维码放入框内，即可自动扫描", ((TextView) scan.findViewById(R.id.title_prompt)).getText().toString());
         show(scan, "CP0002");
-        Intent charge = nextIntent(scan);
-        assertEquals(GoChargeActivityH5.class.getName(), charge.getComponent().getClassName());
-        assertEquals("DEV-CS001-02", charge.getStringExtra("deviceCode"));
-        assertEquals("Capture", charge.getStringExtra("result"));
+        Intent pile = nextIntent(scan);
+        // one charging page in the task: Android hands the scan to the running page
+        ActivityInfo declared = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(pile.getComponent(), 0);
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, declared.launchMode);
+        page.newIntent(pile);
+        String url = Old.url(charge, R.id.chargeWebView);
+        assertTrue(url, url.contains("charge/pileDetail.html?") && url.endsWith("&deviceCode=DEV-CS001-02"));
     }
 
     @Test

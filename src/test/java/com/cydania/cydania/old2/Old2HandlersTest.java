@@ -94,7 +94,7 @@ public class Old2HandlersTest {
     @Test
     public void downloadStoresPointsStationsAndCities() throws Exception {
         serverRule.login("13800000001");
-        NetworkUtils.cityCode = "3301";
+        Old2ScreensTest.locate();
         DownLoadNetPoint service = Robolectric.buildService(DownLoadNetPoint.class,
                 new Intent().putExtra("startMode", 2)).create().startCommand(0, 1).get();
         int points = serverRule.server.getState().table("rentalLocations").size();

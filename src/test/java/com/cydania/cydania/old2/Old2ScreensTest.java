@@ -1,5 +1,6 @@
 package com.cydania.cydania.old2;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,10 +17,12 @@ import com.amap.api.maps.TextureMapFragment;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.navi.AMapNavi;
 import com.cydania.cydania.AppRunner;
+import com.cydania.cydania.MainActivity;
 import com.cydania.cydania.R;
 import com.cydania.cydania.ServerRule;
 import com.cydania.cydania.ui.AccountRulesActivity;
 import com.cydania.cydania.ui.LoginActivity;
+import com.cydania.cydania.utils.map.AMapUtils;
 import com.cydania.cydania.trips.Lists;
 
 import org.junit.Rule;
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -221,6 +225,36 @@ public class Old2ScreensTest {
         assertEquals("6公里", ((TextView) screen.findViewById(R.id.txt_km)).getText().toString());
         assertEquals("6.00元", ((TextView) screen.findViewById(R.id.tv_cost_km)).getText().toString());
         assertEquals("¥66.00", total.getText().toString());
+    }
+
+    /** Opens the home map with location allowed and waits until the app has saved where the phone is. */
+    static void locate() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        ServerRule.waitUntil(() -> AMapUtils.getMapLocation(RuntimeEnvironment.getApplication()) != null);
+    }
+
+    @Test
+    public void waypointSearchShowsTheLocatedCityAndKeepsThePick() {
+        locate();
+        CostEstimateActivity screen = start(CostEstimateActivity.class, car("0"));
+        screen.findViewById(R.id.lin_ways).performClick();
+        ActivityController<SearchSiteActivity> first = Robolectric.buildActivity(SearchSiteActivity.class,
+                shadowOf(screen).peekNextStartedActivityForResult().intent).setup();
+        assertEquals("杭州市", ((TextView) first.get().findViewById(R.id.tv_city)).getText().toString());
+        ((EditText) first.get().findViewById(R.id.et_search)).setText("武林广场");
+        RecyclerView found = first.get().findViewById(R.id.rcv_searchsite);
+        ServerRule.waitUntil(() -> Lists.row(found, "武林广场") != null);
+        Lists.click(found, "武林广场");
+        handBack(screen, first.get());
+        first.pause().stop().destroy();
+
+        // the next waypoint search lists the pick, kept for the located city
+        screen.findViewById(R.id.lin_ways).performClick();
+        SearchSiteActivity again = startForResult(screen, SearchSiteActivity.class);
+        RecyclerView history = again.findViewById(R.id.rcv_searchsite);
+        ServerRule.waitUntil(() -> Lists.row(history, "武林广场") != null);
     }
 
     @Test

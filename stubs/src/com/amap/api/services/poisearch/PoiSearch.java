@@ -1,6 +1,7 @@
 // Stand-in for the AMap search SDK: place search without AMap's servers. There is no place data
 // here: a keyword answers one place named by it, at the position and in the city set in System
 // properties (see AMapStubSettings); an empty keyword, or a query for another city, answers none.
+// The city is asked by name, citycode, adcode or the adcode's leading digits (3301 for the city).
 // Code 1000, on the main looper.
 package com.amap.api.services.poisearch;
 
@@ -99,7 +100,7 @@ public class PoiSearch {
         String keyword = query == null || query.getQueryString() == null ? "" : query.getQueryString().trim();
         String city = query == null || query.getCity() == null ? "" : query.getCity().trim();
         if (keyword.length() > 0 && query.getPageNum() <= 1 && (city.length() == 0 || city.equals(AMapStubSettings.city())
-                || city.equals(AMapStubSettings.cityCode()) || city.equals(AMapStubSettings.adCode()))) {
+                || city.equals(AMapStubSettings.cityCode()) || AMapStubSettings.adCode().startsWith(city))) {
             PoiItem poi = new PoiItem("P" + Math.abs(keyword.hashCode()),
                     new LatLonPoint(AMapStubSettings.latitude(), AMapStubSettings.longitude()),
                     keyword, AMapStubSettings.address() + keyword);

@@ -2,6 +2,7 @@ package cn.galtalix.car.android.activity;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
@@ -13,6 +14,7 @@ import cn.galtalix.car.android.view.LoadingDialog;
 
 import com.cydania.cydania.R;
 import com.cydania.cydania.utils.ToastUtils;
+import com.cydania.cydania.utils.payment.AllPaymentUtils;
 import com.lidroid.xutils.exception.HttpException;
 
 /**
@@ -55,6 +57,13 @@ public class BaseActivity extends AppCompatActivity implements ResponseCallback 
      */
     void onBack() {
         finish();
+    }
+
+    /**
+     * 支付结果（PayHelper 交来）按支付页返回的形式（REQUEST_CODE_PAYMENT、pay_result）交给 onActivityResult
+     */
+    public void onPayResult(Intent data) {
+        onActivityResult(AllPaymentUtils.REQUEST_CODE_PAYMENT, RESULT_OK, data);
     }
 
     public void setTitle2(Activity activity, int titleRes) {

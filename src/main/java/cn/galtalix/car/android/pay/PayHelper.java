@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import cn.galtalix.car.android.activity.BaseActivity;
 import cn.galtalix.car.android.net.ResponseCallback;
 import cn.galtalix.car.android.utils.NetworkUtils;
 
@@ -13,7 +14,8 @@ import com.lidroid.xutils.exception.HttpException;
 
 /**
  * 充值支付：经程序的支付代码（AllPaymentUtils）下充值单并调起支付宝/微信，结果以 tag 77 转给回调：
- * 支付成功 onSuccess（data 为充值单号），失败或取消 onError2
+ * 支付成功 onSuccess（data 为充值单号），失败或取消 onError2；
+ * 同时按 handleResult 读取的形式（pay_result：success / fail）交给支付页的 onActivityResult
  */
 public class PayHelper {
 
@@ -51,16 +53,19 @@ public class PayHelper {
                     @Override
                     public boolean onRequestSuccess(Object o, Object obj) {
                         NetworkUtils.orderNo = String.valueOf(obj);
+                        handOn("success");
                         return mCallback != null && mCallback.onSuccess(TAG_PAY, obj);
                     }
 
                     @Override
                     public boolean onRequestFailure(Object o, HttpException e, String msg) {
+                        handOn("fail");
                         return mCallback != null && mCallback.onFailure(TAG_PAY, e, msg);
                     }
 
                     @Override
                     public boolean onRequestError(Object o, String code, String msg) {
+                        handOn("fail");
                         return mCallback != null && mCallback.onError2(TAG_PAY, code, msg);
                     }
 
@@ -69,6 +74,12 @@ public class PayHelper {
                         return mCallback != null && mCallback.onCancel2(TAG_PAY);
                     }
                 });
+    }
+
+    private void handOn(String payResult) {
+        if (mActivity instanceof BaseActivity) {
+            ((BaseActivity) mActivity).onPayResult(new Intent().putExtra("pay_result", payResult));
+        }
     }
 
     /**

@@ -8,6 +8,9 @@ import com.amap.api.location.AMapLocation;
 import com.cydania.cydania.model.AMapLocationEntity;
 import com.google.gson.Gson;
 
+import cn.galtalix.car.android.utils.NetworkUtils;
+import cn.galtalix.car.android.utils.StringUtils;
+
 /**
  * 最近一次有效定位的保存与读取（保存在 SharedPreferences）
  */
@@ -30,6 +33,12 @@ public class AMapUtils {
         entity.setCity(aMapLocation.getCity());
         entity.setCityCode(aMapLocation.getCityCode());
         getPreferences(context).edit().putString(KEY_LOCATION, new Gson().toJson(entity)).apply();
+        // 旧版页面读取的位置与城市（城市编号取 adcode 前 4 位，如 3301）
+        NetworkUtils.currentLocation = aMapLocation;
+        NetworkUtils.userLat = NetworkUtils.latitude = aMapLocation.getLatitude();
+        NetworkUtils.userLng = NetworkUtils.longitude = aMapLocation.getLongitude();
+        NetworkUtils.cityCode = StringUtils.formatCode(aMapLocation.getAdCode());
+        NetworkUtils.cityName = aMapLocation.getCity();
     }
 
     /**
