@@ -85,6 +85,17 @@ public class OldBillsTest {
     }
 
     @Test
+    public void anOtherReasonIsSentWithTheTypedText() {
+        Activity doubt = openDoubt();
+        choose(doubt, R.id.list_doubt, 2);
+        ((EditText) doubt.findViewById(R.id.text_doubt_else)).setText("金额有误");
+        doubt.findViewById(R.id.txt_submit).performClick();
+        ServerRule.waitUntil(() -> ShadowToast.shownToastCount() > 0);
+        assertEquals("提交成功，我们会尽快处理", ShadowToast.getTextOfLatestToast());
+        assertEquals("其他原因金额有误", ServerState.text(serverRule.server.getState().find("billDoubts", "OrderID", "O1901"), "Reason"));
+    }
+
+    @Test
     public void invoiceMenuOpensItsScreens() {
         Activity menu = Old.start(MyInvoiceActivity.class, new Intent());
         menu.findViewById(R.id.balanceInvoice).performClick();

@@ -127,13 +127,14 @@ public class BillDoubtActivity extends BaseActivity {
         }
 
         // "Other" needs typed text; the check runs before trimming, so spaces alone pass it.
-        if(getString(R.string.doubt_reason_other).equals(reason) && TextUtils.isEmpty(feedContent.getText().toString())){
+        String typed = (elseEdit.isEnabled() ? elseEdit : feedContent).getText().toString();
+        if(getString(R.string.doubt_reason_other).equals(reason) && TextUtils.isEmpty(typed)){
             new ToastUtils().show(BillDoubtActivity.this, getString(R.string.doubt_empty));
             return;
         }
         // Typed text is appended straight after the reason with no separator, e.g. reason "A" plus
         // "late" gives "Alate".
-        reason += feedContent.getText().toString().trim();
+        reason += typed.trim();
 
         String oString =  PrefsUtils2.getPreferences(appContext).getString("UserInfo", "");
         Gson gson = new Gson();
