@@ -149,9 +149,18 @@ public class CarDetailActivity extends BaseActivity {
         return false;
     }
 
+    @Override
+    public boolean onError2(Object requesterId, String errorCode, String msg) {
+        // a refused add / remove leaves the icon as it was, so the flag goes back too
+        if ((int) requesterId == 61 || (int) requesterId == 29) {
+            collected = !collected;
+        }
+        return super.onError2(requesterId, errorCode, msg);
+    }
+
     /**
-     * Only the exact body "true" counts as success; on failure the flag is not rolled back, so it
-     * stays flipped.
+     * Only the exact body "true" counts as success; on failure the flag is rolled back to match the
+     * icon.
      */
     private void handleCollectResult(String result) {
         if (result.equals("true")) {
@@ -174,6 +183,7 @@ public class CarDetailActivity extends BaseActivity {
             }
         } else {
             new ToastUtils().show(this, collected ? getString(R.string.collect_fail) : getString(R.string.uncollect_fail));
+            collected = !collected;
         }
     }
 
