@@ -409,7 +409,7 @@ public class CostEstimateActivity extends BaseActivity {
 
     /**
      * Returns false only when the new time would put the return before the pick-up. The times
-     * already shown are read back from the "MM月dd日 HH:mm" text with the current year added.
+     * already shown are read back from the "MM月dd日 HH:mm" text with the year added.
      */
     private boolean validateTime(Date date) {
         boolean canApply = true;
@@ -640,12 +640,14 @@ public class CostEstimateActivity extends BaseActivity {
     }
 
     /**
-     * The text holds no year, so the current year is always prepended. Returns null if the text
-     * does not match "MM月dd日 HH:mm".
+     * The text holds no year, so the current year is prepended, or next year for a January text
+     * in December. Returns null if the text does not match "MM月dd日 HH:mm".
      */
     private Date parseThisYearDate(String timeStr) {
         Calendar calendar = Calendar.getInstance();
         int year = calendar.get(Calendar.YEAR);
+        if (calendar.get(Calendar.MONTH) == Calendar.DECEMBER && timeStr.startsWith("01"))
+            year++;
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy年MM月dd日 HH:mm");
         Date date = null;
         try {
