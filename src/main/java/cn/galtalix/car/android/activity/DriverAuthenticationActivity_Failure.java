@@ -73,9 +73,8 @@ public class DriverAuthenticationActivity_Failure extends BaseActivity implement
 	@Override
 	public void onSecondOption() {
 		authTypeView.setVisibility(View.GONE);
-		// Both options open authentication of type "Personal", so the second option behaves just
-		// like the first.
-		openAuthentication("Personal");
+		// The second option opens authentication of type "Unit".
+		openAuthentication("Unit");
 	}
 
 	@Override
