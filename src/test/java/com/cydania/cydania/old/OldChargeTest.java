@@ -2,6 +2,9 @@ package com.cydania.cydania.old;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
@@ -65,6 +68,18 @@ public class OldChargeTest {
     public void withoutAChargingOrderTheStationsAreListed() {
         Activity charge = Old.start(GoChargeActivityH5.class, new Intent());
         assertTrue(loadedUrl(charge, R.id.chargeWebView).startsWith(page("charge/siteList.html") + "&AppID="));
+    }
+
+    @Test
+    public void aPageOpenedOfflineClosesOnBackOnceTheNetworkIsBack() {
+        ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        Old.offline();
+        Activity charge = Old.start(GoChargeActivityH5.class, new Intent());
+        assertEquals(View.VISIBLE, charge.findViewById(R.id.linerno_intel).getVisibility());
+        shadowOf(network).setActiveNetworkInfo(online);
+        charge.findViewById(R.id.img_title_back).performClick();
+        assertTrue(charge.isFinishing());
     }
 
     @Test

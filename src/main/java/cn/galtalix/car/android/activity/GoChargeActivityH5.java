@@ -1,8 +1,10 @@
 package cn.galtalix.car.android.activity;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -113,7 +115,7 @@ public class GoChargeActivityH5 extends PhotoPermissionBaseActivity {
         webView.getSettings().setDomStorageEnabled(true);// 缓存
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);// 不加载缓存内容
         if (Build.VERSION.SDK_INT >= 21) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
     }
 
@@ -259,7 +261,15 @@ public class GoChargeActivityH5 extends PhotoPermissionBaseActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            view.loadUrl(url);
+            if (isConfiguredHost(url)) {
+                view.loadUrl(url);
+            } else {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
+            }
             return true;
         }
 
@@ -286,6 +296,19 @@ public class GoChargeActivityH5 extends PhotoPermissionBaseActivity {
         }
     }
 
+
+    private boolean isConfiguredHost(String url) {
+        String host = url == null ? null : Uri.parse(url).getHost();
+        if (host == null) return false;
+        String[] keys = {"SiteListURL", "OrderDetailURL", "ParkingFreeURL", "PileDetailURL", "OrderSuccessURL"};
+        for (String key : keys) {
+            Object value = AppConfig.get(appContext, key);
+            if (value instanceof String && host.equalsIgnoreCase(Uri.parse((String) value).getHost())) {
+                return true;
+            }
+        }
+        return false;
+    }
 
     /**
      * js调用此方法，关闭扫一扫页面并结束当前页面
@@ -383,6 +406,9 @@ public class GoChargeActivityH5 extends PhotoPermissionBaseActivity {
     private void handleNewIntent(Intent intent) {
 
         String result = intent.getStringExtra("result");
+        if (result == null) {
+            return;
+        }
         switch (result) {
 
             case "UnionPay":
@@ -426,7 +452,7 @@ public class GoChargeActivityH5 extends PhotoPermissionBaseActivity {
 
     @Override
     void onBack() {
-        if (NetworkUtils.isNetworkAvailable(context)) {
+        if (webView != null && NetworkUtils.isNetworkAvailable(context)) {
             if (finishOnBack) {
                 finishCaptureFlow();
             } else {
