@@ -159,7 +159,7 @@ public class InvoiceByBalanceActivity extends BaseActivity {
                 String value = amountText.getText().toString();
                 try {
                     amount = value.substring(1).replaceAll(",", "");
-                    if (Float.parseFloat(amount) > maxInvoiceAmount) {
+                    if (Double.parseDouble(amount) > maxInvoiceAmount) {
                         showMessage("不能超过可开票额度哦~");
                         break;
                     }
