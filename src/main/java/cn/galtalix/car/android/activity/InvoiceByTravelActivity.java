@@ -26,7 +26,9 @@ import cn.galtalix.car.android.view.HeaderSectionListView;
 import cn.galtalix.car.android.view.RefreshLayout;
 
 import com.cydania.cydania.R;
+import com.lidroid.xutils.exception.HttpException;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -56,8 +58,8 @@ public class InvoiceByTravelActivity extends BaseActivity {
     private boolean allChecked = false;
     private int tripCount = 0;
     /**
-     * Running sum of the selected rows' APTaxInAmount. Each click adds or subtracts a float, so
-     * repeated toggling can leave a small remainder.
+     * Running sum of the selected rows' APTaxInAmount. Each click adds or subtracts in decimal,
+     * so repeated toggling leaves no remainder.
      */
     private float totalAmount = 0;
     private List<InvoiceOrderBillEntity> orders = new ArrayList<>();
@@ -174,6 +176,7 @@ public class InvoiceByTravelActivity extends BaseActivity {
         tripNumText.setText(String.valueOf(tripCount));
         amountText.setText(MoneyFormatter.formatMoney(totalAmount));
         checkAll.setChecked(false);
+        allChecked = false;
         pageNo = 1;
         loadOrders();
     }
@@ -329,7 +332,7 @@ public class InvoiceByTravelActivity extends BaseActivity {
         totalAmount = 0;
         for (int index = 0; index < orders.size(); index++) {
             if (allChecked) {
-                totalAmount += Float.parseFloat(orders.get(index).getAPTaxInAmount());
+                totalAmount = addMoney(totalAmount, Float.parseFloat(orders.get(index).getAPTaxInAmount()));
                 // 已单独选中的订单不重复加入
                 if (!orderIds.contains(orders.get(index).getOrderID())) {
                     orderIds.add(orders.get(index).getOrderID());
@@ -364,6 +367,32 @@ public class InvoiceByTravelActivity extends BaseActivity {
                 break;
         }
         return super.onSuccess(requestCode, responseObj);
+    }
+
+    // A failed page of orders stops the spinners; a failed load-more steps the page back, so the
+    // next load asks for the same page again.
+    private void restoreAfterError(Object requestCode) {
+        if ((int) requestCode == 72) {
+            refreshLayout.setRefreshing(false);
+            refreshLayout.setLoading(false);
+            if (pageNo > 1) pageNo--;
+        }
+    }
+
+    @Override
+    public boolean onError2(Object requestCode, String errorCode, String msg) {
+        restoreAfterError(requestCode);
+        return super.onError2(requestCode, errorCode, msg);
+    }
+
+    @Override
+    public boolean onFailure(Object requestCode, HttpException e, String msg) {
+        restoreAfterError(requestCode);
+        return super.onFailure(requestCode, e, msg);
+    }
+
+    private static float addMoney(float a, float b) {
+        return new BigDecimal(Float.toString(a)).add(new BigDecimal(Float.toString(b))).floatValue();
     }
 
     @Override
@@ -497,12 +526,12 @@ public class InvoiceByTravelActivity extends BaseActivity {
                         if (!holder.checkBox.isChecked()) {
                             holder.checkBox.setChecked(true);
                             tripCount++;
-                            totalAmount += Float.parseFloat(row.order.getAPTaxInAmount());
+                            totalAmount = addMoney(totalAmount, Float.parseFloat(row.order.getAPTaxInAmount()));
                             orderIds.add(row.order.getOrderID());
                         } else {
                             holder.checkBox.setChecked(false);
                             tripCount--;
-                            totalAmount -= Float.parseFloat(row.order.getAPTaxInAmount());
+                            totalAmount = addMoney(totalAmount, -Float.parseFloat(row.order.getAPTaxInAmount()));
                             orderIds.remove(row.order.getOrderID());
                         }
                         tripNumText.setText(String.valueOf(tripCount));
@@ -550,8 +579,8 @@ public class InvoiceByTravelActivity extends BaseActivity {
 
         @Override
         public boolean isSectionHeader(int position) {
-            // Only adapter position 1 counts as a header, whatever type the row is.
-            return position == 1;
+            // A row counts as a header when its type is the month group type.
+            return sections.get(position).type == 1;
         }
 
         class ViewHolder {
