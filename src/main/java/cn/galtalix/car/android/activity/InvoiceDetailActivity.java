@@ -180,12 +180,14 @@ public class InvoiceDetailActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Any key, not only back, sets result 3 with isCollect false and closes the screen before
+        // The back key sets result 3 with isCollect false and closes the screen before
         // the default key handling runs.
-        Intent intent = new Intent();
-        intent.putExtra("isCollect", false);
-        setResult(3, intent);
-        finish();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            Intent intent = new Intent();
+            intent.putExtra("isCollect", false);
+            setResult(3, intent);
+            finish();
+        }
         return super.onKeyDown(keyCode, event);
     }
 }
