@@ -90,6 +90,7 @@ public class LoginFastActivity extends BaseActivity implements SmsCountDownTimer
         // A different valid number resets the running countdown
         if (StringUtils.isPhoneNumber(phone) && !phone.equals(requestedPhone)) {
             cancelCountDown();
+            requestedPhone = "";
             checkCodeText.setClickable(true);
             checkCodeText.setBackgroundResource(R.drawable.circle_line_theme_color);
             checkCodeText.setText("获取验证码");
