@@ -132,7 +132,7 @@ public class MainActivity extends BaseActivity{
                                            @NonNull int[] grantResults) {
         switch (requestCode) {
             case 101:
-                if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     try {
                         SweetDialog sweetDialog = new SweetDialog(this);
                         sweetDialog.setConfirmText("确定");
