@@ -126,6 +126,7 @@ public class MessageDetailListActivity extends BaseActivity {
         refreshing=true;
         page=0;
         messages.clear();
+        adapter.notifyDataSetChanged();
         loadMessages();
     }
 
@@ -198,9 +199,10 @@ public class MessageDetailListActivity extends BaseActivity {
                             break;
                         }
                     }
-                    // When the last loaded row is deleted, the next page is fetched so the screen
-                    // is not left empty while more may exist.
+                    // When the last loaded row is deleted, the first page is fetched again so the
+                    // screen is not left empty while more may exist.
                     if(messages.size()==0){
+                        page=0;
                         loadMessages();
                     }
                     adapter.notifyDataSetChanged();
@@ -213,17 +215,28 @@ public class MessageDetailListActivity extends BaseActivity {
         return false;
     }
 
+    private void restoreAfterError(Object arg) {
+        if(Integer.valueOf(102).equals(arg)){
+            refreshLayout.setLoading(false);
+            page--;
+        }else if(Integer.valueOf(103).equals(arg)){
+            deleteReady=true;
+        }
+    }
+
     @Override
     public boolean onError2(Object arg, String msg, String errCode) {
         // On any error the refresh spinner is stopped, so a failed request does not leave it
         // spinning.
         refreshLayout.setRefreshing(false);
+        restoreAfterError(arg);
         return super.onError2(arg, msg, errCode);
     }
 
     @Override
     public boolean onFailure(Object arg, HttpException error, String msg) {
         refreshLayout.setRefreshing(false);
+        restoreAfterError(arg);
         return super.onFailure(arg, error, msg);
     }
 
