@@ -61,8 +61,7 @@ public class MyTravelCouponsActivity extends PhotoPermissionBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_travel_coupons);
         initViews();
-        // This loads cash vouchers only; the coupon list is first fetched when the user pulls up
-        // on its tab.
+        // This loads the first page of both cash vouchers and coupons.
         reloadCoupons();
         // Set before showing the tab so that cash voucher replies handled in handleCashCoupons
         // check against the visible tab.
@@ -93,8 +92,9 @@ public class MyTravelCouponsActivity extends PhotoPermissionBaseActivity {
         coupons.clear();
         cashCouponLoadedAll = false;
         couponLoadedAll = false;
-        // Even after clearing both lists, only cash vouchers are fetched again.
+        // After clearing both lists, both are fetched again.
         loadMoreCashCoupons();
+        loadMoreCoupons();
     }
 
     private void initViews() {
@@ -332,6 +332,7 @@ public class MyTravelCouponsActivity extends PhotoPermissionBaseActivity {
                 return true;
             } else if (emptyLayout.getVisibility() == View.VISIBLE) {
                 emptyLayout.setVisibility(View.GONE);
+                cashCouponRefresh.setVisibility(View.VISIBLE);
             }
         }
         cashVouchers.addAll(vouchersData.getRows());
