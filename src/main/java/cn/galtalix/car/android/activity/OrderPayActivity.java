@@ -341,9 +341,9 @@ public class OrderPayActivity extends BaseActivity
 	}
 
 	/**
-	 * Recomputes the amount still to pay: the order amount minus the cash vouchers, rounded
+	 * Recomputes the amount still to pay: the order amount minus the coupon and the cash vouchers, rounded
 	 * half-up to two decimals and floored at 0. For example, 50.00 with a 12.50 voucher leaves
-	 * 37.50, and 10.00 with a 15.00 voucher leaves 0. The coupon amount is shown but is not
+	 * 37.50, and 10.00 with a 15.00 voucher leaves 0. The coupon amount is shown and is also
 	 * subtracted here.
 	 */
 	private void refreshAmounts()
@@ -353,7 +353,7 @@ public class OrderPayActivity extends BaseActivity
 
 		// The float fields go into BigDecimal before subtracting, so the two-decimal rounding
 		// happens on the exact binary values. The result is then stored back as a float.
-		remaining = amountBd.subtract(vouchersamountBd).subtract(new BigDecimal(0)).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
+		remaining = amountBd.subtract(vouchersamountBd).subtract(new BigDecimal(couponMoney)).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
 		if (remaining < 0)
 		{
 			remaining = 0;
