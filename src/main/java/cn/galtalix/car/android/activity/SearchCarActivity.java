@@ -57,9 +57,8 @@ public class SearchCarActivity extends BaseActivity implements EvcCallback.Callb
     private View     rootView;
 
     /**
-     * The receiver is registered in initViews but always unregistered in onDestroy. On the
-     * restored path it is registered only if order code 1 succeeds, so unregisterReceiver can
-     * throw if that never happened.
+     * The receiver is registered in initViews and unregistered in onDestroy only if the views
+     * were built. On the restored path it is registered only if order code 1 succeeds.
      */
     private CountDownReceiver                  countDownReceiver = new CountDownReceiver();
 
@@ -114,6 +113,7 @@ public class SearchCarActivity extends BaseActivity implements EvcCallback.Callb
                         }
                     } else if (restored) {
                         new ToastUtils().showLongToast(context, getString(R.string.order_error));
+                        dismissLoading();
                     }
                     break;
                 // Code 3 finishes the screen when done. Otherwise a network toast is shown only
@@ -496,7 +496,7 @@ public class SearchCarActivity extends BaseActivity implements EvcCallback.Callb
 
     @Override
     public void onBackPressed() {
-        if(netPopupLayout.getVisibility()==View.VISIBLE){
+        if(netPopupLayout!=null&&netPopupLayout.getVisibility()==View.VISIBLE){
             netPopupLayout.setVisibility(View.GONE);
         }else{
             onBack();
@@ -508,8 +508,8 @@ public class SearchCarActivity extends BaseActivity implements EvcCallback.Callb
     @Override
     void onBack() {
 
-        String min = minuteText.getText().toString();
-        String sec = secondText.getText().toString();
+        String min = minuteText == null ? "" : minuteText.getText().toString();
+        String sec = secondText == null ? "" : secondText.getText().toString();
 
         // Blocks leaving while the countdown shows "---".
         if ("---".equals(min)||"---".equals(sec)) {
@@ -528,7 +528,9 @@ public class SearchCarActivity extends BaseActivity implements EvcCallback.Callb
             case 88:
                 SeekCarTimeEntity seekCarTimeEntity = (SeekCarTimeEntity)data;
                 int min = seekCarTimeEntity.getSerchEvcTime()/60;
-                seekTimeText.setText(getString(R.string.take_car_count_down_prompt,String.valueOf(min)));
+                if (seekTimeText != null) {
+                    seekTimeText.setText(getString(R.string.take_car_count_down_prompt,String.valueOf(min)));
+                }
                 break;
             // If a non-88 success arrives before any command has been sent, operationType is null,
             // and switching on it throws.
@@ -609,7 +611,9 @@ public class SearchCarActivity extends BaseActivity implements EvcCallback.Callb
         super.onDestroy();
         OrderManager.getInstance(appContext).removeOrderCallback(orderListener);
         releaseBluetooth();
-        unregisterReceiver(countDownReceiver);
+        if (minuteText != null) {
+            unregisterReceiver(countDownReceiver);
+        }
     }
 
     @Override
