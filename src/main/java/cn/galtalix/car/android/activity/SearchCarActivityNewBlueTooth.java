@@ -234,8 +234,8 @@ public class SearchCarActivityNewBlueTooth extends BaseActivity implements Reque
     @Override
     void onBack() {
         // While either countdown label still shows "---", back navigation does nothing.
-        String minute = countDownMinute.getText().toString();
-        String second = secondsView.getText().toString();
+        String minute = countDownMinute == null ? "" : countDownMinute.getText().toString();
+        String second = secondsView == null ? "" : secondsView.getText().toString();
         if("---".equals(minute) || "---".equals(second)){
             return;
         }
@@ -535,7 +535,7 @@ public class SearchCarActivityNewBlueTooth extends BaseActivity implements Reque
     public void onBackPressed() {
         // The back key first closes the mode selector if it is open, and only then runs the normal
         // back handling.
-        if (netBluetoothLayout.getVisibility() == View.VISIBLE) {
+        if (netBluetoothLayout != null && netBluetoothLayout.getVisibility() == View.VISIBLE) {
             netBluetoothLayout.setVisibility(View.GONE);
         } else {
             onBack();
@@ -593,7 +593,9 @@ public class SearchCarActivityNewBlueTooth extends BaseActivity implements Reque
                 // The server value is in seconds and is shown in whole minutes, e.g. 900 becomes
                 // 15; remainders are truncated.
                 serchTime = serchTime / 60;
-                seekTimeView.setText(getString(R.string.take_car_count_down_prompt, String.valueOf(serchTime)));
+                if (seekTimeView != null) {
+                    seekTimeView.setText(getString(R.string.take_car_count_down_prompt, String.valueOf(serchTime)));
+                }
                 break;
             default:
                 // A switch on a null String throws, so this branch relies on sendCommand having
@@ -690,7 +692,12 @@ public class SearchCarActivityNewBlueTooth extends BaseActivity implements Reque
         // order never loaded has not registered it.
         super.onDestroy();
         OrderManager.getInstance(appContext).removeCallback(orderCallback);
-        unregisterReceiver(timeReceiver);
+        stopBluetooth();
+        try {
+            unregisterReceiver(timeReceiver);
+        } catch (IllegalArgumentException e) {
+            // initViews never ran, so the receiver was not registered
+        }
     }
 
     @Override
@@ -728,6 +735,7 @@ public class SearchCarActivityNewBlueTooth extends BaseActivity implements Reque
                         if (restored) {
                             // 加载订单失败
                             new ToastUtils().showError(context, getString(R.string.order_error));
+                            dismissLoading();
                         }
 
                     }
