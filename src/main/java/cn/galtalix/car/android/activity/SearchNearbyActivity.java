@@ -271,10 +271,9 @@ public class SearchNearbyActivity extends BaseActivity implements TextWatcher, P
             // searchResults, so the index of an entry here equals its row position.
             matchedLocations = queryLocations(keyword);
 
-            // The search also runs for an empty keyword; its results still arrive in onPoiResults.
-            searchPlaces(keyword);
-
+            // The search runs only for a non-empty keyword; its results arrive in onPoiResults.
             if (keyword.length() > 0) {
+                searchPlaces(keyword);
                 historyLayout.setVisibility(View.GONE);
                 noSearchLayout.setVisibility(View.GONE);
                 noDataLayout.setVisibility(View.GONE);
