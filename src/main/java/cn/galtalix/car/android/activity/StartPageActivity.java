@@ -225,6 +225,7 @@ public class StartPageActivity extends BaseActivity {
             startCacheSync();
         } catch (Exception e) {
             e.printStackTrace();
+            startCountdown(picReady);
         }
     }
 
