@@ -18,6 +18,7 @@ import cn.galtalix.car.android.utils.ToastUtils;
 import cn.galtalix.car.android.view.RefreshLayout;
 
 import com.cydania.cydania.R;
+import com.lidroid.xutils.exception.HttpException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,6 +107,7 @@ public class SystemMessageActivity extends BaseActivity {
         pageIndex = 0;
         messages.clear();
         selectedIds.clear();
+        adapter.notifyDataSetChanged();
         loadPage();
     }
 
@@ -122,6 +124,7 @@ public class SystemMessageActivity extends BaseActivity {
                     bottomBar.setVisibility(View.VISIBLE);
                 }
                 selectedIds.clear();
+                adapter.notifyDataSetChanged();
                 break;
             case R.id.delete:
                 if (selectedIds.isEmpty()) {
@@ -291,6 +294,7 @@ public class SystemMessageActivity extends BaseActivity {
                         }
                     }
                     if (messages.size() == 0) {
+                        pageIndex = 0;
                         loadPage();
                     }
                     selectedIds.clear();
@@ -301,5 +305,26 @@ public class SystemMessageActivity extends BaseActivity {
                 break;
         }
         return false;
+    }
+
+    // A failed page request steps the page back, so the next load asks for the same page again.
+    private void restoreAfterError(Object caller) {
+        if ((int) caller == 83) {
+            refreshLayout.setRefreshing(false);
+            refreshLayout.setLoading(false);
+            pageIndex--;
+        }
+    }
+
+    @Override
+    public boolean onError2(Object caller, String errorCode, String msg) {
+        restoreAfterError(caller);
+        return super.onError2(caller, errorCode, msg);
+    }
+
+    @Override
+    public boolean onFailure(Object caller, HttpException error, String msg) {
+        restoreAfterError(caller);
+        return super.onFailure(caller, error, msg);
     }
 }
