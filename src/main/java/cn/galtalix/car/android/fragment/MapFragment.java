@@ -141,16 +141,16 @@ public class MapFragment extends BaseMapFragMent implements EvcCallback.MapEvent
         public void onReceive(Context context, Intent intent) {
             String isRefresh = intent.getStringExtra("RefreshNetPoint");
             if ("success".equals(isRefresh)) {
-                new Thread(new Runnable() {
+                new Handler().post(new Runnable() {
                     @Override
                     public void run() {
-                        // This runs off the main thread. Refresh only applies while the individual
+                        // This runs on the main thread. Refresh only applies while the individual
                         // markers are shown, that is, when showTraffic is false.
                         if (!showTraffic) {
                             refreshNetPoints("refresh");
                         }
                     }
-                }).start();
+                });
             }
 
         }
@@ -1004,33 +1004,38 @@ public class MapFragment extends BaseMapFragMent implements EvcCallback.MapEvent
 
     /**
      * The database query runs on a worker thread. addChargingStationMarkers and buildClusterMarker
-     * are called from that same thread afterwards.
+     * are posted to the main thread afterwards.
      */
     private void loadChargingStations(final LatLng latLng) {
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    chargingStations.clear();
                     DbUtils dbCommon = DbUtils.create(getActivity(),
                             "CommonDB");
 
                     // The shared cityCode is normalised in place. The LIKE "code%" match then
                     // selects every station whose StaCity starts with that code.
                     NetworkUtils.cityCode = StringUtils.toCityCode(NetworkUtils.cityCode);
-                    List<CSM_StasEntity> tempList = dbCommon
+                    final List<CSM_StasEntity> tempList = dbCommon
                             .findAll(Selector
                                     .from(CSM_StasEntity.class)
                                     .
                                             where("StaOpState", "=", "3")
                                     .and("StaCity", "LIKE",
                                             NetworkUtils.cityCode + "%"));
-                    if (tempList != null && tempList.size() != 0) {
-                        chargingStations.addAll(tempList);
-                    }
                     dbCommon.close();
-                    addChargingStationMarkers(chargingStations);
-                    buildClusterMarker(latLng, chargingStations.size());
+                    zoomHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            chargingStations.clear();
+                            if (tempList != null && tempList.size() != 0) {
+                                chargingStations.addAll(tempList);
+                            }
+                            addChargingStationMarkers(chargingStations);
+                            buildClusterMarker(latLng, chargingStations.size());
+                        }
+                    });
                 } catch (DbException Dbe) {
                     Dbe.printStackTrace();
                 }
@@ -1073,7 +1078,6 @@ public class MapFragment extends BaseMapFragMent implements EvcCallback.MapEvent
             clearSearchButton.setVisibility(View.VISIBLE);
         }
         aMap.setMyLocationEnabled(true);
-        netPointListView.openDb();
     }
 
 
@@ -1715,9 +1719,10 @@ public class MapFragment extends BaseMapFragMent implements EvcCallback.MapEvent
                     "AllCityDetail");
             CityCenterNew tempCenter = dbUtils
                     .findFirst(Selector.from(CityCenterNew.class).where("Name", "=", cityName));
-            // When the name matches no row, findFirst returns null and this line throws
-            // NullPointerException, which the DbException catch does not cover.
-            cityCode = tempCenter.getCode();
+            // When the name matches no row, findFirst returns null and the code stays empty.
+            if (tempCenter != null) {
+                cityCode = tempCenter.getCode();
+            }
 
             dbUtils.close();
         } catch (DbException e1) {
@@ -1745,7 +1750,7 @@ public class MapFragment extends BaseMapFragMent implements EvcCallback.MapEvent
         // A failed fix is only acted on once, and only if no fix has ever succeeded. The map still
         // gets a city from the saved fallback in initLocation.
         if (needLocationCallback && !locationSucceeded) {
-            NetworkUtils.currentLocation = aMapLocation;
+            NetworkUtils.currentLocation = null;
             initLocation();
 
             locationSucceeded = false;
@@ -1811,6 +1816,7 @@ public class MapFragment extends BaseMapFragMent implements EvcCallback.MapEvent
     @Override
     public void onResume() {
         super.onResume();
+        netPointListView.openDb();
         //缴纳押金是否可见
         ApiClient.getDepositInfo(getActivity(), mapCallback, null);
     }
@@ -1825,7 +1831,7 @@ public class MapFragment extends BaseMapFragMent implements EvcCallback.MapEvent
                     depositInfo = (DepositAmountEntity) object;
                     //是否需要缴纳
                     if (depositInfo.getAddForegift() > 0) {
-                        notifyLayout.setVisibility(View.GONE);
+                        notifyLayout.setVisibility(View.VISIBLE);
                     } else {
                         notifyLayout.setVisibility(View.GONE);
                     }
