@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.cydania.cydania.ServerRule;
 import com.cydania.cydania.model.entity.CSM_StasEntity;
 import com.cydania.cydania.model.entity.CityCenterNew;
+import com.google.gson.JsonObject;
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.db.sqlite.Selector;
 
@@ -116,6 +117,28 @@ public class Old2HandlersTest {
         });
         CityCenterNew city = DbUtils.create(app, "AllCityDetail").findFirst(Selector.from(CityCenterNew.class).where("Code", "=", "3301"));
         assertEquals("杭州市", city.getName());
+        service.onDestroy();
+    }
+
+    @Test
+    public void downloadStoresPointsBeyondTheFirstPage() {
+        List<JsonObject> points = serverRule.server.getState().table("rentalLocations");
+        for (int i = 1; points.size() <= 20; i++) {
+            JsonObject copy = points.get(0).deepCopy();
+            copy.addProperty("RLID", "RLP" + i);
+            points.add(copy);
+        }
+        DownLoadNetPoint service = Robolectric.buildService(DownLoadNetPoint.class,
+                new Intent().putExtra("startMode", 2)).create().startCommand(0, 1).get();
+        // the charging stations are fetched once the points are saved
+        ServerRule.waitUntil(() -> {
+            try {
+                return rows("CommonDB", Selector.from(CSM_StasEntity.class)) != null;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertEquals(points.size(), NetworkUtils.getCachedNetPoints(app, "").size());
         service.onDestroy();
     }
 

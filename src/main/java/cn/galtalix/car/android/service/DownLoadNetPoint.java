@@ -53,8 +53,7 @@ public class DownLoadNetPoint extends Service
     private String stationLastModifyTime;
     private String userInfo = "";
     /**
-     * The page counters start at 1 and only ever increase. Nothing resets them, so a later
-     * download resumes from the last page reached.
+     * The page counters start at 1 and go back to 1 when a new download begins.
      */
     private int pageNetPoint = 1;
     private int pageChargingStation = 1;
@@ -118,6 +117,7 @@ public class DownLoadNetPoint extends Service
             @Override
             public void run()
             {
+                pagePrivateNetpoint = 1;
                 ApiClient.downloadPrivateNetPoints(getApplicationContext(),pagePrivateNetpoint,requestCallback);
             }
         }).start();
@@ -136,6 +136,7 @@ public class DownLoadNetPoint extends Service
                 // An empty string is used when no cutoff time has been stored yet.
                 pointLastModifyTime = prefs.getString("NetPointLastModifyTime", "");
                 stationLastModifyTime = PrefsUtils.getString("CharStationLastModifyTime", "");
+                pageNetPoint = 1;
                 ApiClient.downloadNetPoints(getApplicationContext(), pointLastModifyTime, pageNetPoint, requestCallback);
             }
         }).start();
@@ -450,9 +451,9 @@ public class DownLoadNetPoint extends Service
                     updateNetPoints.add(newRentalLocationListEntity);
                 }
             }
-            if (deleteNetPoints.size() + updateNetPoints.size() < rowSize &&
+            if (deleteNetPoints.size() + updateNetPoints.size() < response.getTotal() &&
                     rows.size() != 0) {
-                // 如果已收到的网点数量小于本页数量，且返回的数据不为空，请求下一页的数据
+                // 如果已收到的网点数量小于总量，且返回的数据不为空，请求下一页的数据
                 ApiClient.downloadNetPoints(getApplicationContext(), pointLastModifyTime, ++pageNetPoint, requestCallback);
             } else {
                 if (!downAllNetPoints.isEmpty()) {
@@ -464,6 +465,7 @@ public class DownLoadNetPoint extends Service
                 saveDownAllNetPoint();
 
                 // 请求充电桩
+                pageChargingStation = 1;
                 ApiClient.downloadChargingStations(getApplicationContext(), stationLastModifyTime, pageChargingStation, requestCallback);
             }
         }
@@ -493,6 +495,9 @@ public class DownLoadNetPoint extends Service
                 }
                 db.saveOrUpdateAll(updateNetPoints);
                 db.close();
+                updateNetPoints.clear();
+                deleteNetPoints.clear();
+                downAllNetPoints.clear();
                 NetworkUtils.commonDbLocked = false;
             }
         } catch (DbException e) {
