@@ -219,8 +219,9 @@ public class CaptureActivity extends PhotoPermissionBaseActivity implements Resp
                 // the input form.
                 if (CaptureActivity.this.restartPending) {
                     CaptureActivity.this.delayHandler.removeCallbacks(CaptureActivity.this.restartPreviewTask);
-                    return;
+                    CaptureActivity.this.restartPending = false;
                 }
+                CaptureActivity.this.resumePending = false;
                 CaptureActivity.this.scanning = false;
                 CaptureActivity.this.camera.setPreviewCallback(null);
             }
