@@ -85,6 +85,7 @@ public class OrderOngoingView extends LinearLayout implements View.OnClickListen
     private int elapsedMinutes = 0;
     private float payAmount = 0;
     private boolean timerRunning = false;
+    private boolean resumeTimer = false;
 
     public OrderOngoingView(Context context) {
         super(context);
@@ -269,6 +270,8 @@ public class OrderOngoingView extends LinearLayout implements View.OnClickListen
             noDataLayout.setVisibility(View.GONE);
         } else {
             noDataLayout.setVisibility(View.VISIBLE);
+            stopTimer();
+            resumeTimer = false;
             return;
         }
 
@@ -458,6 +461,21 @@ public class OrderOngoingView extends LinearLayout implements View.OnClickListen
         // contentView.
         contentView = LayoutInflater.from(context).inflate(
                 R.layout.view_net_order_ongoing, null, false);
+        contentView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (resumeTimer) {
+                    resumeTimer = false;
+                    startTimer();
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                resumeTimer = timerRunning;
+                stopTimer();
+            }
+        });
         initViews();
     }
 
