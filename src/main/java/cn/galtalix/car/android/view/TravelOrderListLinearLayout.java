@@ -61,12 +61,13 @@ public class TravelOrderListLinearLayout extends LinearLayout {
 	}
 	
 	/**
-	 * Does not touch the adapter or footer. A footer added earlier stays in place.
+	 * Notifies the adapter but does not touch the footer. A footer added earlier stays in place.
 	 */
 	public void reset(){
 		noMoreData = false;
 		page = 1;
 		orders.clear();
+		if (adapter != null) adapter.notifyDataSetChanged();
 	}
 	
 	private void initView(Context context){
@@ -87,8 +88,8 @@ public class TravelOrderListLinearLayout extends LinearLayout {
 				// blocks further loads.
 				if (canLoad && !noMoreData){
 					canLoad = false;
-					// The page is advanced before the request and is not rolled back on failure,
-					// so a retry asks for the next page.
+					// The page is advanced before the request and is rolled back on failure,
+					// so a retry asks for the same page.
 					page ++;
 					ApiClient.getTravelOrderList(TravelOrderListLinearLayout.this.context, page, requestCallback);
 				}
@@ -173,6 +174,7 @@ public class TravelOrderListLinearLayout extends LinearLayout {
 
 		@Override
 		public boolean onFailure(Object entity, HttpException error, String errorMsg) {
+			if (!canLoad) page --;
 			canLoad = true;
 			new ToastUtils().show(context, context.getString(R.string.please_checknet));
 			return false;
@@ -180,6 +182,7 @@ public class TravelOrderListLinearLayout extends LinearLayout {
 
 		@Override
 		public boolean onError2(Object entity, String errorMsg, String errorDetail) {
+			if (!canLoad) page --;
 			canLoad = true;
 			return false;
 		}
