@@ -151,10 +151,13 @@ public class NetPointDetail extends LinearLayout implements View.OnClickListener
         LinearLayout llCarBrandImg = (LinearLayout) rootView.findViewById(R.id.llCarBrandImg);
         // Cleared first so repeated setData calls do not stack model views.
         llCarBrandImg.removeAllViews();
-        // A null model list hides the brand row, but the loop below then throws on it; an empty
+        // A null model list hides the brand row and stops here; an empty
         // list just hides the row.
         if (carBrandInfo.getModelInfos() == null || carBrandInfo.getModelInfos().size() == 0) {
             findViewById(R.id.lin_brand).setVisibility(GONE);
+            if (carBrandInfo.getModelInfos() == null) {
+                return;
+            }
         } else {
             findViewById(R.id.lin_brand).setVisibility(VISIBLE);
         }
