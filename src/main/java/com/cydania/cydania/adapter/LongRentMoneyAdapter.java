@@ -53,6 +53,8 @@ public class LongRentMoneyAdapter extends RecyclerView.Adapter<LongRentMoneyAdap
         // enter unCheckList.
         if ("1".equals(bean.getIsOptional())) {
             myViewHolder.scCheck.setVisibility(View.VISIBLE);
+            myViewHolder.scCheck.setOnCheckedChangeListener(null);
+            myViewHolder.scCheck.setChecked(!unCheckList.contains(bean.getId()));
         } else {
             myViewHolder.scCheck.setVisibility(View.GONE);
         }
