@@ -78,9 +78,13 @@ public class LongRentPackageAdapter extends RecyclerView.Adapter<LongRentPackage
 
         // An empty price shows "价格错误" instead of an amount.
         myViewHolder.tvPackageCostTotal.setText(!TextUtils.isEmpty(bean.getPrice()) ? bean.getPrice() + "元" : "价格错误");
-        // Price and day must both parse as numbers. The float quotient is shown as is, e.g. price
-        // "300" and day "3" give "日均100.0元".
-        myViewHolder.tvPackageCostAverage.setText("日均" + (Float.parseFloat(bean.getPrice()) / Float.parseFloat(bean.getDay())) + "元");
+        // When present, price and day must both parse as numbers. The float quotient is shown as
+        // is, e.g. price "300" and day "3" give "日均100.0元". Otherwise the average is left blank.
+        if (!TextUtils.isEmpty(bean.getPrice()) && !TextUtils.isEmpty(bean.getDay())) {
+            myViewHolder.tvPackageCostAverage.setText("日均" + (Float.parseFloat(bean.getPrice()) / Float.parseFloat(bean.getDay())) + "元");
+        } else {
+            myViewHolder.tvPackageCostAverage.setText("");
+        }
 
         myViewHolder.llSelect.setOnClickListener(new View.OnClickListener() {
             @Override
