@@ -47,7 +47,7 @@ public class MineScheduOrderListAdapter extends BaseQuickAdapter<OrderEntityByMy
                 TextUtils.isEmpty(entity.getBillAmount())?"0元":entity.getBillAmount()+"元"
         :entity.getAPTaxInAmount()+"元");
 
-        // An empty start time sets nothing here. The "00" branch below may fill in the apply time
+        // An empty start time clears the time here. The "00" branch below may fill in the apply time
         // instead.
         if (!TextUtils.isEmpty(entity.getOrderStartTime())) {
             if (entity.getOrderStartTime().contains("-")){
@@ -57,6 +57,8 @@ public class MineScheduOrderListAdapter extends BaseQuickAdapter<OrderEntityByMy
                 make_invoice_order_list_item_time.setText(entity.getOrderStartTime());
 
             }
+        } else {
+            make_invoice_order_list_item_time.setText("");
         }
 
         // This resets the colour before the state branches, since only 10 and 15 override it.
