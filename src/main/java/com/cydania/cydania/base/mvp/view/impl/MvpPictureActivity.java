@@ -21,6 +21,7 @@ public abstract class MvpPictureActivity<P extends MvpBasePresenter> extends Mvp
 
     private TakePhoto mTakePhoto;
     private OnTakePhotoListener mTakePhotoListener;
+    private InvokeParam mInvokeParam;
 
     public void setTakePhotoListener(OnTakePhotoListener takePhotoListener) {
         mTakePhotoListener = takePhotoListener;
@@ -44,7 +45,18 @@ public abstract class MvpPictureActivity<P extends MvpBasePresenter> extends Mvp
 
     @Override
     public PermissionManager.TPermissionType invoke(InvokeParam invokeParam) {
-        return PermissionManager.checkPermission(TContextWrap.of(this), invokeParam.getMethod());
+        PermissionManager.TPermissionType type = PermissionManager.checkPermission(TContextWrap.of(this), invokeParam.getMethod());
+        if (PermissionManager.TPermissionType.WAIT.equals(type)) {
+            mInvokeParam = invokeParam;
+        }
+        return type;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionManager.TPermissionType type = PermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionManager.handlePermissionsResult(this, type, mInvokeParam, this);
     }
 
     @Override
