@@ -28,7 +28,10 @@ public class ACXJsonObject {
     boolean result = false;
     try {
       // A state of 1 or "1" counts as success; any other value gives false.
-      result = "1".equalsIgnoreCase(TopJson.get("state").getAsString());
+      JsonElement jsonEle = TopJson.get("state");
+      if (jsonEle != null) {
+        result = "1".equalsIgnoreCase(jsonEle.getAsString());
+      }
     } catch (UnsupportedOperationException e) {
       e.printStackTrace();
     }
@@ -41,7 +44,9 @@ public class ACXJsonObject {
       // An object value here throws UnsupportedOperationException, which is caught, so "" is
       // returned.
       JsonElement jsonEle = TopJson.get("errcode");
-      result = jsonEle.getAsString();
+      if (jsonEle != null) {
+        result = jsonEle.getAsString();
+      }
     } catch (UnsupportedOperationException e) {
       e.printStackTrace();
     }
