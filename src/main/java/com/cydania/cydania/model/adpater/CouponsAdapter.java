@@ -102,12 +102,18 @@ public class CouponsAdapter extends BaseAdapter {
         //限制使用条件，下面一样
         if (!StringUtils.isEmpty(list.get(position).getLimitPoints())) {
             holder.myCouponTvOne.setVisibility(View.VISIBLE);
+        } else {
+            holder.myCouponTvOne.setVisibility(View.GONE);
         }
         if (!StringUtils.isEmpty(list.get(position).getLimitPeriods())) {
             holder.myCouponTvTwo.setVisibility(View.VISIBLE);
+        } else {
+            holder.myCouponTvTwo.setVisibility(View.GONE);
         }
         if (!StringUtils.isEmpty(list.get(position).getLimitModels())) {
             holder.myCouponTvThree.setVisibility(View.VISIBLE);
+        } else {
+            holder.myCouponTvThree.setVisibility(View.GONE);
         }
 
         // Type "0" shows a money amount; any other type is shown as a rate times ten with one
