@@ -105,12 +105,18 @@ public class CouponsFromVonAdapter extends BaseAdapter {
         }
         if (!StringUtils.isEmpty(list.get(position).getLimitPoints())) {
             holder.myCouponTvOne.setVisibility(View.VISIBLE);
+        } else {
+            holder.myCouponTvOne.setVisibility(View.GONE);
         }
         if (!StringUtils.isEmpty(list.get(position).getLimitPeriods())) {
             holder.myCouponTvTwo.setVisibility(View.VISIBLE);
+        } else {
+            holder.myCouponTvTwo.setVisibility(View.GONE);
         }
         if (!StringUtils.isEmpty(list.get(position).getLimitModels())) {
             holder.myCouponTvThree.setVisibility(View.VISIBLE);
+        } else {
+            holder.myCouponTvThree.setVisibility(View.GONE);
         }
         // A type of "0" shows a money amount with the currency icon. Any other type shows a rate
         // as a discount value instead.
