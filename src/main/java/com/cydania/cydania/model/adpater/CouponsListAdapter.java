@@ -105,18 +105,24 @@ public class CouponsListAdapter extends BaseAdapter {
                 holder.realNewCouponDetalClele.setVisibility(View.VISIBLE);
             }
 
-            // These tags are only ever turned visible here, never hidden, so a recycled row can
-            // keep a tag from an earlier coupon.
+            // These tags are shown only when the coupon has the matching limit and hidden
+            // otherwise, so a recycled row does not keep a tag from an earlier coupon.
             if (!StringUtils.isEmpty(list.get(position).getLimitPoints())) {
                 holder.myCouponTvOne.setVisibility(View.VISIBLE);
+            } else {
+                holder.myCouponTvOne.setVisibility(View.GONE);
             }
 
             if (!StringUtils.isEmpty(list.get(position).getLimitPeriods())) {
                 holder.myCouponTvTwo.setVisibility(View.VISIBLE);
+            } else {
+                holder.myCouponTvTwo.setVisibility(View.GONE);
             }
 
             if (!StringUtils.isEmpty(list.get(position).getLimitModels())) {
                 holder.myCouponTvThree.setVisibility(View.VISIBLE);
+            } else {
+                holder.myCouponTvThree.setVisibility(View.GONE);
             }
 
 
