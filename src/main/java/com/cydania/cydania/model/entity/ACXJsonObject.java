@@ -29,8 +29,9 @@ public class ACXJsonObject {
         boolean b = true;
         try {
             // Success means "state" equals "1", ignoring case. If the key is absent, get returns
-            // null and this throws a NullPointerException, which the catch does not handle.
-            if (!"1".equalsIgnoreCase(TopJson.get("state").getAsString()))
+            // null and the call is treated as a failure.
+            JsonElement state = TopJson.get("state");
+            if (state == null || !"1".equalsIgnoreCase(state.getAsString()))
                 b = false;
         } catch (UnsupportedOperationException e) {
             e.printStackTrace();
@@ -45,9 +46,10 @@ public class ACXJsonObject {
     public String getErrCode() {
         String errCode = "";
         try {
-            // Falls back to "" only when the value cannot be read as a string; a missing key
-            // throws instead.
-            errCode = TopJson.get("errcode").getAsString();
+            // Falls back to "" when the key is missing or the value cannot be read as a string.
+            JsonElement code = TopJson.get("errcode");
+            if (code != null)
+                errCode = code.getAsString();
         } catch (UnsupportedOperationException e) {
             e.printStackTrace();
         }
