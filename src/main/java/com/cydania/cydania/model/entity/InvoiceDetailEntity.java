@@ -220,8 +220,7 @@ public class InvoiceDetailEntity implements Parcelable{
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // BizType and ApplyCode are never written, so both come back null after a parcel round
-        // trip.
+        // BizType and ApplyCode are written last, after ApplyStateName.
         dest.writeString(this.ID);
         dest.writeString(this.Invoicetitle);
         dest.writeString(this.InvoiceContent);
@@ -237,6 +236,8 @@ public class InvoiceDetailEntity implements Parcelable{
         dest.writeString(this.ExpressCompany);
         dest.writeString(this.ApplyState);
         dest.writeString(this.ApplyStateName);
+        dest.writeString(this.BizType);
+        dest.writeString(this.ApplyCode);
     }
 
     public InvoiceDetailEntity() {
@@ -260,6 +261,8 @@ public class InvoiceDetailEntity implements Parcelable{
         this.ExpressCompany = in.readString();
         this.ApplyState = in.readString();
         this.ApplyStateName = in.readString();
+        this.BizType = in.readString();
+        this.ApplyCode = in.readString();
     }
 
     /**
