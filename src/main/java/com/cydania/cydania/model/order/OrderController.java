@@ -134,7 +134,9 @@ public class OrderController extends OrderAbs {
                         // A waiting getRunningOrder caller takes the result and returns early.
                         // mState is not recomputed and the callbacks are not notified.
                         if (mGetRunningOrderCacheListener != null) {
-                            mGetRunningOrderCacheListener.getRunningOrderCache((OrderEntity) result);
+                            GetRunningOrderCacheListener waiting = mGetRunningOrderCacheListener;
+                            mGetRunningOrderCacheListener = null;
+                            waiting.getRunningOrderCache((OrderEntity) result);
                             return false;
                         }
                         mState = STATE_NONE;
@@ -340,6 +342,7 @@ public class OrderController extends OrderAbs {
                 intent.putExtras(bundle);
                 // Sent through the context rather than localBroadcastManager. Receivers must
                 // register with a context to get the long-rent update.
+                intent.setPackage(mAppContext.getPackageName());
                 mAppContext.sendBroadcast(intent);
 
                 mLongState = LONG_STATE_NONE;
@@ -444,8 +447,8 @@ public class OrderController extends OrderAbs {
                     setLongRentOrderEntity(null);
                     cancelLongOrder();
                     // reset also clears the short-rent mOrder, mActivity and cancel type held in
-                    // memory.
-                    reset();
+                    // memory, so it runs only while no short-rent order is active.
+                    if (mState != STATE_SEARCH && mState != STATE_USEING) reset();
                     return false;
                 }
 
@@ -602,7 +605,8 @@ public class OrderController extends OrderAbs {
                 getRunningOrderCacheListener.getRunningOrderCache(mOrder);
             } else {
                 //有网络直接去服务器查询，没有网络就读本地缓存
-                if (Common.isConnect(mAppContext)) {
+                boolean online = Common.isConnect(mAppContext);
+                if (online) {
                     mGetRunningOrderCacheListener = getRunningOrderCacheListener;
                     getMyRunningOrder();
                 } else {
@@ -613,8 +617,8 @@ public class OrderController extends OrderAbs {
                     }
                 }
                 // A state of -1 never throws. SEARCH or USEING with no order held or cached does
-                // throw, even when online, since the request answers later.
-                if (mOrder == null && mState >= 0) {
+                // throw when offline; online, the request answers later.
+                if (!online && mOrder == null && mState >= 0) {
                     throw new NullPointerException("Order in wrong status !!");
                 }
             }
@@ -702,10 +706,9 @@ public class OrderController extends OrderAbs {
     }
 
     private void deleteOrderData() {
-        // Editor.clear() is applied before the puts. The file therefore ends with only
-        // isRunningOrder set to empty, and every other key, including isRunningLongRentOrder, is
-        // removed.
-        mOrderPreferences.edit().putString("isRunningOrder", "").clear().apply();
+        // Only isRunningOrder is set to empty; every other key, including isRunningLongRentOrder,
+        // is kept.
+        mOrderPreferences.edit().putString("isRunningOrder", "").apply();
     }
 
     private void setLongRentOrderEntity(Object entity) {
@@ -727,8 +730,8 @@ public class OrderController extends OrderAbs {
     }
 
     private void deleteLongRentOrderData() {
-        // clear() also removes isRunningOrder and every other key in the order preferences.
-        mOrderPreferences.edit().putString("isRunningLongRentOrder", "").clear().apply();
+        // Only isRunningLongRentOrder is set to empty; isRunningOrder and other keys are kept.
+        mOrderPreferences.edit().putString("isRunningLongRentOrder", "").apply();
     }
 
 
@@ -745,7 +748,8 @@ public class OrderController extends OrderAbs {
     }
 
     /**
-     * Clears the preferences, drops the callbacks, finishes the held activities, then resets.
+     * Empties the cached short-rent order, drops the callbacks, finishes the held activities, then
+     * resets.
      * mState and the long-rent order are left as they are.
      */
     private void destroy() {
