@@ -23,11 +23,13 @@ public class CouponListPreenter extends BasePresenter implements CouponListContr
     @Override
     public void getCouponExchangeData(String checkCode) {
         couponListContractView.showLoading();
-        // Only the error and success callbacks touch the view. The others return false and do
-        // nothing.
+        // Only the failure, error and success callbacks touch the view. The others return false
+        // and do nothing.
         HttpRequestUtils.getBindingVouchers(mContext, checkCode, new ACXResponseListener() {
             @Override
             public boolean onRequestFailure(Object tag, HttpException e, String s) {
+                couponListContractView.doErrorCodeMsg("", s);
+                couponListContractView.dissLoading();
                 return false;
             }
 
