@@ -10,6 +10,7 @@ import com.cydania.cydania.R;
 import com.cydania.cydania.ServerRule;
 import com.cydania.cydania.base.BaseActivity;
 import com.cydania.cydania.ui.InvitationFriendsActivity;
+import com.cydania.cydania.utils.http.HttpManager;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -65,5 +66,18 @@ public class InvitationTest {
         open();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_share_qq).performClick();
         assertEquals("手机上未安装QQ", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leavingBeforeTheShareInfoArrivesDoesNotCrash() {
+        rule.login("13800000121");
+        HttpManager asking;
+        // the server answers only once the user has left the invite page
+        synchronized (rule.server.getState()) {
+            Robolectric.buildActivity(InvitationFriendsActivity.class).setup().pause().stop().destroy();
+            asking = HttpManager.getInstance();
+        }
+        // the answer, once handled, ends the manager that asked
+        ServerRule.waitUntil(() -> HttpManager.getInstance() != asking);
     }
 }

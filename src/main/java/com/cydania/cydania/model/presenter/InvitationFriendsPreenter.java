@@ -44,12 +44,18 @@ public class InvitationFriendsPreenter extends BasePresenter implements Invitati
         HttpRequestUtils.getShareInfo(mContext, new MyACXResponseListener() {
             @Override
             public void doErrorCodeMsg(String errcode, String errmsg) {
+                if (view == null) {
+                    return;
+                }
                 view.doErrorCodeMsg(errcode, errmsg);
                 view.dissLoading();
             }
 
             @Override
             public void onMyResponse(Object t) {
+                if (view == null) {
+                    return;
+                }
                 view.dissLoading();
                 view.showInvitationFriendsShareInfo((ShareInfoEntity)t);
             }
