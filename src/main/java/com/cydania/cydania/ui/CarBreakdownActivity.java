@@ -333,6 +333,14 @@ public class CarBreakdownActivity extends BaseActivity implements ImageShowAdapt
         super.onActivityResult(requestCode, resultCode, data);
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Resumes the request kept in invoke() once the user answers the permission prompt.
+        PermissionManager.TPermissionType type = PermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionManager.handlePermissionsResult(this, type, invokeParam, this);
+    }
+
     /**
      * Created once. Through TakePhotoInvocationHandler, its calls pass through invoke() for a
      * permission check.
