@@ -139,6 +139,13 @@ public class CouponListActivity extends BaseActivity {
 
     private void initTab() {
         // 初始化默认选中项
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CouponNoUseFragment) {
+                tobeProgessFragment = fragment;
+            } else if (fragment instanceof CouponHasUseFragment) {
+                doneProgessdoneFragment = fragment;
+            }
+        }
         if (tobeProgessFragment == null) {
             tobeProgessFragment = new CouponNoUseFragment();
         }
@@ -147,6 +154,14 @@ public class CouponListActivity extends BaseActivity {
         if (tobeProgessFragment.isAdded() == false) {
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.linear_content, tobeProgessFragment).commit();
+            currentFragment = tobeProgessFragment;
+        } else {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction()
+                    .show(tobeProgessFragment);
+            if (doneProgessdoneFragment != null) {
+                transaction.hide(doneProgessdoneFragment);
+            }
+            transaction.commit();
             currentFragment = tobeProgessFragment;
         }
     }
