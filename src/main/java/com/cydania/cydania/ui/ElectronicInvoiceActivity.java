@@ -220,7 +220,7 @@ public class ElectronicInvoiceActivity extends BaseActivity implements Electroni
         param.addBodyParameter("invoiceContent", electroncInvoiceTvNeirong.getText().toString().trim());
         param.addBodyParameter("headType", headType);//发票抬头类型：01：单位 03：个人
         param.addBodyParameter("company", electroncInvoiceTvHeadName.getText().toString().trim());
-        param.addBodyParameter("invoiceCode", electroncInvoiceTvHeadNumber.getText().toString().trim());
+        param.addBodyParameter("invoiceCode", "01".equals(headType) ? electroncInvoiceTvHeadNumber.getText().toString().trim() : null);
         param.addBodyParameter("email", electroncInvoiceTvEmail.getText().toString().trim());
         // The same ReturnRLID extra is sent here as the order ids and is passed as invoiceId to
         // the amount detail screen.
