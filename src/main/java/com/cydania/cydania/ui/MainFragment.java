@@ -671,7 +671,9 @@ public class MainFragment extends BaseFragment implements AMap.OnMapClickListene
                         }
                     }
                     mCheckEvcInfoList.clear();
-                    mCheckEvcInfoList.addAll(mRentalLocationEntityV20.getEVCInfo());
+                    if (mRentalLocationEntityV20.getEVCInfo() != null) {
+                        mCheckEvcInfoList.addAll(mRentalLocationEntityV20.getEVCInfo());
+                    }
                     if (needCarLayout != null) {
                         needCarLayout.setNeedCarListener(this);
                         needCarLayout.setData(mCheckEvcInfoList,
@@ -960,6 +962,9 @@ public class MainFragment extends BaseFragment implements AMap.OnMapClickListene
         if (null == infoWindow) {
             infoWindow = getLayoutInflater().inflate(R.layout.view_info_window_map_red, null);
         }
+        if (redActivityAnimator != null) {
+            redActivityAnimator.cancel();
+        }
         redActivityAnimator = ObjectAnimator.ofFloat(infoWindow, "translationY", -DensityUtil.dip2px(getActivity(), 8), DensityUtil.dip2px(getActivity(), 8), -DensityUtil.dip2px(getActivity(), 8));
         redActivityAnimator.setInterpolator(new LinearInterpolator());
         redActivityAnimator.setRepeatCount(ObjectAnimator.INFINITE);
@@ -996,6 +1001,10 @@ public class MainFragment extends BaseFragment implements AMap.OnMapClickListene
         if (carLayoutAnimator != null) {
             carLayoutAnimator.end();
             carLayoutAnimator = null;
+        }
+        if (redActivityAnimator != null) {
+            redActivityAnimator.cancel();
+            redActivityAnimator = null;
         }
         ACache.get(getActivity()).remove("selectUuid");
         hideVersionDialog();
@@ -1109,6 +1118,8 @@ public class MainFragment extends BaseFragment implements AMap.OnMapClickListene
         String totalSize = null;
         boolean isComplete = false;
         if (cursor != null) {
+            // 下载已被移除时查询不到记录
+            isComplete = cursor.getCount() == 0;
             while (cursor.moveToNext()) {
                 String currentSize = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                 int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
@@ -1119,6 +1130,8 @@ public class MainFragment extends BaseFragment implements AMap.OnMapClickListene
                 } else if (status == DownloadManager.STATUS_RUNNING) {//下载中
                     isComplete = false;
                     progress = Float.parseFloat(currentSize) / Float.parseFloat(totalSize);
+                } else if (status == DownloadManager.STATUS_FAILED) {//下载失败
+                    isComplete = true;
                 }
             }
             cursor.close();
