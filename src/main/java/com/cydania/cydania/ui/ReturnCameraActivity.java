@@ -122,6 +122,13 @@ public class ReturnCameraActivity extends BaseActivity implements InvokeListener
     @Override
     protected void initData(Bundle savedInstanceState) {
         EventBusUtil.register(this);
+        if (savedInstanceState != null) {
+            getTakePhoto().onCreate(savedInstanceState);
+            currentIndex = (IMG) savedInstanceState.getSerializable("currentIndex");
+            oneImgPath = savedInstanceState.getString("oneImgPath", "");
+            twoImgPath = savedInstanceState.getString("twoImgPath", "");
+            threeImgPath = savedInstanceState.getString("threeImgPath", "");
+        }
         mOrderID = getIntent().getStringExtra("OrderID");
         mEVCLicense = getIntent().getStringExtra("EVCLicense");
         mEVCENo = getIntent().getStringExtra("EVCENo");
@@ -185,6 +192,10 @@ public class ReturnCameraActivity extends BaseActivity implements InvokeListener
         // TakePhoto stores its own capture state in the same bundle so a recreated activity can
         // still handle the result.
         getTakePhoto().onSaveInstanceState(outState);
+        outState.putSerializable("currentIndex", currentIndex);
+        outState.putString("oneImgPath", oneImgPath);
+        outState.putString("twoImgPath", twoImgPath);
+        outState.putString("threeImgPath", threeImgPath);
         super.onSaveInstanceState(outState);
     }
 
@@ -194,6 +205,13 @@ public class ReturnCameraActivity extends BaseActivity implements InvokeListener
         // takeCancel.
         getTakePhoto().onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionManager.TPermissionType type = PermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionManager.handlePermissionsResult(this, type, invokeParam, this);
     }
 
     @OnClick({R.id.toolbar_return_iv, R.id.tv_nextStep, R.id.iv_one_car_submit, R.id.iv_two_car_submit, R.id.iv_three_car_submit, R.id.tv_jump})
