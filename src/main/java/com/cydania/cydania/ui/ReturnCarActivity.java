@@ -621,7 +621,7 @@ public class ReturnCarActivity extends BaseActivity implements CustomReturnCarVi
                                 }
                                 int zlc_int = BtByteUtils.bytesToInt_Big(km);
                                 int msoc_int = BtByteUtils.bytesToInt_Big(temp);
-                                short mremainMil_short = Array.getShort(remainKm, 0);
+                                short mremainMil_short = (short) (((remainKm[0] & 0xFF) << 8) | (remainKm[1] & 0xFF));
                                 String zlc = String.valueOf(zlc_int);
                                 String msoc = String.valueOf(msoc_int);
                                 String mremainMil = String.valueOf(mremainMil_short);
