@@ -193,6 +193,7 @@ public class SearchPointActivity extends BaseActivity implements Inputtips.Input
                     "" + AMapUtils.getMapLocation(this).getLatitude(), isReturn ? cityCode : Common.getCityNo(this), "", isLong ? "1" : "");
         } catch (Exception e) {
             e.printStackTrace();
+            hideProgressDialog();
             rlEmptyContent.setVisibility(View.VISIBLE);
             lvList.setVisibility(View.GONE);
             new DialogUtilNoIv().showToastNormal(this, "获取位置信息失败！");
