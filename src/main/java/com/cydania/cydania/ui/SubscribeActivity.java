@@ -366,12 +366,12 @@ public class SubscribeActivity extends BaseActivity {
     }
 
     /**
-     * When bind_current_order is cached, this needs mEntity to be loaded. An empty name shows the
-     * matching prompt instead of the name.
+     * When bind_current_order is cached and mEntity is loaded, the return name is read from it. An
+     * empty name shows the matching prompt instead of the name.
      */
     private void refreshAddress() {
         String value = CacheDataUtils.getInstance().getValue("bind_current_order");
-        if (!TextUtils.isEmpty(value)) {
+        if (!TextUtils.isEmpty(value) && mEntity != null) {
             returnSpace = mEntity.getRtRentalLocation().getRLName();
         }
         ivChangeAddress.setImageResource(isShowTake ? R.mipmap.icon_change_take : R.mipmap.icon_change_return);

@@ -113,6 +113,29 @@ public class SubscribeTest {
     }
 
     @Test
+    public void theAddressToggleWorksBeforeTheOrderHasLoaded() throws Exception {
+        Activity first = reserved();
+        first.findViewById(R.id.tv_start_use).performClick();
+        ShortRent.waitForText(first, "请先选择还车网点");
+        first.findViewById(R.id.ll_target_layout).performClick();
+        Activity back = AppRunner.next(first);
+        clickPoint(back, shortRent.row("rentalLocations", "RLID", "RL002"));
+        ShortRent.waitForText(back, "还车服务费8元");
+        ShortRent.clickText(back, "设置为还车网点");
+        ShortRent.waitForText(back, "你已选择该网点为还车网点");
+        back.finish();
+
+        Activity subscribe;
+        // the server answers the order request only once the toggle has been tapped
+        synchronized (shortRent.server.getState()) {
+            subscribe = Robolectric.buildActivity(SubscribeActivity.class).setup().get();
+            subscribe.findViewById(R.id.iv_change_address).performClick();
+        }
+        ShortRent.waitForText(subscribe, "浙A·D0001");
+        ShortRent.waitForText(subscribe, "杭州东站");
+    }
+
+    @Test
     public void theMenuShowsTheBillingRulesOfTheOrder() throws Exception {
         Activity subscribe = reserved();
         subscribe.findViewById(R.id.iv_menu).performClick();
