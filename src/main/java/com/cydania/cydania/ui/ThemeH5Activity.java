@@ -187,7 +187,6 @@ public class ThemeH5Activity extends BaseActivity implements ShareDialog.OnShare
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
                 if (!url.startsWith("http")) {
                     //如果出现不是http格式的url会报错，此处进行拦截
                     try {
@@ -197,6 +196,8 @@ public class ThemeH5Activity extends BaseActivity implements ShareDialog.OnShare
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                } else {
+                    view.loadUrl(url);
                 }
                 return true;
             }
