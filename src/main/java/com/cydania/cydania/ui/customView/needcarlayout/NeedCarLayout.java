@@ -285,7 +285,7 @@ public class NeedCarLayout extends LinearLayout implements SetCarRemindDialog.On
             switch (checkedId){
                 case R.id.rb_one:
                     //只显示分时
-                    if (TextUtils.equals(mTimeShareState, "1") && !TextUtils.isEmpty(mLongrentState) && !"1".equals(mLongrentState)) {
+                    if (TextUtils.equals(mTimeShareState, "1") && !"1".equals(mLongrentState)) {
                         setRadioButtonStyle(0);
                         return;
                     }
@@ -425,7 +425,7 @@ public class NeedCarLayout extends LinearLayout implements SetCarRemindDialog.On
         // rent_Type must be set before setCarListData runs, because setCarNum reads it to choose
         // the list and counter.
         rent_Type = childItemList_index;
-        if (TextUtils.equals(mTimeShareState, "1") && !TextUtils.isEmpty(mLongrentState) && !"1".equals(mLongrentState)) {//只有立即用车
+        if (TextUtils.equals(mTimeShareState, "1") && !"1".equals(mLongrentState)) {//只有立即用车
             rb_one.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_ff5e56_radius90_style));
             rb_one.setTextColor(ContextCompat.getColor(getContext(), R.color.color_whire));
             // A negative stored index is clamped to 0 before scrolling.
@@ -657,10 +657,14 @@ public class NeedCarLayout extends LinearLayout implements SetCarRemindDialog.On
     public void setPointInfo(RentalLocationEntity_V20 entityV20) {
         this.entityV20 = entityV20;
         mt_outlets_name.setText(entityV20.getRentalLocation().getRLName());
-        tv_distance.setText(StringUtils.getDistanceConvert(Double.parseDouble(entityV20.getRentalLocation().getLatitude_AMap()),
-                Double.parseDouble(entityV20.getRentalLocation().getLongitude_AMap()),
-                "" + AMapUtils.getMapLocation(getContext()).getLatitude(),
-                "" + AMapUtils.getMapLocation(getContext()).getLongitude()));
+        if (AMapUtils.getMapLocation(getContext()) != null) {
+            tv_distance.setText(StringUtils.getDistanceConvert(Double.parseDouble(entityV20.getRentalLocation().getLatitude_AMap()),
+                    Double.parseDouble(entityV20.getRentalLocation().getLongitude_AMap()),
+                    "" + AMapUtils.getMapLocation(getContext()).getLatitude(),
+                    "" + AMapUtils.getMapLocation(getContext()).getLongitude()));
+        } else {
+            tv_distance.setText("");
+        }
         // The address line shows the service fee stored by setData. setData must run before this
         // call for the fee to replace the address.
         setOutletsAddress();
