@@ -39,7 +39,7 @@ public class ExitAccountDialog extends DialogFragment {
         wlp.width = WindowManager.LayoutParams.MATCH_PARENT;
         wlp.height = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(wlp);
-        return super.onCreateDialog(savedInstanceState);
+        return dialog;
     }
 
     @Nullable
