@@ -211,7 +211,9 @@ public class IllegalPayByJiaBeiDialog extends DialogFragment implements ACXRespo
     public void paySuccess() {
         // Announces the paid record by its lID before the sheet closes.
         EventBusUtil.sendEvent(new MyTravelEvent(2, "0", entity.getlID(), 3, ""));
-        closeAnimation();
+        if (llNormalLayout != null) {
+            closeAnimation();
+        }
     }
 
     public void payFailed(String errcode) {
