@@ -38,6 +38,8 @@ public class LoginManagerDialog extends DialogFragment {
     LinearLayout llLayout;
     private ObjectAnimator objectAnimator;
 
+    private static final String LOGIN_TAG = "loginFrag";
+
     private BaseFragment loginFrag;
     private BaseFragment passCodeFrag;
     private BaseFragment settPassFrag;
@@ -118,10 +120,13 @@ public class LoginManagerDialog extends DialogFragment {
         // dialog's child fragment manager, and commit applies it later rather than at once.
         switch (i) {
             case 0:
+                if (loginFrag == null) {
+                    loginFrag = (BaseFragment) getChildFragmentManager().findFragmentByTag(LOGIN_TAG);
+                }
                 //如果fragment为null，新建一个，并将其加到事务中
                 if (loginFrag == null) {
                     loginFrag = new LoginFragment();
-                    transaction.add(R.id.dialog_login_container, loginFrag);
+                    transaction.add(R.id.dialog_login_container, loginFrag, LOGIN_TAG);
                 } else {
                     //如果fragment不是空的，则直接在事务中显示
                     transaction.show(loginFrag);
