@@ -149,10 +149,11 @@ public class LongRentTimeDialog extends DialogFragment {
                 if (getActivity() == null) return;
                 String currentText = (String) dateAdapter.getItemText(wheel.getCurrentItem());
                 setTextViewStyle(currentText, dateAdapter);
-                // Only targetDate follows the wheel here. parentIndex and the time wheel change
-                // when scrolling finishes, so targetTime still comes from the previous day until
+                // targetDate follows the wheel here. parentIndex and the time wheel change
+                // when scrolling finishes, so targetTime is the new day's first time until
                 // then.
                 targetDate = rentDayList.get(wheel.getCurrentItem());
+                targetTime = targetDate.getTimeList().get(0);
             }
         });
         //日期滚动监听
