@@ -47,6 +47,7 @@ public class NormalNewDialog extends DialogFragment {
         // With cancelable off, the back key does nothing as well. Every exit goes through the
         // listener or an explicit dismiss.
         dialog.setCancelable(false);
+        setCancelable(false);
         Window window = dialog.getWindow();
         WindowManager.LayoutParams wlp = window.getAttributes();
         wlp.width = WindowManager.LayoutParams.MATCH_PARENT;
