@@ -16,8 +16,10 @@ import com.cydania.cydania.viewmodel.MainFragViewModel;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -51,6 +53,17 @@ public class AppUpdateTest {
         File apk = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "jbApp.apk");
         byte[] served = getClass().getResourceAsStream("/server/static/cydania-4.5.9.apk").readAllBytes();
         assertArrayEquals(served, Files.readAllBytes(apk.toPath()));
+    }
+
+    @Test
+    public void rotatingTheHomeScreenLeavesNoDeadUpdateOffer() throws Exception {
+        Home.allowPermissions();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        ServerRule.waitUntil(() -> updateDialog(controller.get()) != null);
+        controller.recreate();
+        ServerRule.waitUntil(() -> true);
+        // the offer the system restored has lost the home screen's callback: its buttons would do nothing
+        assertNull(updateDialog(controller.get()));
     }
 
     @Test

@@ -50,6 +50,19 @@ public class UpdateVersionDialog extends DialogFragment implements View.OnClickL
         this.onUpdateVersionCallback = onUpdateVersionCallback;
     }
 
+    public UpdateVersionDialog() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Restored by the system, the dialog has lost its callback (MainFragment), so its buttons
+        // would do nothing and back is held: it closes instead.
+        if (savedInstanceState != null && onUpdateVersionCallback == null) {
+            dismissAllowingStateLoss();
+        }
+    }
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // The view returned by onCreateView later becomes this dialog's content and replaces the
