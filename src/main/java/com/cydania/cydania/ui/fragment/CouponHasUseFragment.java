@@ -111,7 +111,10 @@ public class CouponHasUseFragment extends BaseFragment implements CouponListCont
         // Only a refresh reply stops the swipe spinner and turns load-more back on.
         if (isRefresh) {
             couponListAdapter.setEnableLoadMore(true);
-            swipeLayout.setRefreshing(false);
+            // swipeLayout is null once unbind has run, and a reply can still arrive after that.
+            if (swipeLayout != null) {
+                swipeLayout.setRefreshing(false);
+            }
         }
     }
 
@@ -126,7 +129,11 @@ public class CouponHasUseFragment extends BaseFragment implements CouponListCont
             if (couponBeanRowsEntity.getRows().size() == 0) {
                 // An empty first page clears the old rows and shows the empty view instead.
                 couponListAdapter.setNewData(null);
-                couponListAdapter.setEmptyView(notDataView());
+                // recyclerViewList is null once unbind has run, and a reply can still arrive after
+                // that, when the fragment is already detached and has no activity to inflate with.
+                if (recyclerViewList != null) {
+                    couponListAdapter.setEmptyView(notDataView());
+                }
             } else {
                 couponListAdapter.setNewData(couponBeanRowsEntity.getRows());
             }
@@ -169,8 +176,11 @@ public class CouponHasUseFragment extends BaseFragment implements CouponListCont
         new DialogUtil().showToastNormal(getActivity(), msg);
         if (isRefresh) {
             couponListAdapter.setEnableLoadMore(true);
-            swipeLayout.setRefreshing(false);
+            if (swipeLayout != null) {
+                swipeLayout.setRefreshing(false);
+            }
         } else {
+            pageSize--;
             couponListAdapter.loadMoreFail();
         }
     }
