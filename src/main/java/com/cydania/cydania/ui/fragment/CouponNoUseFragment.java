@@ -50,7 +50,7 @@ public class CouponNoUseFragment extends BaseFragment implements CouponListContr
     private int pageNum = 10;
     /**
      * Acts as the page counter here. It starts at 1, goes back to 1 on refresh or after an
-     * exchange, and goes up by one on each load-more.
+     * exchange, and goes up by one when a load-more page arrives.
      */
     private int pageSize = 1;
     //是否刷新数据
@@ -88,9 +88,10 @@ public class CouponNoUseFragment extends BaseFragment implements CouponListContr
         });
         couponListAdapter.setLoadMoreView(new CustomLoadMoreView());
         couponListAdapter.setOnLoadMoreListener(() -> {
-            pageSize++;
             isRefresh = false;
-            couponListPreenter.getCouponListData(pageSize, pageNum, 1);
+            // pageSize moves only when the page arrives, so a retry after a failure asks for the
+            // same page, and a failed exchange (same error callback) leaves it alone.
+            couponListPreenter.getCouponListData(pageSize + 1, pageNum, 1);
         }, recyclerViewList);
         couponEtCodeExchage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -124,6 +125,9 @@ public class CouponNoUseFragment extends BaseFragment implements CouponListContr
     public void showCouponListData(RowsEntity<CouponBean> couponBeanRowsEntity) {
         // total must be stored before setData runs, because setData compares against it.
         total = couponBeanRowsEntity.getTotal();
+        if (!isRefresh) {
+            pageSize++;
+        }
         setData(isRefresh, couponBeanRowsEntity);
         if (isRefresh) {
             couponListAdapter.setEnableLoadMore(true);
@@ -145,7 +149,11 @@ public class CouponNoUseFragment extends BaseFragment implements CouponListContr
             if (couponBeanRowsEntity.getRows().size() == 0) {
                 // An empty first page clears the old rows and shows the empty coupon view.
                 couponListAdapter.setNewData(null);
-                couponListAdapter.setEmptyView(notDataView());
+                // recyclerViewList is null once unbind has run, and a reply can still arrive after
+                // that, when the fragment is already detached and has no activity to inflate with.
+                if (recyclerViewList != null) {
+                    couponListAdapter.setEmptyView(notDataView());
+                }
             } else {
                 couponListAdapter.setNewData(couponBeanRowsEntity.getRows());
             }
