@@ -159,6 +159,7 @@ public class MakeInvoiceHistoryActivity extends BaseActivity implements Electron
             makeInvoiceHistoryAdapter.setEnableLoadMore(true);
             swipeLayout.setRefreshing(false);
         } else {
+            pageNum -= 1;
             makeInvoiceHistoryAdapter.loadMoreFail();
         }
     }
