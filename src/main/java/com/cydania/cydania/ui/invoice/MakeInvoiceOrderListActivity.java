@@ -125,11 +125,12 @@ public class MakeInvoiceOrderListActivity extends BaseActivity implements Electr
         // Rows from a new page arrive unselected, so select-all is cleared. Count and sum are kept
         // because earlier selections stay on screen.
         makeInvoiceOrderListAdapter.setOnLoadMoreListener(() -> {
-            pageNum++;
             isRefresh = false;
             messageQuanxuanIv.setImageResource(R.mipmap.make_invoice_iv_no_chouse);
             isSelectAll = false;
-            electronicInvoiceOrderListPresneter.getElectronicInvoiceRecordData(pageSize, pageNum);
+            // pageNum moves only when the page arrives, so a retry after a failure asks for the
+            // same page, and a failed order check (same error callback) leaves it alone.
+            electronicInvoiceOrderListPresneter.getElectronicInvoiceRecordData(pageSize, pageNum + 1);
 
         }, recyclerViewList);
         //添加头部
@@ -294,6 +295,9 @@ public class MakeInvoiceOrderListActivity extends BaseActivity implements Electr
     public void showElectronicInvoiceRecordData(RowsEntity<InvoiceOrderListEntity> invoiceOrderListEntity) {
         // total is stored even while finishing; setData compares currentSize against it.
         total = invoiceOrderListEntity.getTotal();
+        if (!isRefresh) {
+            pageNum++;
+        }
         if (!isFinishing()) {
             // setData must run first: it updates currentSize and the adapter's load-more state
             // before the local copy is rebuilt.
@@ -329,13 +333,13 @@ public class MakeInvoiceOrderListActivity extends BaseActivity implements Electr
         intent.putExtra("ReturnRLID", StringUtils.listToString(orderIdList));
         // Defaults to the locally summed amount. It is replaced by the fifth check entry's money
         // when the array has at least five entries, and falls back again if reading it throws.
-        String invoiceMoney = "" + indexMoney;
+        String invoiceMoney = new DecimalFormat("0.00").format(indexMoney);
         if (invoiceShowEntity.getArray() != null
                 && invoiceShowEntity.getArray().size() >= 5) {
             try {
                 invoiceMoney = invoiceShowEntity.getArray().get(4).getMoney();
             } catch (Exception e) {
-                invoiceMoney = "" + indexMoney;
+                invoiceMoney = new DecimalFormat("0.00").format(indexMoney);
             }
         }
         // Strips the currency suffix, e.g. "35.00元" becomes "35.00".
