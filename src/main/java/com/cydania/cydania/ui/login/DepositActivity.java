@@ -159,7 +159,7 @@ public class DepositActivity extends BaseActivity<DepositPresenter> {
                     }
                     // The deposit is parsed as a decimal, and only an amount above zero opens the
                     // refund page.
-                    if (Double.parseDouble(depositAmountEntity.getForegift()) > 0) {
+                    if (!TextUtils.isEmpty(depositAmountEntity.getForegift()) && Double.parseDouble(depositAmountEntity.getForegift()) > 0) {
                         startMyActivity(DepositRefundActivity.class);
                     } else {
                         new DialogUtil().showToastNormal(this, "无可退押金");
@@ -211,9 +211,9 @@ public class DepositActivity extends BaseActivity<DepositPresenter> {
                 tvDepositMoney.setText(TextUtils.isEmpty(depositAmountEntity.getForegift()) ? "" : depositAmountEntity.getForegift());//押金
                 // Formats the amount to two decimals, e.g. an add-foregift of "99.5" is shown as
                 // "99.50" inside should_deposit.
-                shouldPayMoney.setText(getString(R.string.should_deposit, new DecimalFormat("0.00").format(Float.valueOf(TextUtils.isEmpty(depositAmountEntity.getAddForegift()) ? "" : depositAmountEntity.getAddForegift()))));
-                // Kept as the raw string; onClickCharge parses it again at click time.
-                mPayChannelMoney = depositAmountEntity.getAddForegift();
+                shouldPayMoney.setText(getString(R.string.should_deposit, new DecimalFormat("0.00").format(Float.valueOf(TextUtils.isEmpty(depositAmountEntity.getAddForegift()) ? "0" : depositAmountEntity.getAddForegift()))));
+                // Kept as a string ("0" when empty); onClickCharge parses it again at click time.
+                mPayChannelMoney = TextUtils.isEmpty(depositAmountEntity.getAddForegift()) ? "0" : depositAmountEntity.getAddForegift();
 
                 // State "1" hides the whole pay section. Any other value shows it and enables the
                 // charge button only when the amount owed is non-zero.
