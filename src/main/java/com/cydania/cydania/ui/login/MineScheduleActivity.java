@@ -126,7 +126,7 @@ public class MineScheduleActivity extends BaseActivity {
         // which initTab does.
         if (!fragment.isAdded()) {
             // 隐藏当前的fragment，add下一个到Activity中
-            transaction.hide(currentFragment).add(R.id.linear_content, fragment).commit();
+            transaction.hide(currentFragment).add(R.id.linear_content, fragment, fragment.getClass().getName()).commit();
         } else {
             // 隐藏当前的fragment，显示下一个
             transaction.hide(currentFragment).show(fragment).commit();
@@ -135,16 +135,21 @@ public class MineScheduleActivity extends BaseActivity {
     }
 
     /**
-     * Called once from initData. If the fragment is already added, currentFragment is not set
-     * here.
+     * Called once from initData. If the fragments were restored, they are reused and
+     * currentFragment is set to the visible one.
      */
     private void initTab() {
+        if (tobeProgessFragment == null) {
+            tobeProgessFragment = getSupportFragmentManager().findFragmentByTag(ScheduleOrderFragment.class.getName());
+            doneProgessdoneFragment = getSupportFragmentManager().findFragmentByTag(ScheduleIllegalFragment.class.getName());
+            currentFragment = doneProgessdoneFragment != null && !doneProgessdoneFragment.isHidden() ? doneProgessdoneFragment : tobeProgessFragment;
+        }
         if (tobeProgessFragment == null) {
             tobeProgessFragment = new ScheduleOrderFragment();
         }
         if (!tobeProgessFragment.isAdded()) {
             // 提交事务
-            getSupportFragmentManager().beginTransaction().add(R.id.linear_content, tobeProgessFragment).commit();
+            getSupportFragmentManager().beginTransaction().add(R.id.linear_content, tobeProgessFragment, ScheduleOrderFragment.class.getName()).commit();
             currentFragment = tobeProgessFragment;
         }
     }
