@@ -301,7 +301,7 @@ public class PeccancyDetailActivity extends BaseActivity {
     public void onEventBusCome(Object object) {
         if (object instanceof MyTravelEvent) {
             MyTravelEvent event = (MyTravelEvent) object;
-            if (event.getType() == 2) {
+            if (event.getType() == 2 && entity != null) {
                 if (event.getIllegalType() == 3){
                     entity.setBeharviorState("2");
                 }else if (event.getIllegalType() == 4){
