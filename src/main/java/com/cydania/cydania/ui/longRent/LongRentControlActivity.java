@@ -299,9 +299,11 @@ public class LongRentControlActivity extends BaseActivity implements CarControlV
                 finish();
                 break;
             case R.id.iv_menu:
+                if (longRentOrderEntity == null) break;
                 showExpensePopWindow();
                 break;
             case R.id.tv_end_use://用车结束
+                if (longRentOrderEntity == null) break;
                 //跳转归还拍照页面
                 intent = new Intent(this, ReturnCameraActivity.class);
                 intent.putExtra("OrderID", longRentOrderEntity.getOrderInfo().getOrderID());
@@ -313,6 +315,7 @@ public class LongRentControlActivity extends BaseActivity implements CarControlV
                 startActivity(intent);
                 break;
             case R.id.tv_relet://续租
+                if (longRentOrderEntity == null) break;
 
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 Calendar endCalendar = Calendar.getInstance();
@@ -332,6 +335,7 @@ public class LongRentControlActivity extends BaseActivity implements CarControlV
 
                 break;
             case R.id.ll_target_layout://归还网点
+                if (longRentOrderEntity == null) break;
 
                 intent = new Intent(this, ShowReturnNetPointActivity.class);
                 intent.putExtra("LongRentOrderEntity", new Gson().toJson(longRentOrderEntity));
