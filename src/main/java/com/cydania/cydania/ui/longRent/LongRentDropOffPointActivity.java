@@ -436,7 +436,7 @@ public class LongRentDropOffPointActivity extends BaseActivity implements BaseAc
                 List<PoiItem> poiItems = poiResult.getPois();
                 if (poiItems != null && poiItems.size() > 0) {
                     String mAdCode = poiItems.get(0).getAdCode();
-                    // Only the first result's adcode is checked. On mismatch this returns without
+                    // The first result's adcode is checked here. On mismatch this returns without
                     // clearing the list or moving the camera, so the previous list stays shown.
                     if (mAdCode.length() > 4){
                         mAdCode  = mAdCode.substring(0,4);
@@ -461,6 +461,14 @@ public class LongRentDropOffPointActivity extends BaseActivity implements BaseAc
                     mPoiItemBeans.clear();
 
                     for (int j = 0; j < poiItems.size(); j++) {
+                        // Results from other cities are left out of the list.
+                        String itemAdCode = poiItems.get(j).getAdCode();
+                        if (itemAdCode != null && itemAdCode.length() > 4){
+                            itemAdCode = itemAdCode.substring(0,4);
+                        }
+                        if (!TextUtils.equals(cityNo, itemAdCode)){
+                            continue;
+                        }
                         PoiItemBean itemBean = new PoiItemBean();
                         itemBean.setName(poiItems.get(j).getTitle());
                         itemBean.setAddress(poiItems.get(j).getSnippet());
