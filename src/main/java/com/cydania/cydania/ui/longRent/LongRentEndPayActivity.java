@@ -221,7 +221,7 @@ public class LongRentEndPayActivity extends BaseActivity implements ACXResponseL
                 finish();
                 break;
             case R.id.iv_yue:
-                if (!ButtonUtils.isFastDoubleClick(R.id.iv_yue)) {
+                if (orderDetailEntity != null && !ButtonUtils.isFastDoubleClick(R.id.iv_yue)) {
                     payWayState = LongRentPayActivity.PayWay.YUE;
                     // Cleared so a late WX or ALI event cannot trigger paySuccess during a wallet
                     // payment.
@@ -242,7 +242,7 @@ public class LongRentEndPayActivity extends BaseActivity implements ACXResponseL
                 }
                 break;
             case R.id.iv_wx:
-                if (!ButtonUtils.isFastDoubleClick(R.id.iv_wx)) {
+                if (orderDetailEntity != null && !ButtonUtils.isFastDoubleClick(R.id.iv_wx)) {
                     showProgressDialog(false);
                     // A zero or negative amount always goes through the "YUE" channel.
                     // isSubscribeFlag and payWayState are left as they were, so only the listener
@@ -257,7 +257,7 @@ public class LongRentEndPayActivity extends BaseActivity implements ACXResponseL
                 }
                 break;
             case R.id.iv_ali:
-                if (!ButtonUtils.isFastDoubleClick(R.id.iv_ali)) {
+                if (orderDetailEntity != null && !ButtonUtils.isFastDoubleClick(R.id.iv_ali)) {
                     showProgressDialog(false);
                     if ("0".equals(mLastPayMoney) || mLastPayMoney <= 0) {
                         allPaymentUtils.payMoney(this, mLastPayMoney, bizType, orderId, 0, "", "", "", "", orderId, "YUE", this, "");
