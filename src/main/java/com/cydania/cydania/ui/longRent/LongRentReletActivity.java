@@ -183,6 +183,10 @@ public class LongRentReletActivity extends BaseActivity
         rvPackage.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         rvPackage.setAdapter(mPackageAdapter);
         llOfferDescription.setVisibility(View.GONE);
+        // mLastPayMoney is 0 until the first estimate arrives; its SUCCESS enables the pay icons.
+        ivAli.setEnabled(false);
+        ivWx.setEnabled(false);
+        ivYue.setEnabled(false);
         viewModel.getCityModelLongRentInfo(cityCode, evcModelId);
         viewModel.getWalletAccount();
         allPaymentUtils = new AllPaymentUtils(this);
@@ -309,6 +313,9 @@ public class LongRentReletActivity extends BaseActivity
             case ERROR:
                 new DialogUtil().showToastNormal(this, data.getErrorMessage());
                 mEstimateLongrentForMarketModel = null;
+                ivAli.setEnabled(false);
+                ivWx.setEnabled(false);
+                ivYue.setEnabled(false);
                 break;
             case SUCCESS:
                 mEstimateLongrentForMarketModel = (EstimateLongrentForMarketModel) data.getData();
@@ -484,11 +491,12 @@ public class LongRentReletActivity extends BaseActivity
 
     /**
      * Produces maxRent + 1 entries because the bound is inclusive. Entry 0 is firstCalendar
-     * itself. Example: maxRent "30" gives 31 days. parseInt throws if maxRent is empty.
+     * itself. Example: maxRent "30" gives 31 days. An empty maxRent counts as 0.
      */
     private void initCostCalendarTime() {
         costCalendarList.clear();
-        for (int i = 0; i <= Integer.parseInt(mLongRentInfo.getMaxRent()); i++) {
+        int maxRent = !TextUtils.isEmpty(mLongRentInfo.getMaxRent()) ? Integer.parseInt(mLongRentInfo.getMaxRent()) : 0;
+        for (int i = 0; i <= maxRent; i++) {
             Calendar calendar = CalendarUtils.getDateAfter(firstCalendar, i);
             LongRentDay rentDay = new LongRentDay();
             rentDay.setCalendar(calendar);
@@ -610,6 +618,9 @@ public class LongRentReletActivity extends BaseActivity
             // The day range is 1 to maxRent, or 0 when maxRent is empty. The current day count is
             // preselected, and the choice returns through getDateTime.
             case R.id.rl_select_lease:
+                if (mLongRentInfo == null) {
+                    break;
+                }
                 mRentDaysDialog = new LongRentDaysDialog();
                 Bundle bundle = new Bundle();
                 bundle.putInt("miniRent", 1);
