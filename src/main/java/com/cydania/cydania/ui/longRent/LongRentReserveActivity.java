@@ -227,6 +227,7 @@ public class LongRentReserveActivity extends BaseActivity
         // the screen stays open.
         if (mRadioType == 0 && (TextUtils.isEmpty(mRLID) || TextUtils.isEmpty(mRLName))) {
             new DialogUtilNoIv().showToastNormal(this, "网点信息错误，请返回重试");
+            rlSelectLease.setEnabled(false);
             return;
         }
         // The title is brand plus model with no separator. An empty brand gives "", and the
@@ -377,6 +378,7 @@ public class LongRentReserveActivity extends BaseActivity
      */
     @Override
     public void OnSelect(int position) {
+        if (!rlPickUpDate.isEnabled()) return;// 取车时间列表重建中
         setConfigVOS(true, position, -1, true);
     }
 
@@ -416,6 +418,7 @@ public class LongRentReserveActivity extends BaseActivity
                         // which upDataAndPrice turns into a toast instead of a query.
                         if (isOnClick&&defaultCar.getManyDailyConfigVOS().get(i).isSelect()) {// 已选中过,再次点击取消选择
                             defaultCar.getManyDailyConfigVOS().get(i).setSelect(false);
+                            isSelectManyDailyConfigVOS = false;
                             mRentDays = !TextUtils.isEmpty(defaultCar.getManyDailyConfigVOS().get(i).getDay()) ? Integer.parseInt(defaultCar.getManyDailyConfigVOS().get(i).getDay()) :
                                     -1;
                         } else if(isOnClick){// 没选中过,点击选中
@@ -427,6 +430,7 @@ public class LongRentReserveActivity extends BaseActivity
                                 mRentDays = !TextUtils.isEmpty(defaultCar.getManyDailyConfigVOS().get(i).getDay()) ? Integer.parseInt(defaultCar.getManyDailyConfigVOS().get(i).getDay()) :
                                         -1;
                             } else {
+                                isSelectManyDailyConfigVOS = false;
                                 mRentDays = 1;
                             }
                         }else {// 非点击状态
@@ -505,7 +509,7 @@ public class LongRentReserveActivity extends BaseActivity
             new DialogUtilNoIv().showToastNormal(LongRentReserveActivity.this, "该活动还未开始");
 
         } else if (!limitStartCalendar.after(firstCalendar) && !limitEntCalendar.before(firstCalendar)) {// 优惠活动开始时间不晚于默认取车时间点
-            if (mCalendarTake.before(limitStartCalendar) || mCalendarTake.after(limitEntCalendar)) {// 当前选取时间不在优惠时间内
+            if (mCalendarTake.before(limitStartCalendar) || CalendarUtils.getCalendarFromStrYMD(CalendarUtils.getCalendarToDateStr(mCalendarTake)).after(limitEntCalendar)) {// 当前选取时间不在优惠时间内
                 // The window covers firstCalendar, but the current take time lies outside it. The
                 // take time snaps to the first slot on firstCalendar's day, counted from
                 // firstCalendar's own hour and minute so it is never earlier than the earliest
@@ -525,7 +529,7 @@ public class LongRentReserveActivity extends BaseActivity
             }
             isCanSelect = true;
         } else if (!limitStartCalendar.before(firstCalendar) && !limitStartCalendar.after(endPointCalendar)) {// 活动开始时间在可选取车范围内
-            if (mCalendarTake.before(limitStartCalendar) || mCalendarTake.after(limitEntCalendar)) {// 当前选取时间不在优惠时间内
+            if (mCalendarTake.before(limitStartCalendar) || CalendarUtils.getCalendarFromStrYMD(CalendarUtils.getCalendarToDateStr(mCalendarTake)).after(limitEntCalendar)) {// 当前选取时间不在优惠时间内
                 // The take time snaps to the window's first day, but slots still count from
                 // firstCalendar's hour and minute, not from pickUpStart. limitStartTime becomes
                 // the date part, so it must parse with getCalendarFromStr once the time is
@@ -675,7 +679,7 @@ public class LongRentReserveActivity extends BaseActivity
         // Builds maxRent + 1 entries, from firstCalendar's day to maxRent days later inclusive;
         // e.g. maxRent 30 gives 31 days.
         costCalendarList.clear();
-        for (int i = 0; i <= Integer.parseInt(defaultCar.getMaxRent()); i++) {
+        for (int i = 0; i <= defaultMaxRent; i++) {
             Calendar calendar = CalendarUtils.getDateAfter(firstCalendar, i);
             LongRentDay rentDay = new LongRentDay();
             rentDay.setCalendar(calendar);
@@ -692,7 +696,7 @@ public class LongRentReserveActivity extends BaseActivity
         // Return days run from miniRent through maxRent days after the current take time, and each
         // offers only the take time of day. The list is not cleared here; onPreExecute of the task
         // clears it.
-        for (int i = Integer.parseInt(defaultCar.getMiniRent()); i <= Integer.parseInt(defaultCar.getMaxRent()); i++) {
+        for (int i = Integer.parseInt(defaultCar.getMiniRent()); i <= defaultMaxRent; i++) {
             Calendar calendar = CalendarUtils.getDateAfter(mCalendarTake, i);
             LongRentDay rentDay = new LongRentDay();
             rentDay.setCalendar(calendar);
