@@ -390,7 +390,7 @@ public class LongRentSubscribeActivity extends BaseActivity {
         @Override
         public void onTick(long millisUntilFinished) {
             // Views are nulled on unbind, and a tick can still arrive after that.
-            if (tvSubmit != null) {
+            if (tvSubmit != null && mOrderEntity != null) {
                 if ("1".equals(mOrderEntity.getIsNeedFreeze())) {
                     tvSubmit.setText("去预授权" + CalendarUtils.printFullTimeInMillis(millisUntilFinished));
 
@@ -421,7 +421,7 @@ public class LongRentSubscribeActivity extends BaseActivity {
             calendar2 = Calendar.getInstance();
             calendar2.setTime(applyCalendar);
             calendar2.add(Calendar.MINUTE, -Integer.parseInt(mOrderEntity.getLongrentConfig().getMiniPrepare()));
-        } catch (ParseException e) {
+        } catch (ParseException | NumberFormatException e) {
             e.printStackTrace();
         }
 
