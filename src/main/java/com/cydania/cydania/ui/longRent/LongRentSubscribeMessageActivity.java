@@ -107,6 +107,7 @@ public class LongRentSubscribeMessageActivity extends BaseActivity {
     }
 
     private void initUIData() {
+        orderDetailTempList.clear();
         OrderDetailTemp tempStartTime = new OrderDetailTemp();
         tempStartTime.setName("取车时间");
         tempStartTime.setValue(entity.getOrderInfo().getOrderStartTime());
