@@ -65,10 +65,18 @@ public class MessageActivity extends BaseActivity {
             newestIDBean.setNewMsg(false);
             SharedPreferencesUtils.putString(this,"newestIDInfo", new Gson().toJson(newestIDBean));
         }
-        systemMessageFragment = SystemMessageFragment.newInstance();
-        specialEventsFragment = SpecialEventsFragment.newInstance();
-        // specialEventsFragment is not added yet, so this only adds systemMessageFragment, and the
-        // system list shows first.
+        systemMessageFragment = (SystemMessageFragment) getSupportFragmentManager()
+                .findFragmentByTag(SystemMessageFragment.class.getName());
+        specialEventsFragment = (SpecialEventsFragment) getSupportFragmentManager()
+                .findFragmentByTag(SpecialEventsFragment.class.getName());
+        if (systemMessageFragment == null) {
+            systemMessageFragment = SystemMessageFragment.newInstance();
+        }
+        if (specialEventsFragment == null) {
+            specialEventsFragment = SpecialEventsFragment.newInstance();
+        }
+        // On first creation specialEventsFragment is not added yet, so this only adds
+        // systemMessageFragment, and the system list shows first.
         switchFragment(specialEventsFragment, systemMessageFragment);
         /**监听*/
         rgAcMessage.setOnCheckedChangeListener((radioGroup, i) -> {
@@ -128,7 +136,7 @@ public class MessageActivity extends BaseActivity {
                 if (fromFragment.isAdded()) {
                     transaction.hide(fromFragment); // 隐藏当前的fragment
                 }
-                transaction.add(R.id.fl_content, toFragment).commit(); // 隐藏当前的fragment，add下一个到Activity中
+                transaction.add(R.id.fl_content, toFragment, toFragment.getClass().getName()).commit(); // 隐藏当前的fragment，add下一个到Activity中
             } else {
                 transaction.hide(fromFragment);
                 transaction.show(toFragment).commit();// 隐藏当前的fragment，显示下一个
