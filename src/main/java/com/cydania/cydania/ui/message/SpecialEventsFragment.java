@@ -103,6 +103,9 @@ public class SpecialEventsFragment extends Fragment implements ISystemMessage {
     @Override
     public void showpullFirst(PromotionBean promotionBean) {
 
+        if (swipeLayout == null) {
+            return;
+        }
         swipeLayout.setRefreshing(false);
         // Turns paging back on, since an earlier loadMoreEnd may have stopped it.
         specialEventsAdapter.setEnableLoadMore(true);
