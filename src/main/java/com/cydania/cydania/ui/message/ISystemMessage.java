@@ -14,4 +14,6 @@ public interface ISystemMessage {
     void  showpullFirst(PromotionBean bean);
     Context getMyContext();
     void setNoData();
+    /** A request failed: stops the refresh spinner (first page) or marks the load-more row failed. */
+    void showLoadFail(boolean firstPage);
 }

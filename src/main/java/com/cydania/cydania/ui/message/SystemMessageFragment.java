@@ -110,6 +110,16 @@ public class SystemMessageFragment extends Fragment implements ISystemMessage {
     }
 
     @Override
+    public void showLoadFail(boolean firstPage) {
+        if (!firstPage) {
+            // The failed row can be tapped to ask for the same page again.
+            systemMessageAdapter.loadMoreFail();
+        } else if (swipeLayout != null) {
+            swipeLayout.setRefreshing(false);
+        }
+    }
+
+    @Override
     public Context getMyContext() {
         return getActivity();
     }

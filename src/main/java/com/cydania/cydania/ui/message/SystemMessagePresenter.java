@@ -55,7 +55,7 @@ class SystemMessagePresenter {
      * 上拉加载更多
      */
     void pushLoadMore() {
-        // pageNum stays advanced whatever the response is.
+        // pageNum is stepped back if the request fails.
         pageNum++;
         getSystemMessage(iSystemMessage.getMyContext());
     }
@@ -79,6 +79,9 @@ class SystemMessagePresenter {
             @Override
             public boolean onRequestSuccess(Object tag, Object Result) {
                 PromotionBean promotionBean = (PromotionBean) Result;
+                if (pageNum == 1) {
+                    mList.clear();
+                }
                 // Added before the view is told, so mList's size already includes this page.
                 mList.addAll(promotionBean.getList());
                 if (pageNum == 1) {
@@ -97,6 +100,11 @@ class SystemMessagePresenter {
 
             @Override
             public boolean onRequestFailure(Object tag, HttpException error, String msg) {
+                boolean firstPage = pageNum == 1;
+                if (!firstPage) {
+                    pageNum--;
+                }
+                iSystemMessage.showLoadFail(firstPage);
                 return false;
             }
 
