@@ -192,10 +192,11 @@ public class OrderPayActivity extends BaseActivity implements ACXResponseListene
                 break;
             case ERROR:
                 // On error the row stays selectable at 0.00元 so a coupon can still be picked by
-                // hand. The payable amount is not recomputed here.
+                // hand. The payable amount is recomputed without a coupon.
                 youhuijuanID="";
                 youhuijuanMoney="";
                 billOrder.setYouhuijuanDiscountAvailable(true,"0.00元");
+                calculateShouldMoney();
                 break;
         }
 
@@ -342,6 +343,8 @@ public class OrderPayActivity extends BaseActivity implements ACXResponseListene
             case R.id.iv_yue:
                 if(ButtonUtils.isFastDoubleClick(R.id.iv_yue))
                     return;
+                if (orderDetailEntity == null)
+                    return;
                 payWayState = PayWay.YUE;
                 // Balance results arrive through onRequestSuccess, so event-bus results must be
                 // ignored.
@@ -363,6 +366,8 @@ public class OrderPayActivity extends BaseActivity implements ACXResponseListene
             case R.id.iv_wx:
                 if (ButtonUtils.isFastDoubleClick(R.id.iv_wx))
                     return;
+                if (orderDetailEntity == null)
+                    return;
                 showProgressDialog(false);
                 // A payable amount of zero or less is sent as a balance payment, so no WX payment
                 // is started.
@@ -380,6 +385,8 @@ public class OrderPayActivity extends BaseActivity implements ACXResponseListene
                 break;
             case R.id.iv_ali:
                 if (ButtonUtils.isFastDoubleClick(R.id.iv_ali))
+                    return;
+                if (orderDetailEntity == null)
                     return;
                 showProgressDialog(false);
                 // As with WX, zero or less goes through the balance path.
