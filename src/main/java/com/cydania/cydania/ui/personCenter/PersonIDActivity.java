@@ -206,6 +206,13 @@ public class PersonIDActivity extends BaseActivity implements PhotoOperateDialog
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionManager.TPermissionType type = PermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionManager.handlePermissionsResult(this, type, invokeParam, this);
+    }
+
+    @Override
     public void takeSuccess(TResult result) {
         // A retake for the same slot replaces the earlier path, so each slot holds at most one
         // image.
