@@ -270,10 +270,10 @@ public class RealNameOcrActivity extends BasePhotoActivity implements RealNameOc
                 // A new photo restarts the failure counter but not OrcCount, so retakes after the
                 // third OCR result are not scanned.
                 requestFaildCount = 0;      // 重置识别次数
-                //设置原图路径
-                imgOriginPath = presenter.createImageFile(this);
+                //新照片路径
+                String newImgPath = presenter.createImageFile(this);
                 // The camera writes the photo to the fresh path just created by the presenter.
-                CameraActivity.toCameraActivity(this,3,imgOriginPath);
+                CameraActivity.toCameraActivity(this,3,newImgPath);
                 break;
             case R.id.ll_driver_type://车型
                 presenter.showDriverType(this,this);
