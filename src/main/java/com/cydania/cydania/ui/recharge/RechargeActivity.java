@@ -68,6 +68,12 @@ public class RechargeActivity extends BaseActivity {
      */
     private void setSelect(int index) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (mOnlineFragment == null) {
+            mOnlineFragment = getSupportFragmentManager().findFragmentByTag("recharge_online");
+        }
+        if (mCardFragment == null) {
+            mCardFragment = getSupportFragmentManager().findFragmentByTag("recharge_card");
+        }
         if (mOnlineFragment != null) {
             transaction.hide(mOnlineFragment);
         }
@@ -78,7 +84,7 @@ public class RechargeActivity extends BaseActivity {
             case 0:
                 if (mOnlineFragment == null) {
                     mOnlineFragment = new RechargeOnlineFragment();
-                    transaction.add(R.id.recharge_container, mOnlineFragment);
+                    transaction.add(R.id.recharge_container, mOnlineFragment, "recharge_online");
                 } else {
                     transaction.show(mOnlineFragment);
                 }
@@ -86,7 +92,7 @@ public class RechargeActivity extends BaseActivity {
             case 1:
                 if (mCardFragment == null) {
                     mCardFragment = new RechargeCardFragment();
-                    transaction.add(R.id.recharge_container, mCardFragment);
+                    transaction.add(R.id.recharge_container, mCardFragment, "recharge_card");
                 } else {
                     transaction.show(mCardFragment);
                 }
