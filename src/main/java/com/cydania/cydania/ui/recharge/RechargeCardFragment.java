@@ -95,6 +95,7 @@ public class RechargeCardFragment extends BaseFragment {
             @Override
             public boolean onRequestSuccess(Object tag, Object result) throws JSONException {
                 // The dialog is shown and then the hosting activity is finished.
+                if (getActivity() == null) return false;
                 new DialogUtilNoIv().showNormal(getActivity(), "充值成功");
                 getActivity().finish();
                 return false;
