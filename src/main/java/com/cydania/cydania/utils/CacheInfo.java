@@ -18,6 +18,7 @@ public class CacheInfo {
 		userID = "";
 		authType="";
 		userToken = "";
+		userMobile = "";
 	}
 
 	/**获取用户ID
