@@ -31,8 +31,8 @@ public class DialogUtil {
         PackageManager packageManager = context.getPackageManager();
         final int hasPermission = packageManager.checkPermission(Manifest.permission.CALL_PHONE, context.getPackageName());
         // Note the branch order: the permission-prompt toast appears when the permission is
-        // already granted, and the dialer dialog appears when it is not.
-        if (hasPermission == PackageManager.PERMISSION_GRANTED) {
+        // not granted, and the dialer dialog appears when it is.
+        if (hasPermission != PackageManager.PERMISSION_GRANTED) {
             DialogUtil util = new DialogUtil();
             util.showToastNormal(context,"请打开打电话权限");
         } else {
