@@ -47,13 +47,15 @@ public class OrderPayMoneyUtils {
                         (lastVoucherTotal) - Float.valueOf
                         (lastcouponMoney);
             }
+            float indemnity = StringUtils.isEmpty(orderEntity.getIndemnityFree()) ? 0f : Float.valueOf(orderEntity.getIndemnityFree());
             if (lastMoney <= 0) {
-                lastMoney = Float.valueOf(orderEntity.getIndemnityFree());
+                lastMoney = indemnity;
             } else {
-                lastMoney = lastMoney + Float.valueOf(orderEntity.getIndemnityFree());
+                lastMoney = lastMoney + indemnity;
             }
         } catch (Exception e) {
             e.printStackTrace();
+            lastMoney = 0f;
         }
         // Rounds to two decimals, so 59.996f becomes 60.0.
         return Float.parseFloat(new DecimalFormat("0.00").format(lastMoney));
@@ -89,13 +91,16 @@ public class OrderPayMoneyUtils {
                         (lastVoucherTotal) - Float.valueOf
                         (lastcouponMoney);
             }
+            float deductible = StringUtils.isEmpty(orderDetailEntity.getOrderInfo().getDeductibleAmount()) ? 0f
+                    : Float.valueOf(orderDetailEntity.getOrderInfo().getDeductibleAmount());
             if (lastMoney <= 0) {
-                lastMoney = Float.valueOf(orderDetailEntity.getOrderInfo().getDeductibleAmount());
+                lastMoney = deductible;
             } else {
-                lastMoney = lastMoney + Float.valueOf(orderDetailEntity.getOrderInfo().getDeductibleAmount());
+                lastMoney = lastMoney + deductible;
             }
         } catch (Exception e) {
             e.printStackTrace();
+            lastMoney = 0f;
         }
         return Float.parseFloat(new DecimalFormat("0.00").format(lastMoney));
     }
