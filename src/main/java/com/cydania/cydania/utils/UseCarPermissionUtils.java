@@ -80,6 +80,8 @@ class UseCarPermissionUtils implements UserInfoUtils.RequestAuthStateListener, U
         // When not logged in, this opens the login screen and stops. The check chain is not
         // resumed afterwards.
         if (!isLogin()) {
+            if (requestAuthStateSuccessListener != null)
+                requestAuthStateSuccessListener.error();
             mContext.startActivity(new Intent(mContext, LoginActivity.class));
         } else {
             // A local auth flag of "1" skips the network auth query and goes straight to the
@@ -140,6 +142,8 @@ class UseCarPermissionUtils implements UserInfoUtils.RequestAuthStateListener, U
         if (TextUtils.equals(resultValue, "1")) {
             getDepositAmount(evcModelName);
         } else {
+            if (requestAuthStateSuccessListener != null)
+                requestAuthStateSuccessListener.error();
             reminderNeedDriverAuthent(resultValue);
         }
     }
