@@ -20,6 +20,7 @@ import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.animation.AlphaAnimation;
 import com.amap.api.maps.model.animation.Animation;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -237,7 +238,14 @@ public class ClusterOverlay implements AMap.OnCameraChangeListener, AMap.OnMarke
                     // The first four characters of the adcode are used as the city code, e.g.
                     // "110105" gives "1101". Locations are only fetched when this differs from the
                     // cached "ad".
-                    String citycode = regeocodeResult.getRegeocodeAddress().getAdCode().substring(0,4);
+                    if (i != AMapException.CODE_AMAP_SUCCESS || regeocodeResult == null || regeocodeResult.getRegeocodeAddress() == null) {
+                        return;
+                    }
+                    String adCode = regeocodeResult.getRegeocodeAddress().getAdCode();
+                    if (adCode == null || adCode.length() < 4) {
+                        return;
+                    }
+                    String citycode = adCode.substring(0,4);
                     String cacheCity = ACache.get(mContext).getAsString("ad");
                     if(!citycode.equals(cacheCity)){
                         mapFragmentPresenter.getRentALLocations(citycode);
@@ -320,6 +328,7 @@ public class ClusterOverlay implements AMap.OnCameraChangeListener, AMap.OnMarke
         ArrayList<Marker> removeMarkers = new ArrayList<Marker>();
         removeMarkers.addAll(mAddMarkers);
         removeMarkers.remove(selectedMarker);
+        mAddMarkers.removeAll(removeMarkers);
         AlphaAnimation animationSetClear = new AlphaAnimation(0.0f,0.0f);
         MyAnimationListener myAnimationListener = new MyAnimationListener(
                 removeMarkers);
@@ -405,7 +414,7 @@ public class ClusterOverlay implements AMap.OnCameraChangeListener, AMap.OnMarke
             }
 
             //如果是点击之后则 不参与聚合
-            if(selectedMarker!=null && clusterItem.getRentalLocationListEntity().getRLID().equals(((Cluster)selectedMarker.getObject()).getClusterItems().get(0).getRentalLocationListEntity().getRLID())){
+            if(selectedMarker!=null && clusterItem.getRentalLocationListEntity()!=null && clusterItem.getRentalLocationListEntity().getRLID().equals(((Cluster)selectedMarker.getObject()).getClusterItems().get(0).getRentalLocationListEntity().getRLID())){
                 continue;
             }
             LatLng latlng = clusterItem.getPosition();
@@ -558,7 +567,9 @@ public class ClusterOverlay implements AMap.OnCameraChangeListener, AMap.OnMarke
         Marker marker = cluster.getMarker();
         for(int i=0;i<cluster.getClusterItems().size();i++){
             //EVCHNumber 个数
-            evcNumber=evcNumber+cluster.getClusterItems().get(i).getRentalLocationListEntity().getEVCNumber();
+            if(cluster.getClusterItems().get(i).getRentalLocationListEntity()!=null) {
+                evcNumber=evcNumber+cluster.getClusterItems().get(i).getRentalLocationListEntity().getEVCNumber();
+            }
         }
 
 
