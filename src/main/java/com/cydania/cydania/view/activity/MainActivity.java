@@ -104,12 +104,14 @@ public class MainActivity extends BaseOtherActivity implements NavigationView.On
 		// main
 		{
 			FragmentManager fragmentManager = getFragmentManager();
-			FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-			fragment = MapFragment.newInstance();
-			// The map fragment is added on every onCreate, with no check for one already restored
-			// into content_main.
-			fragmentTransaction.add(R.id.content_main, fragment);
-			fragmentTransaction.commit();
+			fragment = (MapFragment) fragmentManager.findFragmentById(R.id.content_main);
+			if (fragment == null) {
+				FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+				fragment = MapFragment.newInstance();
+				// The map fragment is added only when none was restored into content_main.
+				fragmentTransaction.add(R.id.content_main, fragment);
+				fragmentTransaction.commit();
+			}
 			ViewGroup.LayoutParams params = navigationView.getLayoutParams();
 			// The drawer takes two thirds of the screen width, using integer math: 1080 px gives
 			// 720 px.
