@@ -159,6 +159,7 @@ public class MyCouponsActivity extends BaseOtherActivity implements CouponsContr
     protected void onResume() {
         super.onResume();
         rowsBeanList.clear();
+        couponsAdapter.notifyDataSetChanged();
         couponsPresenter.couponsGetData(this, oderId, "1");
     }
 
