@@ -110,11 +110,11 @@ public class MyCouponsForDiscountActivity extends BaseOtherActivity implements D
 
 
     /**
-     * An empty vouchersId shows the no-data layout without reading the data.
+     * Empty data shows the no-data layout without parsing it.
      */
     @Override
     public void discountShowYuerData(String data) {
-        if (StringUtils.isEmpty(vouchersId)) {
+        if (StringUtils.isEmpty(data)) {
             layoutCouponsNodata.setVisibility(View.VISIBLE);
 
         } else {
@@ -131,6 +131,7 @@ public class MyCouponsForDiscountActivity extends BaseOtherActivity implements D
                     // groups already held.
                     couponsArrayList.add(dsicountBeanList);
                 }
+                couponsBeanArrayList.clear();
                 for (int i = 0; i < couponsArrayList.size(); i++) {
                     // Groups are matched by id; if several match, all their coupons are put in one
                     // list.
@@ -169,13 +170,12 @@ public class MyCouponsForDiscountActivity extends BaseOtherActivity implements D
     }
 
     /**
-     * Clears the adapter's list on resume without fetching again, because the only request is made
+     * Keeps the adapter's list on resume without fetching again, because the only request is made
      * in initData.
      */
     @Override
     protected void onResume() {
         super.onResume();
-        couponsBeanArrayList.clear();
     }
 
     @OnClick({R.id.toolbar_return_iv, R.id.toolbar_right_iv})
