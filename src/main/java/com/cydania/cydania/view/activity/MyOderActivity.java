@@ -175,6 +175,9 @@ public class MyOderActivity extends BaseActivity implements OrderController.GetR
         isFinish = false;
         mPage = 1;
         mAllEVCOrderBillsJourneyEntity.clear();
+        if (mMyAdapter != null) {
+            mMyAdapter.notifyDataSetChanged();
+        }
     }
 
     /**
@@ -321,6 +324,11 @@ public class MyOderActivity extends BaseActivity implements OrderController.GetR
         mSwipeContainer.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                // A refresh waits for an in-flight load-more to finish instead of overlapping it.
+                if (!isComplete) {
+                    mSwipeContainer.setRefreshing(false);
+                    return;
+                }
                 // Marks a request as in flight so load-more cannot overlap a refresh.
                 isComplete = false;
                 state = true;
