@@ -350,9 +350,11 @@ public class OrderPayActivity extends BaseMoneyActivity implements MyOrderContra
     public void myOrderGetYouHuiDataShow(YouhuiJuanBean youhuiJuanBean) {   //获取优惠券成功
         try {
             this.youhuiJuanBean = youhuiJuanBean;
-            // An empty voucher ID means no voucher is usable. The earlier VouchersId and
-            // mVoucherTotal are kept, so the total below is unchanged.
+            // An empty voucher ID means no voucher is usable. VouchersId and mVoucherTotal are
+            // cleared, so the total below carries no voucher.
             if (StringUtils.isEmpty(youhuiJuanBean.getVouchers().getVouchersID())) {
+                VouchersId = "";
+                mVoucherTotal = "0";
                 tvOrderBanlanceYouhuijuan.setText("无可用");
                 relativeLayoutOrderYouhuijuanPay.setEnabled(false);
                 relativeLayoutOrderYouhuijuanPay.setClickable(false);
