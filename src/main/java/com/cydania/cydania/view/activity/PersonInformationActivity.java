@@ -180,6 +180,9 @@ public class PersonInformationActivity extends BaseOtherActivity implements Pers
                 case "1":
                     //改变性别成功
                     if (!StringUtils.isEmpty((event.getMessage()))) {
+                        if (ACache.get(PersonInformationActivity.this).getAsString("customersEntity") != null) {
+                            ACache.get(PersonInformationActivity.this).remove("customersEntity");
+                        }
                         changeSex = event.getMessage();
                         if ("1".equals(event.getMessage())) {
                             personSexTv.setText("男");
