@@ -67,6 +67,7 @@ public class RealNameActivity extends BaseActivity implements RealNameContract.r
     private String mPathBehindCard = "";
     private String mPathWorkCardFront = "";
     private String mPathWorkCardBehand = "";
+    private String mPendingFrontCard = "";
 
     /**
      * These are the request codes for startActivityForResult. Code 1 is the camera capture; codes
@@ -155,7 +156,7 @@ public class RealNameActivity extends BaseActivity implements RealNameContract.r
                         photoFile);
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
                 // The camera writes into photoFile and returns no data. onActivityResult therefore
-                // relies on mPathFrontCard, which was already set in createImageFile.
+                // relies on mPendingFrontCard, which was already set in createImageFile.
                 startActivityForResult(takePictureIntent, mFrontCard);
             }
         }
@@ -181,9 +182,9 @@ public class RealNameActivity extends BaseActivity implements RealNameContract.r
         }
 
         // If createTempFile failed, image is null and this throws, after only the stack trace was
-        // printed. The path is stored before the camera runs. A cancelled capture still leaves it
-        // set, pointing at an empty file.
-        mPathFrontCard = image.getAbsolutePath();
+        // printed. The path is held as pending before the camera runs and becomes the front card
+        // path only when the capture succeeds.
+        mPendingFrontCard = image.getAbsolutePath();
         return image;
     }
 
@@ -204,6 +205,7 @@ public class RealNameActivity extends BaseActivity implements RealNameContract.r
         // Every branch ignores results that are not RESULT_OK, so a cancel keeps the previous path
         // and image.
         if (resultCode == RESULT_OK && requestCode == mFrontCard) {
+            mPathFrontCard = mPendingFrontCard;
             ImageLoadUtils.loadImage(this, mPathFrontCard, R.mipmap.tupian_yichang, ImageViewZhengmian);
         } else if (resultCode == RESULT_OK && requestCode == mBehindCard) {
             if (data != null) {
