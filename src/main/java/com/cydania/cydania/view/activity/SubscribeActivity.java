@@ -203,6 +203,8 @@ public class SubscribeActivity extends BaseActivity implements SubscribleContrac
         // selected. Any other value, including null, shows the daily option.
         if("0".equals(subDeatal.getEVCInfo().getEnableLimit())) {
             aBooleanRizu = false;
+            chouseNumber = 0;
+            subscriblePresenter.subscribletMethod(chouseNumber,subCarFenshiIv,subCarRizuIv);
             llSubCarRizuIv.setVisibility(View.GONE);
             subCarRizuTvOne.setVisibility(View.GONE);
         }else {
