@@ -113,9 +113,9 @@ public class RentLocationListView extends RelativeLayout implements ACXResponseL
         // 设置左右个加载个数
         vpFragmentNetCarDetailList.setOffscreenPageLimit(2);
 
-        // Clearing is safe only because a fresh adapter is set below; getItemPosition returns
-        // POSITION_NONE so old pages are dropped.
-        mListViews.clear();
+        // A new list is built so the previous adapter keeps its own pages until it is replaced;
+        // getItemPosition returns POSITION_NONE so old pages are dropped.
+        mListViews = new ArrayList<>();
 
         for(final EVCInfoEntity evcInfoEntity:rentalLocationEntity.getEVCInfo()){
             View viewDetail = LayoutInflater.from(mContext).inflate(R.layout.item_net_car_detail,null,false);
@@ -175,11 +175,10 @@ public class RentLocationListView extends RelativeLayout implements ACXResponseL
                 }
             });
             mListViews.add(viewDetail);
-            // A new adapter is set on every loop pass; the last one holds the whole list. An empty
-            // car list leaves the previous adapter in place.
-            mAdapter = new MyPagerAdapter(mListViews);
-            vpFragmentNetCarDetailList.setAdapter(mAdapter);
         }
+        // A new adapter holding the whole list is set once, also when the car list is empty.
+        mAdapter = new MyPagerAdapter(mListViews);
+        vpFragmentNetCarDetailList.setAdapter(mAdapter);
     }
 
     @Override
