@@ -13,6 +13,8 @@ public class ScrollOffsetTransformer implements ViewPager.PageTransformer {
         // Pages on the left or in the centre keep their default translation.
         if (position > 0) {
             page.setTranslationX(-1 * 140 * position);
+        } else {
+            page.setTranslationX(0);
         }
     }
 
