@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -107,5 +108,20 @@ public class FeedbackTest {
         screen.findViewById(R.id.login_order_changer_bt).performClick();
         ServerRule.waitUntil(() -> AppRunner.describe(screen).contains("请输入不少于10个字的描述"));
         assertTrue(feedbacks().isEmpty());
+    }
+
+    @Test
+    public void leavingRightAfterTheThanksDoesNotCrash() {
+        serverRule.login("13800000001");
+        ActivityController<MyCustomerActivity> controller = Robolectric.buildActivity(MyCustomerActivity.class).setup();
+        Activity screen = controller.get();
+        choose(screen, 2);
+        ((EditText) screen.findViewById(R.id.et_input_mioashu)).setText("希望多开几个还车网点");
+        screen.findViewById(R.id.login_order_changer_bt).performClick();
+        ServerRule.waitUntil(() -> AppRunner.describe(screen).contains("反馈提交成功，感谢您的反馈"));
+        // the user leaves before the screen closes itself two seconds later
+        controller.pause().stop().destroy();
+        AppRunner.runFor(2000);
+        assertEquals(1, feedbacks().size());
     }
 }

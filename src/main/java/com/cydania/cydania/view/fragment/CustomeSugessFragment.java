@@ -157,7 +157,10 @@ public class CustomeSugessFragment extends Fragment {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-               getActivity().finish();
+               Activity activity = getActivity();
+               if (activity != null) {
+                   activity.finish();
+               }
             }
         }, 2000);
     }
