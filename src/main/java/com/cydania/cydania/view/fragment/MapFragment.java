@@ -606,6 +606,11 @@ public class MapFragment extends BaseMapFragment implements IMapFragmentPresente
                 data = bundle.getString("OrderEntity");
             }
             OrderEntity mOrder = new Gson().fromJson(data, OrderEntity.class);
+            if (mOrder == null) {
+                // No order in the broadcast means no running order, handled like an order without
+                // a state.
+                mOrder = new OrderEntity();
+            }
             if (mOrder != null&&(OrderState.CAR_SUBSCRIBE.equals(mOrder.getOrderState())||OrderState.CAR_USING.equals(mOrder.getOrderState()))) {
                 //判定订单是否存在，当订单存在的时候我们要取消所有的点位并显示最后的返回网点地址
                 if(walkRouteOverlay != null){
