@@ -95,8 +95,8 @@ public class OrderInMapView extends LinearLayout implements View.OnClickListener
     boolean mNeedLayout = false;
     /**
      * Frame saved after a slide animation ends. onLayout reapplies it only while mNeedLayout is
-     * true, and onAnimationEnd sets that flag to false, so a later layout pass puts the panel back
-     * at its laid-out position.
+     * true, and onAnimationEnd sets that flag to true, so a later layout pass keeps the panel
+     * where the animation left it.
      */
     int mLeft = 0, mTop = 0, mRight = 0, mBottom = 0;
 
@@ -136,7 +136,9 @@ public class OrderInMapView extends LinearLayout implements View.OnClickListener
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
-        if (mNeedLayout){
+        // Reapplied only when the parent assigned another frame, so the nested layout call ends
+        // here instead of recursing.
+        if (mNeedLayout && (l != mLeft || t != mTop || r != mRight || b != mBottom)){
             // This overrides the frame the parent just assigned, so a moved panel keeps its
             // position across layout passes.
             layout(mLeft,mTop,mRight,mBottom);
@@ -429,7 +431,7 @@ public class OrderInMapView extends LinearLayout implements View.OnClickListener
                 mTop = tt;
                 mRight = ll+rr;
                 mBottom = tt+bb;
-                mNeedLayout = false;
+                mNeedLayout = true;
             }
             @Override
             public void onAnimationRepeat(Animation animation) {
