@@ -82,6 +82,10 @@ public class UselessCouponsFragment extends BaseFragment implements CouponsContr
     CustomProgressDialog mProgress;
     @Override
     public void showLoading() {
+        if (mProgress == null) {
+            mProgress = new CustomProgressDialog(getActivity(), "请求中");
+            mProgress.setCancelable(true);
+        }
         if (!mProgress.isShowing()){
             mProgress.show();
         }
@@ -89,7 +93,7 @@ public class UselessCouponsFragment extends BaseFragment implements CouponsContr
 
     @Override
     public void dissLoading() {
-        // After this call mProgress is null until onCreateView runs again.
+        // After this call mProgress is null until showLoading or onCreateView runs again.
         if (mProgress!=null){
             Common.closeProgress(mProgress);
         }
