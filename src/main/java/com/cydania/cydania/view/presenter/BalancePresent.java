@@ -11,8 +11,8 @@ import com.cydania.cydania.view.contract.BalanceContract;
 import com.lidroid.xutils.exception.HttpException;
 
 /**
- * Every callback dereferences balanceView, so this presenter is usable only until onDestroyView
- * nulls it.
+ * onDestroyView nulls balanceView. Replies that arrive later skip the view: the failure and error
+ * callbacks check for null, and onRequestSuccess catches the exception in its try block.
  */
 public class BalancePresent extends BasePresenter implements BalanceContract.balancePresenter {
     private BalanceContract.balanceView balanceView;
@@ -64,13 +64,17 @@ public class BalancePresent extends BasePresenter implements BalanceContract.bal
 
     @Override
     public boolean onRequestFailure(Object tag, HttpException exception, String errormessage) {
-        balanceView.dissLoading();
+        if (balanceView != null) {
+            balanceView.dissLoading();
+        }
         return false;
     }
 
     @Override
     public boolean onRequestError(Object tag, String errcode, String errmsg) {
-        balanceView.dissLoading();
+        if (balanceView != null) {
+            balanceView.dissLoading();
+        }
         return false;
     }
 
