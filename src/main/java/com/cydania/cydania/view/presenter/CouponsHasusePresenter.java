@@ -38,6 +38,9 @@ public class CouponsHasusePresenter extends BasePresenter implements CouponsCont
 
     @Override
     public boolean onRequestSuccess(Object tag, Object result) {
+        if (couponsView == null) {
+            return false;
+        }
         couponsView.dissLoading();
         try {
             if(tag.equals(22)){
@@ -56,14 +59,18 @@ public class CouponsHasusePresenter extends BasePresenter implements CouponsCont
 
     @Override
     public boolean onRequestFailure(Object tag, HttpException exception, String errormessage) {
-        couponsView.dissLoading();
+        if (couponsView != null) {
+            couponsView.dissLoading();
+        }
         // Both failure paths hide loading before deferring to BasePresenter.
         return super.onRequestFailure(tag, exception, errormessage);
     }
 
     @Override
     public boolean onRequestError(Object tag, String errcode, String errmsg) {
-        couponsView.dissLoading();
+        if (couponsView != null) {
+            couponsView.dissLoading();
+        }
         return super.onRequestError(tag, errcode, errmsg);
     }
 }
