@@ -97,7 +97,9 @@ public class MyOrderPresenter implements MyOrderContract.myOrderPrexenter,ACXRes
 
     @Override
     public boolean onRequestFailure(Object tag, HttpException error, String msg) {
-        myOrderView.dissLoading();
+        if(myOrderView!=null){
+            myOrderView.dissLoading();
+        }
         return false;
     }
 
@@ -105,7 +107,9 @@ public class MyOrderPresenter implements MyOrderContract.myOrderPrexenter,ACXRes
     public boolean onRequestError(Object tag, String errcode, String errmsg) {
         // Shows the server message, then hides the loading view.
         new DialogUtil().showToastNormal(context, errmsg);
-        myOrderView.dissLoading();
+        if(myOrderView!=null){
+            myOrderView.dissLoading();
+        }
         return false;
     }
 
