@@ -141,17 +141,21 @@ public class PersionInformatiPresenter extends BasePresenter implements PersionI
 
     @Override
     public boolean onRequestFailure(Object tag, HttpException error, String msg) {
-        persionInformatinView.dissLoading();
-        // Every failure and error, whatever the tag, calls the same view method as a tag 14
-        // success.
-        persionInformatinView.persionChangeMessageSuccess();
+        if (persionInformatinView != null) {
+            persionInformatinView.dissLoading();
+            // Every failure and error, whatever the tag, calls the same view method as a tag 14
+            // success.
+            persionInformatinView.persionChangeMessageSuccess();
+        }
         return super.onRequestFailure(tag, error, msg);
     }
 
     @Override
     public boolean onRequestError(Object tag, String errcode, String errmsg) {
-        persionInformatinView.dissLoading();
-        persionInformatinView.persionChangeMessageSuccess();
+        if (persionInformatinView != null) {
+            persionInformatinView.dissLoading();
+            persionInformatinView.persionChangeMessageSuccess();
+        }
 
         return super.onRequestError(tag, errcode, errmsg);
     }
