@@ -191,8 +191,12 @@ public class LongTakePointViewModel extends BaseViewModel<LongTakePointDataSourc
             ToastUtils.show(App.getApplication(), "网点位置信息获取失败，请重试");
             return;
         }
+        AMapLocationEntity myLocation = AMapUtils.getMapLocation(App.getApplication());
+        if (myLocation == null) {
+            return;
+        }
         //设置算路需要的起点和终点
-        final RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(new LatLonPoint(AMapUtils.getMapLocation(App.getApplication()).getLatitude(), AMapUtils.getMapLocation(App.getApplication()).getLongitude())
+        final RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(new LatLonPoint(myLocation.getLatitude(), myLocation.getLongitude())
                 , new LatLonPoint(startLng.latitude, startLng.longitude));
 
         RouteSearch.WalkRouteQuery query = new RouteSearch.WalkRouteQuery(fromAndTo);
