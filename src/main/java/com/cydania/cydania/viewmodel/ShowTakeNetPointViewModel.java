@@ -149,9 +149,9 @@ public class ShowTakeNetPointViewModel extends BaseViewModel<ShowTakeNetPointDat
             if (amapLocation.getErrorCode() == 0) {
                 if(isFirst){
 
-                    // The camera uses the position stored by AMapUtils, not amapLocation. It is
+                    // The camera uses the fresh fix in amapLocation. It is
                     // amapLocation itself that is posted to the LiveData.
-                    LatLng latLng=new LatLng(AMapUtils.getMapLocation(App.getApplication()).getLatitude(),AMapUtils.getMapLocation(App.getApplication()).getLongitude());
+                    LatLng latLng=new LatLng(amapLocation.getLatitude(),amapLocation.getLongitude());
                     CameraPosition mCameraPosition= new CameraPosition(latLng, 12, 0, 0);
                     aMap.animateCamera(CameraUpdateFactory.newCameraPosition(mCameraPosition), 1000, null);
                     isFirst=false;
