@@ -117,12 +117,16 @@ public class MessageTypeListActivity extends BaseActivity {
     @Override
     public boolean onError2(Object arg, String msg, String errCode) {
         refreshLayout.setRefreshing(false);
+        refreshLayout.setLoading(false);
+        page--;
         return super.onError2(arg, msg, errCode);
     }
 
     @Override
     public boolean onFailure(Object arg, HttpException error, String msg) {
         refreshLayout.setRefreshing(false);
+        refreshLayout.setLoading(false);
+        page--;
 
         return super.onFailure(arg, error, msg);
     }
