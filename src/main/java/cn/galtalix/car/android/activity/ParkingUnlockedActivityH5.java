@@ -1,5 +1,8 @@
 package cn.galtalix.car.android.activity;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.webkit.JavascriptInterface;
@@ -84,6 +87,14 @@ public class ParkingUnlockedActivityH5 extends BaseActivity
 		onBack();
 	}
 
+	private boolean isConfiguredHost(String url)
+	{
+		String host = url == null ? null : Uri.parse(url).getHost();
+		if (host == null) return false;
+		Object value = AppConfig.get(appContext, "SpaceListURL");
+		return value instanceof String && host.equalsIgnoreCase(Uri.parse((String) value).getHost());
+	}
+
 	class UnlockWebClient extends WebViewClient
 	{
 		private LoadingDialog loadingDialog;
@@ -106,12 +117,26 @@ public class ParkingUnlockedActivityH5 extends BaseActivity
 		}
 
 		/**
-		 * Every navigation reloads in this same WebView instead of opening an external browser.
+		 * Pages of the configured host reload in this WebView; others open outside.
 		 */
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url)
 		{
-			view.loadUrl(url);
+			if (isConfiguredHost(url))
+			{
+				view.loadUrl(url);
+			}
+			else
+			{
+				try
+				{
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+				}
+				catch (ActivityNotFoundException e)
+				{
+					e.printStackTrace();
+				}
+			}
 			return true;
 		}
 	}
