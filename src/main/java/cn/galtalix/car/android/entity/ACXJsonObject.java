@@ -3,6 +3,7 @@ package cn.galtalix.car.android.entity;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -21,14 +22,14 @@ public class ACXJsonObject {
     }
 
     /**
-     * Succeeds only when "state" reads "1", case-insensitively; a missing field throws a
-     * NullPointerException, which is not caught.
+     * Succeeds only when "state" reads "1", case-insensitively; a missing field counts as a
+     * failure.
      */
     public boolean isSucceed() {
         boolean state = false;
         try {
-            state = TopJson.get("state").getAsString()
-                    .equalsIgnoreCase("1");
+            JsonElement s = TopJson.get("state");
+            state = s != null && s.getAsString().equalsIgnoreCase("1");
         } catch (UnsupportedOperationException e) {
             e.printStackTrace();
         }
@@ -36,12 +37,13 @@ public class ACXJsonObject {
     }
 
     /**
-     * Yields "" only when the value cannot be read as a string; a missing key still throws.
+     * Yields "" when the key is missing or the value cannot be read as a string.
      */
     public String getErrCode() {
         String errcode = "";
         try {
-            errcode = TopJson.get("errcode").getAsString();
+            JsonElement e = TopJson.get("errcode");
+            if (e != null) errcode = e.getAsString();
         } catch (UnsupportedOperationException e) {
             e.printStackTrace();
         }
