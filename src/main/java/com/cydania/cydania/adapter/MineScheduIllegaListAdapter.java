@@ -41,7 +41,7 @@ public class MineScheduIllegaListAdapter extends BaseQuickAdapter<IllegalCarEnti
 
         make_invoice_order_list_item_start_address.setText(bean.getIllgalPlace());
 
-        // An empty time leaves the time view untouched. Every '-' becomes '/', so "x-y" shows as
+        // An empty time clears the time view. Every '-' becomes '/', so "x-y" shows as
         // "x/y". A time without '-' is shown as is.
         if (!TextUtils.isEmpty(bean.getIllgalTime())) {
             if (bean.getIllgalTime().contains("-")){
@@ -51,6 +51,8 @@ public class MineScheduIllegaListAdapter extends BaseQuickAdapter<IllegalCarEnti
                 make_invoice_order_list_item_time.setText(bean.getIllgalTime());
 
             }
+        } else {
+            make_invoice_order_list_item_time.setText("");
         }
 
         make_invoice_order_list_item_end_address.setText(bean.getBeharvior());
