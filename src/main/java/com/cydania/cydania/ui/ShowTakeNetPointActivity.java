@@ -155,10 +155,10 @@ public class ShowTakeNetPointActivity extends BaseActivity implements NetPointVi
     }
 
     /**
-     * The route starts from the location held by AMapUtils, not from the emitted argument.
+     * The route starts from the fix the view model emitted.
      */
     private void handleLocation(AMapLocation aMapLocation) {
-        showTakeNetPointViewModel.setWalkRoute(new LatLng(AMapUtils.getMapLocation(this).getLatitude(), AMapUtils.getMapLocation(this).getLongitude()));
+        showTakeNetPointViewModel.setWalkRoute(new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude()));
     }
 
     @OnClick({R.id.iv_return, R.id.tv_right, R.id.tv_tips})
@@ -173,7 +173,9 @@ public class ShowTakeNetPointActivity extends BaseActivity implements NetPointVi
                 isNetPage = !isNetPage;
                 checkNetOrCar();
                 initMarker();
-                showTakeNetPointViewModel.setWalkRoute(new LatLng(AMapUtils.getMapLocation(this).getLatitude(), AMapUtils.getMapLocation(this).getLongitude()));
+                if (AMapUtils.getMapLocation(this) != null) {
+                    showTakeNetPointViewModel.setWalkRoute(new LatLng(AMapUtils.getMapLocation(this).getLatitude(), AMapUtils.getMapLocation(this).getLongitude()));
+                }
                 break;
             case R.id.tv_tips:
                 // LocationPhotos is a comma-separated URL list. For example, "a.jpg,b.jpg" gives
@@ -292,7 +294,10 @@ public class ShowTakeNetPointActivity extends BaseActivity implements NetPointVi
             infoWindow = getLayoutInflater().inflate(R.layout.view_info_window_find_car, null);
         }
         TextView tvNav = infoWindow.findViewById(R.id.tv_nav);
-        String distance = StringUtils.getDistanceConvert(carLatLng.latitude, carLatLng.longitude, AMapUtils.getMapLocation(this).getLatitude() + "", AMapUtils.getMapLocation(this).getLongitude() + "");
+        String distance = "";
+        if (AMapUtils.getMapLocation(this) != null) {
+            distance = StringUtils.getDistanceConvert(carLatLng.latitude, carLatLng.longitude, AMapUtils.getMapLocation(this).getLatitude() + "", AMapUtils.getMapLocation(this).getLongitude() + "");
+        }
         tvNav.setText("距离|" + distance);
         infoWindow.setOnClickListener(new View.OnClickListener() {
             @Override
