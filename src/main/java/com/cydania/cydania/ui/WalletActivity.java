@@ -179,10 +179,9 @@ public class WalletActivity extends BaseActivity {
                     intent_deposit.putExtra("content", H5UrlUtils.getUrl(this
                             , "H5View/jb/pages/pledgeRule.html"));
                     intent_deposit.putExtra("cydania", "1");
-                    // foregift must be a numeric string, because parseFloat throws on null or
-                    // non-numeric text. A deposit of zero or less hides the deposit button on the
-                    // rules page.
-                    if (Float.parseFloat(depositAmountEntity.getForegift()) <= 0) {
+                    // An empty foregift counts as zero. A deposit of zero or less hides the deposit
+                    // button on the rules page.
+                    if (TextUtils.isEmpty(depositAmountEntity.getForegift()) || Float.parseFloat(depositAmountEntity.getForegift()) <= 0) {
                         intent_deposit.putExtra("hide_deposit_btn", true);
                     } else {
                         intent_deposit.putExtra("hide_deposit_btn", false);
@@ -248,7 +247,7 @@ public class WalletActivity extends BaseActivity {
             case SUCCESS:
                 // The cast assumes the wallet call always delivers a DepositAmountEntity. Every
                 // amount below is a numeric string, and Double.valueOf or parseDouble throw on
-                // null or non-numeric text.
+                // null or non-numeric text; only an empty Foregift or AddForegift counts as zero.
                 depositAmountEntity = (DepositAmountEntity) data.getData();
                 // Always two decimals with at least one integer digit, e.g. 0.5 -> "0.50",
                 // 1234.567 -> "1234.57".
@@ -278,18 +277,18 @@ public class WalletActivity extends BaseActivity {
                 }
                 // An additional deposit of zero or less means nothing more is owed, so the paid
                 // row shows the formatted current deposit.
-                if (Double.parseDouble(depositAmountEntity.getAddForegift()) <= 0) {
+                if (TextUtils.isEmpty(depositAmountEntity.getAddForegift()) || Double.parseDouble(depositAmountEntity.getAddForegift()) <= 0) {
                     //已交过押金
                     llHasDeposit.setVisibility(View.VISIBLE);
                     llHasNoDeposit.setVisibility(View.GONE);
-                    tvHasDeposit.setText(String.format("%s", df.format(Double.valueOf(depositAmountEntity.getForegift()))));
+                    tvHasDeposit.setText(String.format("%s", df.format(Double.valueOf(TextUtils.isEmpty(depositAmountEntity.getForegift()) ? "0" : depositAmountEntity.getForegift()))));
                 } else {
                     //未交过押金
                     llHasDeposit.setVisibility(View.GONE);
                     llHasNoDeposit.setVisibility(View.VISIBLE);
                     // When a deposit exists but more is owed, the raw amount is shown with a unit.
                     // With no deposit at all, the row invites a top-up.
-                    if (Double.parseDouble(depositAmountEntity.getForegift()) > 0) {
+                    if (!TextUtils.isEmpty(depositAmountEntity.getForegift()) && Double.parseDouble(depositAmountEntity.getForegift()) > 0) {
                         tvHasNoDeposit.setText(String.format("%s 元", depositAmountEntity
                                 .getForegift()));
                         tvHasNoDeposit.setTextColor(getResources().getColor(R.color.color_FF25272B));
