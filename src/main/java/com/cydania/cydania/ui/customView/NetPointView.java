@@ -71,7 +71,11 @@ public class NetPointView extends RelativeLayout {
         // throwing.
         tvName.setText("" + name);
         tvAddress.setText("" + address);
-        tvDistance.setText(StringUtils.getDistanceConvert(latLng.latitude, latLng.longitude, "" + AMapUtils.getMapLocation(mContext).getLatitude(), AMapUtils.getMapLocation(mContext).getLongitude() + ""));
+        if (AMapUtils.getMapLocation(mContext) != null) {
+            tvDistance.setText(StringUtils.getDistanceConvert(latLng.latitude, latLng.longitude, "" + AMapUtils.getMapLocation(mContext).getLatitude(), AMapUtils.getMapLocation(mContext).getLongitude() + ""));
+        } else {
+            tvDistance.setText("");
+        }
 
         String imageUrlString = "";
         // Only the first comma-separated entry decides the icon. "a,b" gives "a" and ",a" gives
@@ -177,7 +181,11 @@ public class NetPointView extends RelativeLayout {
     public void setLongRentChangeData(final SearchEntity searchEntity) {
         tvName.setText("" + searchEntity.getRLName());
         tvAddress.setText("" + searchEntity.getRLAddress());
-        tvDistance.setText(StringUtils.getDistanceConvert(searchEntity.getLatitude_AMap(), searchEntity.getLongitude_AMap(), "" + AMapUtils.getMapLocation(mContext).getLatitude(), AMapUtils.getMapLocation(mContext).getLongitude() + ""));
+        if (AMapUtils.getMapLocation(mContext) != null) {
+            tvDistance.setText(StringUtils.getDistanceConvert(searchEntity.getLatitude_AMap(), searchEntity.getLongitude_AMap(), "" + AMapUtils.getMapLocation(mContext).getLatitude(), AMapUtils.getMapLocation(mContext).getLongitude() + ""));
+        } else {
+            tvDistance.setText("");
+        }
         if (searchEntity.getRLID().equals(pointID)) {
             tvSubmit.setVisibility(View.GONE);
         } else {
