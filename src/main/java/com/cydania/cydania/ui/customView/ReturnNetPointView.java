@@ -162,7 +162,11 @@ public class ReturnNetPointView extends RelativeLayout {
             // The distance is only set when a latitude is present, and the longitude must then
             // parse too. Otherwise the previous text stays.
             if (!TextUtils.isEmpty(entity.getRtRentalLocation().getLatitude_AMap())) {
-                tvDistance.setText(StringUtils.getDistanceConvert(Double.parseDouble(entity.getRtRentalLocation().getLatitude_AMap()), Double.parseDouble(entity.getRtRentalLocation().getLongitude_AMap()), "" + AMapUtils.getMapLocation(mContext).getLatitude() + "", "" + AMapUtils.getMapLocation(mContext).getLongitude() + ""));
+                if (AMapUtils.getMapLocation(mContext) != null) {
+                    tvDistance.setText(StringUtils.getDistanceConvert(Double.parseDouble(entity.getRtRentalLocation().getLatitude_AMap()), Double.parseDouble(entity.getRtRentalLocation().getLongitude_AMap()), "" + AMapUtils.getMapLocation(mContext).getLatitude() + "", "" + AMapUtils.getMapLocation(mContext).getLongitude() + ""));
+                } else {
+                    tvDistance.setText("");
+                }
             }
             // The order's own point is by definition the chosen one, so the button is disabled.
             tvChoose.setText("你已选择该网点为还车网点");
@@ -329,7 +333,11 @@ public class ReturnNetPointView extends RelativeLayout {
         currentId = entity.getReturnPoint().getRLID();
         tvName.setText("" + entity.getReturnPoint().getRLName());
         tvAddress.setText("" + entity.getReturnPoint().getRLAddress());
-        tvDistance.setText(StringUtils.getDistanceConvert(Double.parseDouble(entity.getReturnPoint().getLatitude_AMap()), Double.parseDouble(entity.getReturnPoint().getLongitude_AMap()), "" + AMapUtils.getMapLocation(mContext).getLatitude() + "", "" + AMapUtils.getMapLocation(mContext).getLongitude() + ""));
+        if (AMapUtils.getMapLocation(mContext) != null) {
+            tvDistance.setText(StringUtils.getDistanceConvert(Double.parseDouble(entity.getReturnPoint().getLatitude_AMap()), Double.parseDouble(entity.getReturnPoint().getLongitude_AMap()), "" + AMapUtils.getMapLocation(mContext).getLatitude() + "", "" + AMapUtils.getMapLocation(mContext).getLongitude() + ""));
+        } else {
+            tvDistance.setText("");
+        }
         tvChoose.setText("你已选择该网点为还车网点");
         tvChoose.setEnabled(false);
         String path = "";
