@@ -39,6 +39,25 @@ public class CancelSubscribeDialog extends DialogFragment implements View.OnClic
         mEntity = entity;
     }
 
+    public CancelSubscribeDialog() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Restored by the system through the empty constructor, the order comes back from the
+        // saved state.
+        if (mEntity == null && savedInstanceState != null) {
+            mEntity = (OrderEntity) savedInstanceState.getSerializable("OrderEntity");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("OrderEntity", mEntity);
+    }
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         dialog = new Dialog(getActivity(), R.style.CustomDatePickerDialog);
