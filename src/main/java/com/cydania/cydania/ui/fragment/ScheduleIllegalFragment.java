@@ -122,6 +122,7 @@ public class ScheduleIllegalFragment extends BaseFragment implements MineScheduI
                     makeInvoiceOrderListAdapter.setEnableLoadMore(true);
                     swipeLayout.setRefreshing(false);
                 } else {
+                    pageNum--;
                     makeInvoiceOrderListAdapter.loadMoreFail();
                 }
                 isRefresh = false;
