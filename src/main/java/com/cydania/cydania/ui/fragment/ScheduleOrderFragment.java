@@ -159,6 +159,7 @@ public class ScheduleOrderFragment extends BaseFragment implements MineScheduOrd
                     makeInvoiceOrderListAdapter.setEnableLoadMore(true);
                     swipeLayout.setRefreshing(false);
                 } else {
+                    pageSize--;
                     makeInvoiceOrderListAdapter.loadMoreFail();
                 }
                 isRefresh = false;
