@@ -84,6 +84,10 @@ public class HasUseCouponsFragment extends BaseFragment implements CouponsContra
 
     @Override
     public void showLoading() {
+        if (mProgress == null) {
+            mProgress = new CustomProgressDialog(getActivity(), "请求中");
+            mProgress.setCancelable(true);
+        }
         if (!mProgress.isShowing()) {
             mProgress.show();
         }
@@ -94,8 +98,7 @@ public class HasUseCouponsFragment extends BaseFragment implements CouponsContra
         if (mProgress != null) {
             Common.closeProgress(mProgress);
         }
-        // The reference is dropped after closing, so showLoading relies on a dialog created afresh
-        // in onCreateView.
+        // The reference is dropped after closing; showLoading creates a new dialog when it is null.
         mProgress = null;
     }
 
