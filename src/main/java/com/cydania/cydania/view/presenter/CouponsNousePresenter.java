@@ -38,6 +38,9 @@ public class CouponsNousePresenter extends BasePresenter implements CouponsContr
 
     @Override
     public boolean onRequestSuccess(Object tag, Object result) {
+        if (couponsView == null) {
+            return false;
+        }
         // Loading is hidden before parsing, so a parse failure still closes the dialog.
         couponsView.dissLoading();
 
@@ -59,14 +62,18 @@ public class CouponsNousePresenter extends BasePresenter implements CouponsContr
 
     @Override
     public boolean onRequestError(Object tag, String errcode, String errmsg) {
-        couponsView.dissLoading();
+        if (couponsView != null) {
+            couponsView.dissLoading();
+        }
         // Error and failure both hide loading, then defer to BasePresenter.
         return super.onRequestError(tag, errcode, errmsg);
     }
 
     @Override
     public boolean onRequestFailure(Object tag, HttpException exception, String errormessage) {
-        couponsView.dissLoading();
+        if (couponsView != null) {
+            couponsView.dissLoading();
+        }
       return  super.onRequestFailure(tag,exception,errormessage);
     }
 }
