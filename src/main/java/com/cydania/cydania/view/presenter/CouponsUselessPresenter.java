@@ -38,6 +38,9 @@ public class CouponsUselessPresenter extends BasePresenter implements CouponsCon
 
     @Override
     public boolean onRequestSuccess(Object tag, Object result) {
+        if (couponsView == null) {
+            return false;
+        }
         // Loading is hidden first, so it closes even when parsing fails.
         couponsView.dissLoading();
 
@@ -58,14 +61,18 @@ public class CouponsUselessPresenter extends BasePresenter implements CouponsCon
 
     @Override
     public boolean onRequestError(Object tag, String errcode, String errmsg) {
-        couponsView.dissLoading();
+        if (couponsView != null) {
+            couponsView.dissLoading();
+        }
         // Loading is hidden, then BasePresenter decides the return value.
         return super.onRequestError(tag, errcode, errmsg);
     }
 
     @Override
     public boolean onRequestFailure(Object tag, HttpException exception, String errormessage) {
-        couponsView.dissLoading();
+        if (couponsView != null) {
+            couponsView.dissLoading();
+        }
         return super.onRequestFailure(tag, exception, errormessage);
     }
 }
