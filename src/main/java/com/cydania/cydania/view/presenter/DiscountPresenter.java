@@ -39,13 +39,17 @@ public class DiscountPresenter extends BasePresenter implements DiscountContract
 
     @Override
     public boolean onRequestFailure(Object tag, HttpException exception, String errormessage) {
-        discountView.dissLoading();
+        if (discountView != null) {
+            discountView.dissLoading();
+        }
         return false;
     }
 
     @Override
     public boolean onRequestError(Object tag, String errcode, String errmsg) {
-        discountView.dissLoading();
+        if (discountView != null) {
+            discountView.dissLoading();
+        }
         // Server errors show errmsg as a toast. Network failures only hide loading.
         showNormalErrorToast(errmsg);
         return false;
