@@ -58,7 +58,9 @@ public class LoginPresenter extends BasePresenter implements LoginContract.login
 
     @Override
     public boolean onRequestError(Object tag, String errcode, String errmsg) {
-        loginView.dissLoading();
+        if (loginView != null) {
+            loginView.dissLoading();
+        }
         showNormalErrorToast(errmsg);
         // When Common.checkLogin returns true, handling ends with true and BasePresenter's handler
         // is skipped. The toast has already been shown either way.
@@ -68,7 +70,9 @@ public class LoginPresenter extends BasePresenter implements LoginContract.login
 
     @Override
     public boolean onRequestFailure(Object tag, HttpException exception, String errormessage) {
-        loginView.dissLoading();
+        if (loginView != null) {
+            loginView.dissLoading();
+        }
         // Network failures also toast their message before BasePresenter handles them.
         showNormalErrorToast(errormessage);
         return super.onRequestFailure(tag,exception,errormessage);
