@@ -43,12 +43,12 @@ public class InsertCityCode {
                 // Enables transactions on this handle so the large saveAll batch below can run as
                 // one transaction instead of one commit per row.
                 db.configAllowTransaction(true);
-                // The lists are concatenated in call order: insertData_0, then insertData_1, then
-                // insertData_2. Rows are saved in that order.
+                // The lists are concatenated in call order: citiesBeijingToYangzhou, then
+                // citiesYangzhouToHubei, then citiesHunanToMacau. Rows are saved in that order.
                 List<CityCenterNew> cityCenterNewList = new ArrayList<>();
-                cityCenterNewList.addAll(insertData_0());
-                cityCenterNewList.addAll(insertData_1());
-                cityCenterNewList.addAll(insertData_2());
+                cityCenterNewList.addAll(citiesBeijingToYangzhou());
+                cityCenterNewList.addAll(citiesYangzhouToHubei());
+                cityCenterNewList.addAll(citiesHunanToMacau());
                 // A single saveAll writes every collected row. If it throws, the DbException
                 // handler below only logs the error.
                 db.saveAll(cityCenterNewList);
@@ -76,7 +76,7 @@ public class InsertCityCode {
      * parent is added right before its children. Code that rebuilds the tree by prefix or by list
      * order depends on both rules.
      */
-    private List<CityCenterNew> insertData_0() {
+    private List<CityCenterNew> citiesBeijingToYangzhou() {
         List<CityCenterNew> cityList = new ArrayList<CityCenterNew>();
         // One variable is reused for every row. Each `new` makes a separate object before it is
         // added, so no two list entries share an instance.
@@ -2080,7 +2080,7 @@ public class InsertCityCode {
     }
 
     // Builds city center entries: division code, name, pinyin initials, full pinyin, longitude and latitude.
-    private List<CityCenterNew> insertData_1() {
+    private List<CityCenterNew> citiesYangzhouToHubei() {
         List<CityCenterNew> cityList = new ArrayList<>();
         // The list opens with 6-digit children of 3210, but no 4-digit "3210" entry appears in
         // this list. Grouping by code prefix therefore gives these rows no city parent here.
@@ -3092,7 +3092,7 @@ public class InsertCityCode {
     }
 
     // Builds city center entries: division code, name, pinyin initials, full pinyin, longitude and latitude.
-    private List<CityCenterNew> insertData_2() {
+    private List<CityCenterNew> citiesHunanToMacau() {
         List<CityCenterNew> cityList = new ArrayList<>();
         cityList.add(new CityCenterNew("43","湖南省","hns","HuNanSheng","112.982279","28.194090"));
         cityList.add(new CityCenterNew("4301","长沙市","css","ChangShaShi","112.938814","28.228209"));
