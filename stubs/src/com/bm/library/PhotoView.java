@@ -1,4 +1,4 @@
-// Stand-in for the PhotoView library (com.bm.library): an ImageView that, once a() has turned zooming on, scales
+// Stand-in for the PhotoView library (com.bm.library): an ImageView that, once enable() has turned zooming on, scales
 // its image with a two-finger pinch (between 1x and 4x) and resets on a double tap.
 package com.bm.library;
 
@@ -39,7 +39,7 @@ public class PhotoView extends ImageView {
     }
 
     /** Turns zooming on. */
-    public void a() {
+    public void enable() {
         mZoomEnabled = true;
     }
 

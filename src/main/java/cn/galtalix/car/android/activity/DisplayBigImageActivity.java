@@ -22,7 +22,7 @@ public class DisplayBigImageActivity extends BaseActivity {
 		String pircUrl = getIntent().getStringExtra("PICURL");
 		photoView = (PhotoView) findViewById(R.id.imgBigPic);
 		// Called before the image loads, on the PhotoView library object.
-		photoView.a();
+		photoView.enable();
 		ImageLoader.displayImage(this, pircUrl, R.mipmap.ic_photo_loading, photoView);
 		((ImageView) findViewById(R.id.imgBack)).setOnClickListener(new View.OnClickListener() {
 			@Override
