@@ -1,5 +1,6 @@
 package cn.galtalix.car.android.utils.qrcode;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.hardware.Camera;
@@ -163,7 +164,7 @@ public class CaptureActivity extends PhotoPermissionBaseActivity implements Resp
                     // Detaching the callback stops decoding while the request runs. resumePending
                     // lets restartPreviewTask reattach it after a failure.
                     CaptureActivity.this.camera.setPreviewCallback(null);
-                    CaptureActivity.this.vibrate2();
+                    CaptureActivity.this.vibrate();
                     CaptureActivity.this.scanning = false;
                     CaptureActivity.this.resumePending = true;
                     CaptureActivity.this.handleScanResult(result);
@@ -369,8 +370,8 @@ public class CaptureActivity extends PhotoPermissionBaseActivity implements Resp
         ApiClient.queryChargeDevice(this, code, "0", this.inputCodeLayout.getVisibility() == View.VISIBLE ? "0" : "1", this);
     }
 
-    private void vibrate2() {
-        ((Vibrator) getSystemService("vibrator")).vibrate(200);
+    private void vibrate() {
+        ((Vibrator) getSystemService(Context.VIBRATOR_SERVICE)).vibrate(200);
     }
 
     private void submitCouponCode(String code) {
