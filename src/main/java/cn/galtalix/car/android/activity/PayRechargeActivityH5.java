@@ -237,22 +237,21 @@ public class PayRechargeActivityH5 extends BaseActivity {
     }
 
     @Override
-    public boolean onSuccess(Object url, Object data) {
-        if (super.onSuccess(url, data))
+    public boolean onSuccess(Object tag, Object data) {
+        if (super.onSuccess(tag, data))
             return true;
-        int URL =(int) url;
-        switch (URL) {
-            case 77:
-                ApiClient.request(appContext, this, null);
+        switch ((int) tag) {
+            case PayHelper.TAG_PAY:
+                ApiClient.requestMyAccount(appContext, this, null);
                 break;
         }
         return false;
     }
 
     @Override
-    public boolean onFailure(Object url, HttpException arg0, String arg1) {
+    public boolean onFailure(Object tag, HttpException e, String msg) {
         Toast.makeText(this, "", Toast.LENGTH_LONG).show();
-        return super.onFailure(url, arg0, arg1);
+        return super.onFailure(tag, e, msg);
     }
 
 }

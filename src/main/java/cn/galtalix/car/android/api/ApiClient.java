@@ -50,7 +50,7 @@ public class ApiClient {
     /**
      * 账户信息（余额、押金），与程序的 GetMyAccount 相同；evcModelName 可为 null
      */
-    public static void request(Context context, ResponseCallback callback, String evcModelName) {
+    public static void requestMyAccount(Context context, ResponseCallback callback, String evcModelName) {
         HttpRequestUtils.GetMyAccount(context, toListener(callback), evcModelName);
     }
 
@@ -102,7 +102,7 @@ public class ApiClient {
         }.getType(), callback);
     }
 
-    // ---- 旧版第二部分（车辆详情、费用预估、网点下载）用 ----
+    // ---- 车辆详情、费用预估、网点下载用 ----
 
     /**
      * 收藏车辆，结果 "true"，tag 61
