@@ -555,12 +555,12 @@ public class CostEstimateActivity extends BaseActivity {
     }
 
     @Override
-    public boolean onSuccess(Object obj, Object datas) {
-        // obj is the request type: 7 is the rentable netpoint list and 50 is the cost estimate.
-        int evcType = (int) obj;
-        switch (evcType) {
+    public boolean onSuccess(Object tag, Object result) {
+        // tag is the request tag: 7 is the rentable netpoint list and 50 is the cost estimate.
+        int requestTag = (int) tag;
+        switch (requestTag) {
             case 7:
-                ArrayList<RentalLocationListEntity> items = (ArrayList) datas;
+                ArrayList<RentalLocationListEntity> items = (ArrayList) result;
                 // With exactly one rentable netpoint, it becomes the fixed return point and the
                 // return-point row stops taking clicks. Otherwise the user is prompted to choose
                 // one.
@@ -575,19 +575,19 @@ public class CostEstimateActivity extends BaseActivity {
                 }
                 break;
             case 50:
-                showEstimate((CostEstimateEntity) datas);
+                showEstimate((CostEstimateEntity) result);
                 break;
         }
         return false;
     }
 
     @Override
-    public boolean onError2(Object obj, String error, String code) {
-        int errorType = (int) obj;
-        // A failed netpoint lookup (type 7) skips the base error handling. Any failure still hides
+    public boolean onError2(Object tag, String errorCode, String msg) {
+        int requestTag = (int) tag;
+        // A failed netpoint lookup (tag 7) skips the base error handling. Any failure still hides
         // the estimate panels.
-        if (errorType != 7)
-            super.onError2(obj, error, code);
+        if (requestTag != 7)
+            super.onError2(tag, errorCode, msg);
         valuationLayout.setVisibility(View.INVISIBLE);
         detailLayout.setVisibility(View.INVISIBLE);
         detailBackground.setVisibility(View.GONE);

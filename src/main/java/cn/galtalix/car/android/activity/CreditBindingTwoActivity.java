@@ -74,11 +74,11 @@ public class CreditBindingTwoActivity extends BaseActivity {
 	}
 
 	@Override
-	public boolean onSuccess(Object tag, Object url) {
+	public boolean onSuccess(Object tag, Object result) {
 		switch ((Integer) tag) {
 		// Only tag 59 is handled; any other tag is ignored.
 		case 59:
-			String data = (String) url;
+			String data = (String) result;
 			// A non-empty response goes to step three along with the joined card number.
 			if (!"".equals(data)) {
 				Intent intent = new Intent(this, CreditBindingThreeActivity.class);

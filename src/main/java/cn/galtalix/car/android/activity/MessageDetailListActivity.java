@@ -225,12 +225,12 @@ public class MessageDetailListActivity extends BaseActivity {
     }
 
     @Override
-    public boolean onError2(Object arg, String msg, String errCode) {
+    public boolean onError2(Object tag, String errorCode, String msg) {
         // On any error the refresh spinner is stopped, so a failed request does not leave it
         // spinning.
         refreshLayout.setRefreshing(false);
-        restoreAfterError(arg);
-        return super.onError2(arg, msg, errCode);
+        restoreAfterError(tag);
+        return super.onError2(tag, errorCode, msg);
     }
 
     @Override

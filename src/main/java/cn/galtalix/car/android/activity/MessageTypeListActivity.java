@@ -115,11 +115,11 @@ public class MessageTypeListActivity extends BaseActivity {
     }
 
     @Override
-    public boolean onError2(Object arg, String msg, String errCode) {
+    public boolean onError2(Object tag, String errorCode, String msg) {
         refreshLayout.setRefreshing(false);
         refreshLayout.setLoading(false);
         page--;
-        return super.onError2(arg, msg, errCode);
+        return super.onError2(tag, errorCode, msg);
     }
 
     @Override

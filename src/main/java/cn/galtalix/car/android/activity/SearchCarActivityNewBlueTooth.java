@@ -640,8 +640,8 @@ public class SearchCarActivityNewBlueTooth extends BaseActivity implements Reque
     }
 
     @Override
-    public boolean onError2(Object type, String strJson, String strMsg) {
-        new ToastUtils().show(context, strMsg);
+    public boolean onError2(Object tag, String errorCode, String msg) {
+        new ToastUtils().show(context, msg);
         return false;
     }
 

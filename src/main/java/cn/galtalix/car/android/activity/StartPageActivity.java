@@ -202,7 +202,7 @@ public class StartPageActivity extends BaseActivity {
     }
 
     @Override
-    public boolean onError2(Object caller, String bizCode, String errorMsgKeys) {
+    public boolean onError2(Object tag, String errorCode, String msg) {
         startCountdown(picReady);
         return false;
     }
