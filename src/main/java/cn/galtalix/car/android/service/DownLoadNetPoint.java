@@ -35,7 +35,7 @@ public class DownLoadNetPoint extends Service
      * runs there.
      */
     private Handler handler = new Handler();
-    private Handler handler2 = new Handler();
+    private Handler retryHandler = new Handler();
     /**
      * This is static, so start modes 5 and 6 switch city refreshing on or off for every instance.
      * The 60-second loop keeps running either way and only skips the request.
@@ -78,13 +78,13 @@ public class DownLoadNetPoint extends Service
     public int onStartCommand(Intent intent, int flags, int startId)
     {
         // A null intent maps to mode 0, which matches no case, so the start does nothing.
-        int flag = intent != null ? intent.getIntExtra("startMode", 0) : 0;
+        int startMode = intent != null ? intent.getIntExtra("startMode", 0) : 0;
 
-        switch (flag) {
+        switch (startMode) {
             case 2:
-                // Mode 2 schedules the first city refresh 500 ms out, and tuiChu2 then repeats it
-                // every 60 s. Each further mode-2 start adds another repeating loop.
-                handler.postDelayed(tuiChu2, 500);
+                // Mode 2 schedules the first city refresh 500 ms out, and refreshCityLoop then
+                // repeats it every 60 s. Each further mode-2 start adds another repeating loop.
+                handler.postDelayed(refreshCityLoop, 500);
                 downLoadNetPoint();
                 break;
             case 3:
@@ -166,7 +166,7 @@ public class DownLoadNetPoint extends Service
             // 城市刷新请求失败时，3秒后重试
             switch ((int) tag) {
                 case 27:
-                    handler2.postDelayed(fetch, 3000);
+                    retryHandler.postDelayed(fetch, 3000);
                     break;
             }
             return false;
@@ -231,7 +231,7 @@ public class DownLoadNetPoint extends Service
         }
     };
 
-    private Runnable tuiChu2 = new Runnable()
+    private Runnable refreshCityLoop = new Runnable()
     {
         @Override
         public void run()
@@ -241,7 +241,7 @@ public class DownLoadNetPoint extends Service
             }
             // The loop reschedules itself unconditionally, so it never stops while the service
             // lives.
-            handler.postDelayed(tuiChu2, 60000);
+            handler.postDelayed(refreshCityLoop, 60000);
         }
     };
 
