@@ -180,13 +180,13 @@ public class SystemSettingActivity extends BaseActivity {
                 startActivity(new Intent(context, AdviceFeedBackActivity_New.class));
                 break;
             case R.id.clear_cache:      // 清除缓存
-                final SweetDialog sweetDialog = new SweetDialog(this);
-                sweetDialog.setTitleText("提示");
-                sweetDialog.setContentText("是否清除缓存？");
-                sweetDialog.setConfirmText("确定");
-                sweetDialog.setCancelText("取消");
-                sweetDialog.showCancelButton(true);
-                sweetDialog.setConfirmClickListener(new SweetDialog.ConfirmListener() {
+                final SweetDialog clearCacheDialog = new SweetDialog(this);
+                clearCacheDialog.setTitleText("提示");
+                clearCacheDialog.setContentText("是否清除缓存？");
+                clearCacheDialog.setConfirmText("确定");
+                clearCacheDialog.setCancelText("取消");
+                clearCacheDialog.showCancelButton(true);
+                clearCacheDialog.setConfirmClickListener(new SweetDialog.ConfirmListener() {
                     @Override
                     public void onClick(SweetDialog dialog) {
                         clearCache();
@@ -195,7 +195,7 @@ public class SystemSettingActivity extends BaseActivity {
                         dialog.dismiss();
                     }
                 });
-                sweetDialog.setCancelClickListener((SweetDialog.ConfirmListener) null).show();
+                clearCacheDialog.setCancelClickListener((SweetDialog.ConfirmListener) null).show();
                 break;
             case R.id.ll_advertisement:
                 if (NetworkUtils.isNetworkAvailable(context)) {
@@ -209,12 +209,12 @@ public class SystemSettingActivity extends BaseActivity {
                 UpdateManager.getInstance(this).checkUpdate();
                 break;
             case R.id.log_off:     // 退出登录
-                final SweetDialog sweetDialog2 = new SweetDialog(this);
-                sweetDialog2.setTitleText("确定退出登录？");
-                sweetDialog2.setConfirmText("确定");
-                sweetDialog2.setCancelText("取消");
-                sweetDialog2.showCancelButton(true);
-                sweetDialog2.setConfirmClickListener(new SweetDialog.ConfirmListener() {
+                final SweetDialog logoutDialog = new SweetDialog(this);
+                logoutDialog.setTitleText("确定退出登录？");
+                logoutDialog.setConfirmText("确定");
+                logoutDialog.setCancelText("取消");
+                logoutDialog.showCancelButton(true);
+                logoutDialog.setConfirmClickListener(new SweetDialog.ConfirmListener() {
                     @Override
                     public void onClick(SweetDialog dialog) {
                         if (OrderManager.getInstance(appContext).getCurrentOrder() != null) {
@@ -225,7 +225,7 @@ public class SystemSettingActivity extends BaseActivity {
                         dialog.dismiss();
                     }
                 });
-                sweetDialog2.setCancelClickListener((SweetDialog.ConfirmListener) null).show();
+                logoutDialog.setCancelClickListener((SweetDialog.ConfirmListener) null).show();
                 break;
             default:
                 break;
