@@ -30,6 +30,7 @@ import cn.galtalix.car.android.utils.ToastUtils;
 import cn.galtalix.car.android.view.sweetdialog.SweetDialog;
 
 import com.cydania.cydania.R;
+import com.cydania.cydania.utils.payment.AllPaymentUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -357,7 +358,7 @@ public class MyBalanceActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, final int resultCode, Intent data) {
         // Other request codes and non-OK results are ignored and leave the loading dialog to
         // onPause.
-        if (requestCode == 101 && resultCode == RESULT_OK) {
+        if (requestCode == AllPaymentUtils.REQUEST_CODE_PAYMENT && resultCode == RESULT_OK) {
             dismissLoading();
             // An OK result is assumed to carry extras; without them getExtras returns null and
             // this throws.

@@ -237,8 +237,8 @@ public class OrderPayActivity extends BaseActivity
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
-		// -1 is Activity.RESULT_OK, so any other result leaves the amounts unchanged.
-		if (resultCode == -1)
+		// Any result other than RESULT_OK leaves the amounts unchanged.
+		if (resultCode == RESULT_OK)
 		{
 			switch (requestCode)
 			{
