@@ -259,7 +259,7 @@ public class CarDetailActivity extends BaseActivity {
                 if (NetworkUtils.isNetworkAvailable(context)) {
                     Intent intent1 = new Intent(activity, ValuationRuleActivity.class);
                     intent1.putExtra("EVCID", carInfo.getEVCID());
-                    startActivity(new Intent(intent1));
+                    startActivity(intent1);
                 } else {
                     new ToastUtils().show(context, getString(R.string.network_ungelivable));
                 }
@@ -269,7 +269,7 @@ public class CarDetailActivity extends BaseActivity {
                     morePopup.dismiss();
                 }
                 if (NetworkUtils.isNetworkAvailable(context)) {
-                    Intent intent1 = new Intent(new Intent(this, CarLocationActivity.class));
+                    Intent intent1 = new Intent(this, CarLocationActivity.class);
                     intent1.putExtra("CarInfo", new Gson().toJson(carInfo));
                     intent1.putExtra("Latitude", carInfo.getLatitude_AMap());
                     intent1.putExtra("Longitude", carInfo.getLongitude_AMap());
