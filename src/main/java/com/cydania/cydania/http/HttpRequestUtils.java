@@ -22,6 +22,7 @@ import com.cydania.cydania.model.entity.SubDeatal;
 import com.cydania.cydania.model.entity.YouhuiJuanBean;
 import com.cydania.cydania.utils.CacheInfo;
 import com.cydania.cydania.utils.Common;
+import com.cydania.cydania.utils.Constant;
 import com.cydania.cydania.utils.StringUtils;
 import com.cydania.cydania.utils.win_map.AMapUtils;
 import com.google.gson.Gson;
@@ -48,7 +49,7 @@ public class HttpRequestUtils {
         param.addBodyParameter("Apart", Apart);
         // The reply is parsed as an OrderEntity. None of these arguments is checked on the client,
         // so null values go straight to addBodyParameter.
-        ACXHttpRequest request = new ACXHttpRequest("EVCOrderBills/InsertEVCOrderBill_V40", 8, param);
+        ACXHttpRequest request = new ACXHttpRequest(Constant.URL_INSERTEVCORDERBILL, Constant.TAG_INSERTEVCORDERBILL, param);
         HttpManager.getInstance(context).request(request, new TypeToken<OrderEntity>() {
         }.getType(), listener);
     }
@@ -69,7 +70,7 @@ public class HttpRequestUtils {
         // The return-location ID goes out as ReturnRLID. The endpoint has the _V304 suffix, and
         // the reply type is a plain String.
         param.addBodyParameter("ReturnRLID", returnId);
-        ACXHttpRequest request = new ACXHttpRequest("EVCOrderBills/StartUseEVC_V304", 9, param);
+        ACXHttpRequest request = new ACXHttpRequest(Constant.URL_STARTUSEEVC, Constant.TAG_STARTUSEEVC, param);
         HttpManager.getInstance(context).request(request, new TypeToken<String>() {
         }.getType(), listener);
     }
@@ -85,7 +86,7 @@ public class HttpRequestUtils {
 
         // No body parameters are added beyond what the ACXRequestParam constructor puts in from
         // the context.
-        ACXHttpRequest request = new ACXHttpRequest("EVCOrderBills/GetMyRunningOrder_V304", 3, params);
+        ACXHttpRequest request = new ACXHttpRequest(Constant.URL_GETMYRUNNINGORDER, Constant.TAG_GETMYRUNNINGORDER, params);
 
         HttpManager.getInstance(context).request(request, new TypeToken<OrderEntity>() {
         }.getType(), listener);
@@ -136,8 +137,8 @@ public class HttpRequestUtils {
         params.addBodyParameter("CancelReason", cancelReason);
         params.addBodyParameter("CancelType",cancelType);
         params.addBodyParameter("EVCENo",eVCEno);
-        ACXHttpRequest request = new ACXHttpRequest("EVCOrderBills/"
-                + "CancelEVCOrder_V30", 4, params);
+        ACXHttpRequest request = new ACXHttpRequest(Constant.URL_CANCELEVCORDER,
+                Constant.TAG_CANCELEVCORDER, params);
         HttpManager.getInstance(context).request(request, new TypeToken<String>() {
         }.getType(), listener);
     }
@@ -165,7 +166,7 @@ public class HttpRequestUtils {
             // with an empty string.
             params.addBodyParameter("UserLo", "" + AMapUtils.getMapLocation(context).getLongitude());
             params.addBodyParameter("UserLa", "" + AMapUtils.getMapLocation(context).getLatitude());
-            ACXHttpRequest request = new ACXHttpRequest("VehicleManager/EVCControl_V305", 15, params);
+            ACXHttpRequest request = new ACXHttpRequest(Constant.URL_EVCCONTROL_V20, Constant.TAG_EVCCONTROL_V20, params);
             HttpManager.getInstance(context).request(request, new TypeToken<String>() {
             }.getType(), listener);
         }
@@ -202,7 +203,7 @@ public class HttpRequestUtils {
         // This asks for one fixed page of up to 100 vehicles. Callers cannot page beyond that.
         param.addBodyParameter("Page", "1");
         param.addBodyParameter("Rows", "100");
-        ACXHttpRequest request = new ACXHttpRequest("VehicleManager/GetEVCInfoByRentalLocation", 5, param);
+        ACXHttpRequest request = new ACXHttpRequest(Constant.URL_GETEVCINFOBYRENTALLOCATION, Constant.TAG_GETEVCINFOBYRENTALLOCATION, param);
         HttpManager.getInstance(context).request(request, new TypeToken<RowsEntity<EVCInfoEntity>>() {
         }.getType(), listener);
     }
@@ -217,7 +218,7 @@ public class HttpRequestUtils {
     public static void GetEVCInfoByRLID_V20(Context context, String rlID, ACXResponseListener listener) {
         ACXRequestParam param = new ACXRequestParam(context);
         param.addBodyParameter("RLID", rlID);
-        ACXHttpRequest request = new ACXHttpRequest("VehicleManager/GetEVCInfoByRLID_V20", 1, param);
+        ACXHttpRequest request = new ACXHttpRequest(Constant.URL_GETEVCINFOBYRLID_V20, Constant.TAG_GETEVCINFOBYRLID_V20, param);
         HttpManager.getInstance(context).request(request, new TypeToken<RentalLocationEntity_V20>() {
         }.getType(), listener);
     }
@@ -296,7 +297,7 @@ public class HttpRequestUtils {
     public static void GetRentalLocations(Context context, String cityCode, ACXResponseListener listener) {
         ACXRequestParam param = new ACXRequestParam(context);
         param.addBodyParameter("CityCode", cityCode);
-        ACXHttpRequest request = new ACXHttpRequest("RentalLocation/GetRentalLocations_V305", 6, param);
+        ACXHttpRequest request = new ACXHttpRequest(Constant.URL_GETRENTALLOCATIONS, Constant.TAG_GETRENTALLOCATIONS, param);
         // The reply is parsed as a list of RentalLocationListEntity, not as a single object.
         HttpManager.getInstance(context).request(request, new TypeToken<List<RentalLocationListEntity>>() {
         }.getType(), listener);
@@ -326,7 +327,7 @@ public class HttpRequestUtils {
         ACXRequestParam params = new ACXRequestParam(context);
         // No body parameters are added, so the customer is identified only by whatever the
         // ACXRequestParam constructor adds.
-        ACXHttpRequest request = new ACXHttpRequest("CustomerManager/GetCustomerInfoByID", 13, params);
+        ACXHttpRequest request = new ACXHttpRequest(Constant.URL_GETCUSTOMERINFOBYID, Constant.TAG_GETCUSTOMERINFOBYID, params);
         HttpManager.getInstance(context).request(request, new TypeToken<CustomersEntity>() {
         }.getType(), listener);
     }
@@ -343,7 +344,7 @@ public class HttpRequestUtils {
         // All six fields are always sent, even null or empty ones. It is up to the server whether
         // a blank value clears the stored field.
         params.addBodyParameter("HeadImg", HeadImg);
-        ACXHttpRequest request = new ACXHttpRequest("CustomerManager/UpdateCustomerInfo_V305", 14, params);
+        ACXHttpRequest request = new ACXHttpRequest(Constant.URL_UPDATECUSTOMERINFO, Constant.TAG_UPDATECUSTOMERINFO, params);
         HttpManager.getInstance(context).request(request, new TypeToken<String>() {
         }.getType(), listener);
     }
@@ -370,8 +371,8 @@ public class HttpRequestUtils {
         params.addBodyParameter("IdCardBehindImg", IdCardBehindImg);
         params.addBodyParameter("DriveLicenceFImg", DriveLicenceFImg);
         params.addBodyParameter("DriveLicenceBImg", DriveLicenceBImg);
-        ACXHttpRequest request = new ACXHttpRequest("CustomerManager/CustomerCertification_V305",
-                18, params);
+        ACXHttpRequest request = new ACXHttpRequest(Constant.URL_CUSTOMERCERTIFICATION,
+                Constant.TAG_CUSTOMERCERTIFICATION, params);
 
         HttpManager.getInstance(context).request(request, new TypeToken<String>() {
         }.getType(), listener);
@@ -384,8 +385,8 @@ public class HttpRequestUtils {
      */
     public static void GetIdentityAuthByUserID_V20(Context context, ACXResponseListener listener) {
         ACXRequestParam params = new ACXRequestParam(context);
-        ACXHttpRequest request = new ACXHttpRequest("CustomerManager/GetIdentityAuthByUserID_V20",
-                19, params);
+        ACXHttpRequest request = new ACXHttpRequest(Constant.URL_GETIDENTITYAUTHBYUSERID_V20,
+                Constant.TAG_GETIDENTITYAUTHBYUSERID_V20, params);
         HttpManager.getInstance(context).request(request, new TypeToken<RealNameBean>() {
         }.getType(), listener);
     }
@@ -402,7 +403,7 @@ public class HttpRequestUtils {
         // "2" and Rows "20". The two conversions give the same text.
         params.addBodyParameter("Rows", "" + num);
         params.addBodyParameter("Page", String.valueOf(page));
-        ACXHttpRequest request = new ACXHttpRequest("EVCOrderBills/GetEVCOrder_V20", 12, params);
+        ACXHttpRequest request = new ACXHttpRequest(Constant.URL_GETEVCORDER, Constant.TAG_GETEVCORDER, params);
         HttpManager.getInstance(context).request(request, new TypeToken<RowsEntity<EVCOrderBillsJourneyEntity>>() {
         }.getType(), listener);
     }
@@ -454,8 +455,8 @@ public class HttpRequestUtils {
     public static void GetBestCouponForPreference(Context context, String OrderID, ACXResponseListener listener) {
         ACXRequestParam params = new ACXRequestParam(context);
         params.addBodyParameter("OrderID", OrderID);
-        ACXHttpRequest request = new ACXHttpRequest("Preference/GetBestResultForPreference",
-                20, params);
+        ACXHttpRequest request = new ACXHttpRequest(Constant.URL_GETBESTRESULTFORPREFERENCE,
+                Constant.TAG_GETBESTRESULTFORPREFERENCE, params);
         HttpManager.getInstance(context).request(request, new TypeToken<YouhuiJuanBean>() {
         }.getType(), listener);
     }
@@ -570,8 +571,8 @@ public class HttpRequestUtils {
         params.addBodyParameter(fileName, imgFile, "image/jpeg");
         // Only this call puts Common.url in front of the path. Every other call passes a bare
         // relative path to ACXHttpRequest.
-        ACXHttpRequest request = new ACXHttpRequest(Common.url+"UpLoad/AppUploadFile",
-                10, params);
+        ACXHttpRequest request = new ACXHttpRequest(Common.url+Constant.URL_UPLOADFILE,
+                Constant.TAG_UPLOADFILE, params);
         // The reply is parsed as an ImageUpBean.
         HttpManager.getInstance(context).request(request, new TypeToken<ImageUpBean>() {
         }.getType(), listener);
@@ -599,8 +600,8 @@ public class HttpRequestUtils {
         params.addBodyParameter("proType", proType);
         params.addBodyParameter("descr", descr);
         params.addBodyParameter("imgPaths", imgPaths);
-        ACXHttpRequest request = new ACXHttpRequest("Feedback/CustomerFeedback_V30",
-                11, params);
+        ACXHttpRequest request = new ACXHttpRequest(Constant.URL_CUSTOMERFEEDBACK_V30,
+                Constant.TAG_CUSTOMERFEEDBACK_V30, params);
         HttpManager.getInstance(context).request(request, new TypeToken<String>() {
         }.getType(), listener);
     }
@@ -624,7 +625,7 @@ public class HttpRequestUtils {
         // The city code is taken from Common only when a map location exists. With no location the
         // field is still sent, but as an empty string rather than being left out.
         params.addBodyParameter("cityCode", AMapUtils.getMapLocation(context) == null ? "" : Common.getCityNo(context));
-        ACXHttpRequest request = new ACXHttpRequest("Logon/UserLogin", 16, params);
+        ACXHttpRequest request = new ACXHttpRequest(Constant.URL_USERLOGIN, Constant.TAG_USERLOGIN, params);
         HttpManager.getInstance(context).request(request, new TypeToken<CustomersEntity>() {
         }.getType(), listener);
     }
@@ -639,7 +640,7 @@ public class HttpRequestUtils {
     public static void GetMessageCode(Context context, String userPhone, ACXResponseListener listener) {
         ACXRequestParam params = new ACXRequestParam(context);
         params.addBodyParameter("UserPhone", userPhone);
-        ACXHttpRequest request = new ACXHttpRequest("SMS/VerificationCode", 17, params);
+        ACXHttpRequest request = new ACXHttpRequest(Constant.URL_VERIFICATIONCODE, Constant.TAG_VERIFICATIONCODE, params);
         HttpManager.getInstance(context).request(request, new TypeToken<String>() {
         }.getType(), listener);
     }

@@ -55,6 +55,7 @@ import com.cydania.cydania.ui.DepositExpenseAccoutActivity;
 import com.cydania.cydania.ui.DepositRefundActivity;
 import com.cydania.cydania.utils.CacheInfo;
 import com.cydania.cydania.utils.Common;
+import com.cydania.cydania.utils.Constant;
 import com.cydania.cydania.utils.http.request.ACXHttpRequest;
 import com.cydania.cydania.utils.map.AMapUtils;
 import com.google.gson.reflect.TypeToken;
@@ -92,7 +93,7 @@ public class HttpRequestUtils {
         params.addBodyParameter("OperType", OperType);
         params.addBodyParameter("Apart", Apart);
         // url , 回调编码  , 请求参数集合 , 其他参数
-        ACXHttpRequest httpRequest = new ACXHttpRequest("EVCOrderBills/InsertEVCOrderBill_V40", 8, params);
+        ACXHttpRequest httpRequest = new ACXHttpRequest(Constant.URL_INSERTEVCORDERBILL, Constant.TAG_INSERTEVCORDERBILL, params);
         // TypeToken is subclassed anonymously so the full generic type is kept at runtime despite
         // erasure. For a plain class like OrderEntity this matches OrderEntity.class. For
         // List<...> and RowsEntity<...> results below, it also keeps the element type.
@@ -120,7 +121,7 @@ public class HttpRequestUtils {
         // The returnId argument goes out as ReturnRLID.
         params.addBodyParameter("ReturnRLID", returnId);
         // url , 回调编码  , 请求参数集合 , 其他参数
-        ACXHttpRequest httpRequest = new ACXHttpRequest("EVCOrderBills/StartUseEVC_V304", 9, params);
+        ACXHttpRequest httpRequest = new ACXHttpRequest(Constant.URL_STARTUSEEVC, Constant.TAG_STARTUSEEVC, params);
         // The result is typed as a plain String rather than a model class.
         Type type = new TypeToken<String>() {
         }.getType();
@@ -137,7 +138,7 @@ public class HttpRequestUtils {
         // No body fields are added here.
         ACXRequestParam params = new ACXRequestParam(Context);
         // url , 回调编码  , 请求参数集合 , 其他参数
-        ACXHttpRequest httpRequest = new ACXHttpRequest("EVCOrderBills/GetMyRunningOrder_V304", 3, params);
+        ACXHttpRequest httpRequest = new ACXHttpRequest(Constant.URL_GETMYRUNNINGORDER, Constant.TAG_GETMYRUNNINGORDER, params);
         Type type = new TypeToken<OrderEntity>() {
         }.getType();
         HttpManager.getInstance().request(httpRequest, type, responseListner);
@@ -240,7 +241,7 @@ public class HttpRequestUtils {
         ACXRequestParam params = new ACXRequestParam(Context);
         params.addBodyParameter("OrderID", OrderID);
         // url , 回调编码  , 请求参数集合 , 其他参数
-        ACXHttpRequest httpRequest = new ACXHttpRequest("EVCOrderBills/CancelEVCOrder_V30", 4, params);
+        ACXHttpRequest httpRequest = new ACXHttpRequest(Constant.URL_CANCELEVCORDER, Constant.TAG_CANCELEVCORDER, params);
         Type type = new TypeToken<String>() {
         }.getType();
         HttpManager.getInstance().request(httpRequest, type, responseListner);
@@ -256,7 +257,7 @@ public class HttpRequestUtils {
         params.addBodyParameter("returnRLId", returnRLId);
         params.addBodyParameter("orderId", orderId);
         // url , 回调编码  , 请求参数集合 , 其他参数
-        ACXHttpRequest httpRequest = new ACXHttpRequest("EVCOrderBills/SendReturnRL", 29, params);
+        ACXHttpRequest httpRequest = new ACXHttpRequest(Constant.URL_RETURN_CAR_NET, Constant.TAG_RETURN_CAR_NET, params);
         Type type = new TypeToken<String>() {
         }.getType();
         HttpManager.getInstance().request(httpRequest, type, responseListner);
@@ -269,7 +270,7 @@ public class HttpRequestUtils {
         ACXRequestParam params = new ACXRequestParam(Context);
         params.addBodyParameter("RLID", rlID);
         // url , 回调编码  , 请求参数集合 , 其他参数
-        ACXHttpRequest httpRequest = new ACXHttpRequest("VehicleManager/GetEVCInfoByRLID_V20", 1, params);
+        ACXHttpRequest httpRequest = new ACXHttpRequest(Constant.URL_GETEVCINFOBYRLID_V20, Constant.TAG_GETEVCINFOBYRLID_V20, params);
         Type type = new TypeToken<RentalLocationEntity_V20>() {
         }.getType();
         HttpManager.getInstance().request(httpRequest, type, responseListner);
@@ -292,7 +293,7 @@ public class HttpRequestUtils {
             params.addBodyParameter("isLongrent", isLongrent);
         }
         // url , 回调编码  , 请求参数集合 , 其他参数
-        ACXHttpRequest httpRequest = new ACXHttpRequest("RentalLocation/searchRentalLocation_V305", 30, params);
+        ACXHttpRequest httpRequest = new ACXHttpRequest(Constant.URL_SEARCH_CAR_NET, Constant.TAG_SEARCH_CAR_NET, params);
         // The result is a list. The TypeToken keeps SearchEntity as the element type.
         Type type = new TypeToken<List<SearchEntity>>() {
         }.getType();
@@ -309,7 +310,7 @@ public class HttpRequestUtils {
         // StartTime is passed through unchanged.
         params.addBodyParameter("StartTime", StartTime);
         // url , 回调编码  , 请求参数集合 , 其他参数
-        ACXHttpRequest httpRequest = new ACXHttpRequest("EVCOrderBills/CurrentAmount_V305", 32, params);
+        ACXHttpRequest httpRequest = new ACXHttpRequest(Constant.URL_GET_ORDER_AMOUNT, Constant.TAG_GET_ORDER_AMOUNT, params);
         Type type = new TypeToken<OrderAmountEntity>() {
         }.getType();
         HttpManager.getInstance().request(httpRequest, type, responseListner);
@@ -322,7 +323,7 @@ public class HttpRequestUtils {
         ACXRequestParam params = new ACXRequestParam(Context);
         params.addBodyParameter("CityCode", CityCode);
         // url , 回调编码  , 请求参数集合 , 其他参数
-        ACXHttpRequest httpRequest = new ACXHttpRequest("RentalLocation/GetRentalLocations_V305", 6, params);
+        ACXHttpRequest httpRequest = new ACXHttpRequest(Constant.URL_GETRENTALLOCATIONS, Constant.TAG_GETRENTALLOCATIONS, params);
         Type type = new TypeToken<List<RentalLocationListEntity>>() {
         }.getType();
         HttpManager.getInstance().request(httpRequest, type, responseListner);
@@ -341,7 +342,7 @@ public class HttpRequestUtils {
             params.addBodyParameter("isLongrent", isLongrent);
         }
         // url , 回调编码  , 请求参数集合 , 其他参数
-        ACXHttpRequest httpRequest = new ACXHttpRequest("RentalLocation/GetRentalLocations_V305", 6, params);
+        ACXHttpRequest httpRequest = new ACXHttpRequest(Constant.URL_GETRENTALLOCATIONS, Constant.TAG_GETRENTALLOCATIONS, params);
         // Same path and callback code 6 as GetRentalLocations. Only the optional filter and the
         // result type differ: List<SearchEntity> here, List<RentalLocationListEntity> there.
         Type type = new TypeToken<List<SearchEntity>>() {
@@ -368,7 +369,7 @@ public class HttpRequestUtils {
     public static void GetCustomerInfoByID(Context Context, ACXResponseListener responseListner) {
         ACXRequestParam params = new ACXRequestParam(Context);
         // url , 回调编码  , 请求参数集合 , 其他参数
-        ACXHttpRequest httpRequest = new ACXHttpRequest("CustomerManager/GetCustomerInfoByID", 13, params);
+        ACXHttpRequest httpRequest = new ACXHttpRequest(Constant.URL_GETCUSTOMERINFOBYID, Constant.TAG_GETCUSTOMERINFOBYID, params);
         Type type = new TypeToken<CustomerEntity>() {
         }.getType();
         HttpManager.getInstance().request(httpRequest, type, responseListner);
@@ -398,7 +399,7 @@ public class HttpRequestUtils {
         params.addBodyParameter("DriveLicenceBImg", DriveLicenceBImg);  //驾驶证背面照
 
         // url , 回调编码  , 请求参数集合 , 其他参数
-        ACXHttpRequest httpRequest = new ACXHttpRequest("CustomerManager/CustomerCertification_V305", 18, params);
+        ACXHttpRequest httpRequest = new ACXHttpRequest(Constant.URL_CUSTOMERCERTIFICATION, Constant.TAG_CUSTOMERCERTIFICATION, params);
         Type type = new TypeToken<String>() {
         }.getType();
         HttpManager.getInstance().request(httpRequest, type, responseListner);
@@ -410,7 +411,7 @@ public class HttpRequestUtils {
     public static void GetBestCouponForPreference(Context Context, String OrderID, ACXResponseListener responseListner) {
         ACXRequestParam params = new ACXRequestParam(Context);
         params.addBodyParameter("OrderID", OrderID);
-        ACXHttpRequest httpRequest = new ACXHttpRequest("Preference/GetBestResultForPreference", 20, params);
+        ACXHttpRequest httpRequest = new ACXHttpRequest(Constant.URL_GETBESTRESULTFORPREFERENCE, Constant.TAG_GETBESTRESULTFORPREFERENCE, params);
         Type type = new TypeToken<YouhuiJuanBean>() {
         }.getType();
         HttpManager.getInstance().request(httpRequest, type, responseListner);
@@ -425,7 +426,7 @@ public class HttpRequestUtils {
     public static void getBindingVouchers(Context Context, String CheckCode, ACXResponseListener responseListner) {
         ACXRequestParam params = new ACXRequestParam(Context);
         params.addBodyParameter("CheckCode", CheckCode);
-        ACXHttpRequest httpRequest = new ACXHttpRequest("Vouchers/updateUseBind", 25, params);
+        ACXHttpRequest httpRequest = new ACXHttpRequest(Constant.URL_ADDBINDINGVOUCHERS, Constant.TAG_ADDBINDINGVOUCHERS, params);
         Type type = new TypeToken<String>() {
         }.getType();
         HttpManager.getInstance().request(httpRequest, type, responseListner);
@@ -451,7 +452,7 @@ public class HttpRequestUtils {
 
         // Only this request puts Common.url in front of its path; every other method here passes
         // the bare path.
-        ACXHttpRequest httpRequest = new ACXHttpRequest(Common.url + "UpLoad/AppUploadFile", 10, params);
+        ACXHttpRequest httpRequest = new ACXHttpRequest(Common.url + Constant.URL_UPLOADFILE, Constant.TAG_UPLOADFILE, params);
         Type type = new TypeToken<ImageUpBean>() {
         }.getType();
         HttpManager.getInstance().request(httpRequest, type, responseListner);
@@ -470,7 +471,7 @@ public class HttpRequestUtils {
         params.addBodyParameter("descr", descr);  //描述
         params.addBodyParameter("imgPaths", imgPaths);  //图片路径
         // url , 回调编码  , 请求参数集合 , 其他参数
-        ACXHttpRequest httpRequest = new ACXHttpRequest("Feedback/CustomerFeedback_V30", 11, params);
+        ACXHttpRequest httpRequest = new ACXHttpRequest(Constant.URL_CUSTOMERFEEDBACK_V30, Constant.TAG_CUSTOMERFEEDBACK_V30, params);
         Type type = new TypeToken<String>() {
         }.getType();
         HttpManager.getInstance().request(httpRequest, type, responseListner);
@@ -496,7 +497,7 @@ public class HttpRequestUtils {
         // cityCode is "" when there is no map location. Otherwise it comes from Common.getCityNo,
         // not from the location object.
         params.addBodyParameter("cityCode", (AMapUtils.getMapLocation(context) == null ? "" : Common.getCityNo(context)));
-        ACXHttpRequest httpRequest = new ACXHttpRequest("Logon/UserLogin", 16, params);
+        ACXHttpRequest httpRequest = new ACXHttpRequest(Constant.URL_USERLOGIN, Constant.TAG_USERLOGIN, params);
         Type type = new TypeToken<CustomerEntity>() {
         }.getType();
         HttpManager.getInstance().request(httpRequest, type, responseListner);
@@ -508,7 +509,7 @@ public class HttpRequestUtils {
     public static void GetMessageCode(Context context, String userPhone, ACXResponseListener responseListner) {
         ACXRequestParam params = new ACXRequestParam(context);
         params.addBodyParameter("UserPhone", userPhone);
-        ACXHttpRequest httpRequest = new ACXHttpRequest("SMS/VerificationCode", 17, params);
+        ACXHttpRequest httpRequest = new ACXHttpRequest(Constant.URL_VERIFICATIONCODE, Constant.TAG_VERIFICATIONCODE, params);
         Type type = new TypeToken<String>() {
         }.getType();
         HttpManager.getInstance().request(httpRequest, type, responseListner);
@@ -526,7 +527,7 @@ public class HttpRequestUtils {
         ACXRequestParam params = new ACXRequestParam(context);
         params.addBodyParameter("mobile", newMobile);
         params.addBodyParameter("code", smsCode);
-        ACXHttpRequest httpRequest = new ACXHttpRequest("CustomerManager/verifyMobile", 72, params);
+        ACXHttpRequest httpRequest = new ACXHttpRequest(Constant.URL_VERIFYMOBILE, Constant.TAG_VERIFYMOBILE, params);
         Type type = new TypeToken<String>() {
         }.getType();
         HttpManager.getInstance().request(httpRequest, type, responseListner);
@@ -546,7 +547,7 @@ public class HttpRequestUtils {
         params.addBodyParameter("password", password);
         params.addBodyParameter("UserID", Custi);
         params.addBodyParameter("CusToken", cusToken);
-        ACXHttpRequest httpRequest = new ACXHttpRequest("CustomerManager/setpwd", 64, params);
+        ACXHttpRequest httpRequest = new ACXHttpRequest(Constant.URL_SETPASSWORD, Constant.TAG_SETPASSWORD, params);
         Type type = new TypeToken<String>() {
         }.getType();
         HttpManager.getInstance().request(httpRequest, type, responseListner);
@@ -563,7 +564,7 @@ public class HttpRequestUtils {
         // Sends the password alone to the same setpwd path and code that setPassword uses.
         ACXRequestParam params = new ACXRequestParam(context);
         params.addBodyParameter("password", password);
-        ACXHttpRequest httpRequest = new ACXHttpRequest("CustomerManager/setpwd", 64, params);
+        ACXHttpRequest httpRequest = new ACXHttpRequest(Constant.URL_SETPASSWORD, Constant.TAG_SETPASSWORD, params);
         Type type = new TypeToken<String>() {
         }.getType();
         HttpManager.getInstance().request(httpRequest, type, responseListner);
@@ -583,7 +584,7 @@ public class HttpRequestUtils {
         if (!TextUtils.isEmpty(EVCModelName)) {
             params.addBodyParameter("EVCModelName", EVCModelName);
         }
-        ACXHttpRequest httpRequest = new ACXHttpRequest("Payment/GetMyAccount", 22, params);
+        ACXHttpRequest httpRequest = new ACXHttpRequest(Constant.URL_GETMYACCOUNT, Constant.TAG_GETMYACCOUNT, params);
         Type type = new TypeToken<DepositAmountEntity>() {
         }.getType();
         HttpManager.getInstance().request(httpRequest, type, responseListner);
@@ -597,7 +598,7 @@ public class HttpRequestUtils {
      */
     public static void GetTimeToFindCar(Context Context, ACXResponseListener responseListner) {
         ACXRequestParam params = new ACXRequestParam(Context);
-        ACXHttpRequest httpRequest = new ACXHttpRequest("VehicleManager/GetTimeToFindCar", 27, params);
+        ACXHttpRequest httpRequest = new ACXHttpRequest(Constant.URL_GETTIMETOFINDCAR, Constant.TAG_GETTIMETOFINDCAR, params);
         Type type = new TypeToken<SeekCarTimeEntity>() {
         }.getType();
         HttpManager.getInstance().request(httpRequest, type, responseListner);
@@ -611,7 +612,7 @@ public class HttpRequestUtils {
      */
     public static void getAuthGetSign(Context Context, ACXResponseListener responseListner) {
         ACXRequestParam params = new ACXRequestParam(Context);
-        ACXHttpRequest httpRequest = new ACXHttpRequest("PingPP/getPrivateKey", 26, params);
+        ACXHttpRequest httpRequest = new ACXHttpRequest(Constant.URL_GETPRIVATEKEY, Constant.TAG_GETPRIVATEKEY, params);
         Type type = new TypeToken<String>() {
         }.getType();
         HttpManager.getInstance().request(httpRequest, type, responseListner);
@@ -632,7 +633,7 @@ public class HttpRequestUtils {
         params.addBodyParameter("CityCode", CityCode); //城市编码
         params.addBodyParameter("UserLa", UserLa);  //用户纬度
         params.addBodyParameter("UserLo", UserLo);
-        ACXHttpRequest httpRequest = new ACXHttpRequest("RentalLocation/getNearestRentalLocation_V305", 28, params);
+        ACXHttpRequest httpRequest = new ACXHttpRequest(Constant.URL_GETRECOMMEND_RENTALLOCATION, Constant.TAG_GETRECOMMEND_RENTALLOCATION, params);
         Type type = new TypeToken<RecommendRentalLocation>() {
         }.getType();
         HttpManager.getInstance().request(httpRequest, type, responseListner);
@@ -649,7 +650,7 @@ public class HttpRequestUtils {
         ACXRequestParam params = new ACXRequestParam(Context);
         params.addBodyParameter("RLID", RLID);  //租赁点
         params.addBodyParameter("EVCID", EVCID);
-        ACXHttpRequest httpRequest = new ACXHttpRequest("VehicleManager/GetEVCInfoDetailByID", 33, params);
+        ACXHttpRequest httpRequest = new ACXHttpRequest(Constant.URL_JUMP_SUB_CAR, Constant.TAG_JUMP_SUB_CAR, params);
         Type type = new TypeToken<SubDeatal>() {
         }.getType();
         HttpManager.getInstance().request(httpRequest, type, responseListner);
@@ -691,7 +692,7 @@ public class HttpRequestUtils {
         params.addBodyParameter("Rows", "" + pageSize);  //条数
         params.addBodyParameter("Page", String.valueOf(pageNumber));   //页数
         // url , 回调编码  , 请求参数集合 , 其他参数
-        ACXHttpRequest httpRequest = new ACXHttpRequest("EVCOrderBills/GetEVCOrder_V20", 12, params);
+        ACXHttpRequest httpRequest = new ACXHttpRequest(Constant.URL_GETEVCORDER, Constant.TAG_GETEVCORDER, params);
         // The paged result is wrapped in RowsEntity with OrderEntityByMyTravelEntity as the row
         // type.
         Type type = new TypeToken<RowsEntity<OrderEntityByMyTravelEntity>>() {
@@ -709,7 +710,7 @@ public class HttpRequestUtils {
         ACXRequestParam params = new ACXRequestParam(Context);
         params.addBodyParameter("pageSize", "" + pageSize);  //条数
         params.addBodyParameter("pageNum", "" + pageNumber);  //页码
-        ACXHttpRequest httpRequest = new ACXHttpRequest("Illegal/IllegalList", 38, params);
+        ACXHttpRequest httpRequest = new ACXHttpRequest(Constant.URL_GETILLEGAL, Constant.TAG_GETILLEGAL, params);
         Type type = new TypeToken<IllegalCarEntity>() {
         }.getType();
         HttpManager.getInstance().request(httpRequest, type, responseListner);
@@ -729,7 +730,7 @@ public class HttpRequestUtils {
         params.addBodyParameter("PayInfo", PayInfo);
 
 
-        ACXHttpRequest httpRequest = new ACXHttpRequest("EVCOrderBills/OrderBillExpenseInvoice_V305", 41, params);
+        ACXHttpRequest httpRequest = new ACXHttpRequest(Constant.URL_GET_ORDER_BILLS_V305, Constant.TAG_GET_ORDER_BILLS_V305, params);
         Type type = new TypeToken<OrderDetailEntity>() {
         }.getType();
         HttpManager.getInstance().request(httpRequest, type, responseListner);
@@ -753,7 +754,7 @@ public class HttpRequestUtils {
         params.addBodyParameter("imgs", imgs);
 
 
-        ACXHttpRequest httpRequest = new ACXHttpRequest("ParkReim/ParkReimbusment", 42, params);
+        ACXHttpRequest httpRequest = new ACXHttpRequest(Constant.URL_CUSTOM_PARK_REIM, Constant.TAG_CUSTOM_PARK_REIM, params);
         Type type = new TypeToken<String>() {
         }.getType();
         HttpManager.getInstance().request(httpRequest, type, responseListner);
@@ -767,7 +768,7 @@ public class HttpRequestUtils {
         ACXRequestParam params = new ACXRequestParam(Context);
         params.addBodyParameter("Lid", lid);  //违章ID
         // url , 回调编码  , 请求参数集合 , 其他参数
-        ACXHttpRequest httpRequest = new ACXHttpRequest("Illegal/IllegalDetail", 43, params);
+        ACXHttpRequest httpRequest = new ACXHttpRequest(Constant.URL_GET_MYILLEGAL_BYLID, Constant.TAG_GET_MYILLEGAL_BYLID, params);
         Type type = new TypeToken<IllegalDetailEntity>() {
         }.getType();
         HttpManager.getInstance().request(httpRequest, type, responseListner);
@@ -781,7 +782,7 @@ public class HttpRequestUtils {
         params.addBodyParameter("Lid", Lid);  //违章ID
         params.addBodyParameter("imgs", imgPaths);
 
-        ACXHttpRequest httpRequest = new ACXHttpRequest("Illegal/SaveRechareIlla", 44, params);
+        ACXHttpRequest httpRequest = new ACXHttpRequest(Constant.URL_CUSTOM_ILLEGAL_PROCESS, Constant.TAG_CUSTOM_ILLEGAL_PROCESS, params);
         Type type = new TypeToken<String>() {
         }.getType();
         HttpManager.getInstance().request(httpRequest, type, responseListner);
@@ -796,7 +797,7 @@ public class HttpRequestUtils {
         // The pwp argument is sent under the field name pwg.
         params.addBodyParameter("pwg", pwp);
         // url , 回调编码  , 请求参数集合 , 其他参数
-        ACXHttpRequest httpRequest = new ACXHttpRequest("RechargeCard/Recharge", 39, params);
+        ACXHttpRequest httpRequest = new ACXHttpRequest(Constant.URL_CARDRECHARGE, Constant.TAG_CARDRECHARGE, params);
         Type type = new TypeToken<String>() {
         }.getType();
         HttpManager.getInstance().request(httpRequest, type, responseListner);
@@ -809,7 +810,7 @@ public class HttpRequestUtils {
         ACXRequestParam params = new ACXRequestParam(Context);
         params.addBodyParameter("OrderID", orderId);
         // url , 回调编码  , 请求参数集合 , 其他参数
-        ACXHttpRequest httpRequest = new ACXHttpRequest("activity/discount/default", 35, params);
+        ACXHttpRequest httpRequest = new ACXHttpRequest(Constant.URL_GetBestzheKouForPreference, Constant.TAG_GetBestzheKouForPreference, params);
         Type type = new TypeToken<DiscountCouponBean>() {
         }.getType();
         HttpManager.getInstance().request(httpRequest, type, responseListner);
@@ -844,7 +845,7 @@ public class HttpRequestUtils {
             params.addBodyParameter("BalanceType", BalanceType);
         }
         // url , 回调编码  , 请求参数集合 , 其他参数
-        ACXHttpRequest httpRequest = new ACXHttpRequest("Payment/Recharge_V20", 45, params);
+        ACXHttpRequest httpRequest = new ACXHttpRequest(Constant.URL_Payment_Recharge_V20, Constant.TAG_Payment_Recharge_V20, params);
         Type type = new TypeToken<String>() {
         }.getType();
         HttpManager.getInstance().request(httpRequest, type, responseListner);
@@ -857,7 +858,7 @@ public class HttpRequestUtils {
         ACXRequestParam params = new ACXRequestParam(Context);
         params.addBodyParameter("OrderID", oderId);
         // url , 回调编码  , 请求参数集合 , 其他参数
-        ACXHttpRequest httpRequest = new ACXHttpRequest("activity/discount/list", 46, params);
+        ACXHttpRequest httpRequest = new ACXHttpRequest(Constant.URL_Discount_List, Constant.TAG_Discount_List, params);
         Type type = new TypeToken<List<DiscountCouponBean>>() {
         }.getType();
         HttpManager.getInstance().request(httpRequest, type, responseListner);
@@ -872,7 +873,7 @@ public class HttpRequestUtils {
         params.addBodyParameter("Page", "" + Page);
         params.addBodyParameter("Rows", "" + rows);
         // url , 回调编码  , 请求参数集合 , 其他参数
-        ACXHttpRequest httpRequest = new ACXHttpRequest("Preference/GetVouchersListByUserID", 21, params);
+        ACXHttpRequest httpRequest = new ACXHttpRequest(Constant.URL_GETVOUCHERSLISTBYUSERID, Constant.TAG_GETVOUCHERSLISTBYUSERID, params);
         Type type = new TypeToken<RowsEntity<DiscountCouponBean.CouponsBean>>() {
         }.getType();
         HttpManager.getInstance().request(httpRequest, type, responseListner);
@@ -893,7 +894,7 @@ public class HttpRequestUtils {
         }
         params.addBodyParameter("cityNo", cityNo);  //城市编码
         // url , 回调编码  , 请求参数集合 , 其他参数
-        ACXHttpRequest httpRequest = new ACXHttpRequest("Common/GetAds", 48, params);
+        ACXHttpRequest httpRequest = new ACXHttpRequest(Constant.URL_GETADS, Constant.TAG_GETADS, params);
         Type types = new TypeToken<String>() {
         }.getType();
         HttpManager.getInstance().request(httpRequest, types, responseListner);
@@ -911,7 +912,7 @@ public class HttpRequestUtils {
         ACXRequestParam params = new ACXRequestParam(context);
         params.addBodyParameter("picUrl", picUrl);
         params.addBodyParameter("type", type);
-        ACXHttpRequest httpRequest = new ACXHttpRequest("CustomerManager/personVerify", 50, params);
+        ACXHttpRequest httpRequest = new ACXHttpRequest(Constant.URL_GETPERSONVERIFY, Constant.TAG_GETPERSONVERIFY, params);
         Type types = new TypeToken<FaceVertifyBean>() {
         }.getType();
         HttpManager.getInstance().request(httpRequest, types, responseListner);
@@ -925,7 +926,7 @@ public class HttpRequestUtils {
      */
     public static void QueryDriverResult(Context context, ACXResponseListener responseListner) {
         ACXRequestParam params = new ACXRequestParam(context);
-        ACXHttpRequest httpRequest = new ACXHttpRequest("CustomerManager/getDriverInfo", 51, params);
+        ACXHttpRequest httpRequest = new ACXHttpRequest(Constant.URL_GETDRIVERINFO, Constant.TAG_GETDRIVERINFO, params);
         Type type = new TypeToken<DriverInfoEntity>() {
         }.getType();
         HttpManager.getInstance().request(httpRequest, type, responseListner);
@@ -941,7 +942,7 @@ public class HttpRequestUtils {
         params.addBodyParameter("condition", condition);    //车辆情况
         params.addBodyParameter("hygiene", hygiene);    //车辆卫生
         params.addBodyParameter("leaveWord", leaveWord);    //评价内容
-        ACXHttpRequest httpRequest = new ACXHttpRequest("customerEvaluate/orderEvaluation", 52, params);
+        ACXHttpRequest httpRequest = new ACXHttpRequest(Constant.URL_INSERTORDEREVALUATION, Constant.TAG_INSERTORDEREVALUATION, params);
         Type types = new TypeToken<String>() {
         }.getType();
         HttpManager.getInstance().request(httpRequest, types, responseListner);
@@ -954,7 +955,7 @@ public class HttpRequestUtils {
     public static void QueryOrderPosHistory(Context context, String orderId, ACXResponseListener responseListner) {
         ACXRequestParam params = new ACXRequestParam(context);
         params.addBodyParameter("OrderID", orderId);
-        ACXHttpRequest httpRequest = new ACXHttpRequest("EVCOrderBills/OrderPosHistory", 53, params);
+        ACXHttpRequest httpRequest = new ACXHttpRequest(Constant.URL_QUERYORDERPOSHISTORY, Constant.TAG_QUERYORDERPOSHISTORY, params);
         Type types = new TypeToken<List<HistoryTrackBean>>() {
         }.getType();
         HttpManager.getInstance().request(httpRequest, types, responseListner);
@@ -966,7 +967,7 @@ public class HttpRequestUtils {
     public static void GetNewestIDs(Context context, String cityNo, ACXResponseListener responseListner) {
         ACXRequestParam params = new ACXRequestParam(context);
         params.addBodyParameter("cityNo", cityNo);
-        ACXHttpRequest httpRequest = new ACXHttpRequest("promotion/getNewestIDs", 54, params);
+        ACXHttpRequest httpRequest = new ACXHttpRequest(Constant.URL_GETNEWESTIDS, Constant.TAG_GETNEWESTIDS, params);
         Type types = new TypeToken<NewestIDBean>() {
         }.getType();
         HttpManager.getInstance().request(httpRequest, types, responseListner);
@@ -981,7 +982,7 @@ public class HttpRequestUtils {
         params.addBodyParameter("Flag", "" + type);
         params.addBodyParameter("Page", "" + pageSize);
         params.addBodyParameter("Rows", "" + pageNum);
-        ACXHttpRequest httpRequest = new ACXHttpRequest("Preference/GetVouchersListByUserID", 55, params);
+        ACXHttpRequest httpRequest = new ACXHttpRequest(Constant.URL_QUERYVOUCHERSLISTBYFALG, Constant.TAG_QUERYVOUCHERSLISTBYFALG, params);
         Type types = new TypeToken<RowsEntity<CouponBean>>() {
         }.getType();
         HttpManager.getInstance().request(httpRequest, types, responseListner);
@@ -996,7 +997,7 @@ public class HttpRequestUtils {
         if (!TextUtils.isEmpty(appointAccount)) {
             params.addBodyParameter("appointAccount", appointAccount);
         }
-        ACXHttpRequest httpRequest = new ACXHttpRequest("Payment/returnCash", 57, params);
+        ACXHttpRequest httpRequest = new ACXHttpRequest(Constant.URL_RETURN_CASH, Constant.TAG_RETURN_CASH, params);
         // The result type is a class nested in DepositRefundActivity.
         Type types = new TypeToken<DepositRefundActivity.ReturnCashBean>() {
         }.getType();
@@ -1027,7 +1028,7 @@ public class HttpRequestUtils {
             params.addBodyParameter("descr", descr);  //描述
         }
         // url  回调编码  请求参数集合 , 其他参数
-        ACXHttpRequest httpRequest = new ACXHttpRequest("Feedback/CustomerFeedback_V30", 11, params);
+        ACXHttpRequest httpRequest = new ACXHttpRequest(Constant.URL_CUSTOMERFEEDBACK_V30, Constant.TAG_CUSTOMERFEEDBACK_V30, params);
         Type type = new TypeToken<String>() {
         }.getType();
         HttpManager.getInstance().request(httpRequest, type, responseListner);
@@ -1047,7 +1048,7 @@ public class HttpRequestUtils {
         params.addBodyParameter("Rows", "" + Rows);    //每页条数
 
         // Callback code 58 is also used by getInvoiceOrder.
-        ACXHttpRequest httpRequest = new ACXHttpRequest("Payment/BalanceDetail", 58, params);
+        ACXHttpRequest httpRequest = new ACXHttpRequest(Constant.URL_GETFINANCEDATA, Constant.TAG_GETFINANCEDATA, params);
         Type types = new TypeToken<RowsEntity<FinanceEntity>>() {
         }.getType();
         HttpManager.getInstance().request(httpRequest, types, responseListner);
@@ -1105,7 +1106,7 @@ public class HttpRequestUtils {
     public static void getInvoiceInfo(Context context, ACXResponseListener responseListner) {
         ACXRequestParam params = new ACXRequestParam(context);
 
-        ACXHttpRequest httpRequest = new ACXHttpRequest("invoice/invoiceRendering", 61, params);
+        ACXHttpRequest httpRequest = new ACXHttpRequest(Constant.URL_INVOICEINFO, Constant.TAG_INVOICEINFO, params);
         Type types = new TypeToken<InvoiceInfoEntity>() {
         }.getType();
         HttpManager.getInstance().request(httpRequest, types, responseListner);
@@ -1125,7 +1126,7 @@ public class HttpRequestUtils {
         params.addBodyParameter("pageSize", "" + Page);
         params.addBodyParameter("pageNum", "" + Rows);
 
-        ACXHttpRequest httpRequest = new ACXHttpRequest("invoice/invoiceList", 62, params);
+        ACXHttpRequest httpRequest = new ACXHttpRequest(Constant.URL_INVOICERECORD, Constant.TAG_INVOICERECORD, params);
 
         Type types = new TypeToken<InvoiceRecordEntity>() {
         }.getType();
@@ -1143,7 +1144,7 @@ public class HttpRequestUtils {
         ACXRequestParam params = new ACXRequestParam(context);
         params.addBodyParameter("invoiceId", invoiceId);    //发票Id
 
-        ACXHttpRequest httpRequest = new ACXHttpRequest("invoice/invoiceDetail", 63, params);
+        ACXHttpRequest httpRequest = new ACXHttpRequest(Constant.URL_INVOICEDETAIL, Constant.TAG_INVOICEDETAIL, params);
 
         Type types = new TypeToken<InvoiceDetailEntity>() {
         }.getType();
@@ -1159,7 +1160,7 @@ public class HttpRequestUtils {
     public static void getApplyInvoice(Context context, ACXRequestParam params, ACXResponseListener responseListner) {
         // No fields are added here. The caller builds and owns the whole ACXRequestParam passed
         // in.
-        ACXHttpRequest httpRequest = new ACXHttpRequest("invoice/applyInvoice", 60, params);
+        ACXHttpRequest httpRequest = new ACXHttpRequest(Constant.URL_APPLYINVOOICE, Constant.TAG_APPLYINVOOICE, params);
         Type types = new TypeToken<InvoiceResult>() {
         }.getType();
         HttpManager.getInstance().request(httpRequest, types, responseListner);
@@ -1204,7 +1205,7 @@ public class HttpRequestUtils {
             params.addBodyParameter("cusId", CacheInfo.getUserID(context));  //用户id
         }
         // Callback code 64 is also used by setPassword and setNewPassword.
-        ACXHttpRequest httpRequest = new ACXHttpRequest("order/estimateLongrent", 64, params);
+        ACXHttpRequest httpRequest = new ACXHttpRequest(Constant.URL_ESTIMATELONGRENT, Constant.TAG_ESTIMATELONGRENT, params);
         Type types = new TypeToken<EstimateLongrentEntity>() {
         }.getType();
         HttpManager.getInstance().request(httpRequest, types, responseListner);
@@ -1249,7 +1250,7 @@ public class HttpRequestUtils {
         if (!TextUtils.isEmpty(deliveryLocation)){
             params.addBodyParameter("deliveryLocation", deliveryLocation);
         }
-        ACXHttpRequest httpRequest = new ACXHttpRequest("order/longRentBespeakOrder", 65, params);
+        ACXHttpRequest httpRequest = new ACXHttpRequest(Constant.URL_LONGRENTBESPEAKORDER, Constant.TAG_LONGRENTBESPEAKORDER, params);
         // The result is the nested OrderInfoBean of OrderDetailEntity, not the whole entity.
         Type types = new TypeToken<OrderDetailEntity.OrderInfoBean>() {
         }.getType();
@@ -1264,7 +1265,7 @@ public class HttpRequestUtils {
      */
     public static void GetMyLongRentRunningOrder(Context context, ACXResponseListener responseListner) {
         ACXRequestParam params = new ACXRequestParam(context);
-        ACXHttpRequest httpRequest = new ACXHttpRequest("order/getMyRunningLongrentOrder", 66, params);
+        ACXHttpRequest httpRequest = new ACXHttpRequest(Constant.URL_GETMYLONGRENTRUNNINGORDER, Constant.TAG_GETMYLONGRENTRUNNINGORDER, params);
         Type types = new TypeToken<LongRentOrderEntity>() {
         }.getType();
         HttpManager.getInstance().request(httpRequest, types, responseListner);
@@ -1280,7 +1281,7 @@ public class HttpRequestUtils {
         ACXRequestParam params = new ACXRequestParam(context);
         params.addBodyParameter("orderId",orderId);
         // Callback code 67 is also used by LineCredit.
-        ACXHttpRequest httpRequest = new ACXHttpRequest("order/getCancelOrderPenaltyInfo", 67, params);
+        ACXHttpRequest httpRequest = new ACXHttpRequest(Constant.URL_GETCANCELORDERPENALTYINFO, Constant.TAG_GETCANCELORDERPENALTYINFO, params);
         Type types = new TypeToken<CancelRuleInfo>() {
         }.getType();
         HttpManager.getInstance().request(httpRequest, types, responseListner);
@@ -1301,7 +1302,7 @@ public class HttpRequestUtils {
         params.addBodyParameter("modelId",modelId);
         // Callback code 68 is also used by CheckVerison. The result is a single
         // LongrentInfoListBean, whereas queryCityLongRentInfoByCityNo returns a list of them.
-        ACXHttpRequest httpRequest = new ACXHttpRequest("carLongRent/getCityModelLongRentInfo", 68, params);
+        ACXHttpRequest httpRequest = new ACXHttpRequest(Constant.URL_GETCITYMODELRENTINFO, Constant.TAG_GETCITYMODELRENTINFO, params);
         Type types = new TypeToken< LongRentCarModel.LongrentInfoListBean>() {
         }.getType();
         HttpManager.getInstance().request(httpRequest, types, responseListner);
@@ -1316,7 +1317,7 @@ public class HttpRequestUtils {
     public static void GetMyRunningOrders_ByMyTravel(Context context, ACXResponseListener responseListner) {
         ACXRequestParam params = new ACXRequestParam(context);
         // Callback code 69 is also used by DeleteZhimaFreeZeData.
-        ACXHttpRequest httpRequest = new ACXHttpRequest("order/getMyRunningOrders", 69, params);
+        ACXHttpRequest httpRequest = new ACXHttpRequest(Constant.URL_GETMYRUNNINGORDERS, Constant.TAG_GETMYRUNNINGORDERS, params);
         // A plain list with no RowsEntity wrapper, and no paging fields are sent.
         Type types = new TypeToken<List<OrderEntityByMyTravelEntity>>() {
         }.getType();
@@ -1342,7 +1343,7 @@ public class HttpRequestUtils {
             params.addBodyParameter("refundAccount", refundAccount);
         }
         // Callback code 70 is also used by setRentalLocationClock.
-        ACXHttpRequest httpRequest=new ACXHttpRequest("longrentRefund/refundBond",70,params);
+        ACXHttpRequest httpRequest=new ACXHttpRequest(Constant.URL_LONGRENTREFUNDBOND, Constant.TAG_LONGRENTREFUNDBOND,params);
         // The result type is a class nested in DepositExpenseAccoutActivity.
         Type types = new TypeToken<DepositExpenseAccoutActivity.DepositResultBean>(){}.getType();
         HttpManager.getInstance().request(httpRequest,types,responseListner);
@@ -1360,7 +1361,7 @@ public class HttpRequestUtils {
         // Separate from CustomerPersonVerify: a different path, callback code 73, and no type
         // field. Both share the FaceVertifyBean result.
         params.addBodyParameter("picUrl", identityImg);
-        ACXHttpRequest httpRequest = new ACXHttpRequest("CustomerManager/personVerify2", 73, params);
+        ACXHttpRequest httpRequest = new ACXHttpRequest(Constant.URL_IDENTITYPERSONVERIFY, Constant.TAG_IDENTITYPERSONVERIFY, params);
         Type types = new TypeToken<FaceVertifyBean>() {
         }.getType();
         HttpManager.getInstance().request(httpRequest, types, responseListner);
@@ -1380,7 +1381,7 @@ public class HttpRequestUtils {
         // values as code and mobile.
         params.addBodyParameter("smsCode", smsCode);
         params.addBodyParameter("newMobile", newMobile);
-        ACXHttpRequest httpRequest = new ACXHttpRequest("CustomerManager/setMobile", 71, params);
+        ACXHttpRequest httpRequest = new ACXHttpRequest(Constant.URL_SETMOBILE, Constant.TAG_SETMOBILE, params);
         Type types = new TypeToken<String>() {
         }.getType();
         HttpManager.getInstance().request(httpRequest, types, responseListner);
@@ -1394,7 +1395,7 @@ public class HttpRequestUtils {
      */
     public static void GetCashBackOption(Context context, ACXResponseListener responseListner) {
         ACXRequestParam params = new ACXRequestParam(context);
-        ACXHttpRequest httpRequest = new ACXHttpRequest("activity/cashback/options", 74, params);
+        ACXHttpRequest httpRequest = new ACXHttpRequest(Constant.URL_GETCASHBACKOPTION, Constant.TAG_GETCASHBACKOPTION, params);
         Type types = new TypeToken<List<CashRuleBean>>() {
         }.getType();
         HttpManager.getInstance().request(httpRequest, types, responseListner);
@@ -1412,7 +1413,7 @@ public class HttpRequestUtils {
         ACXRequestParam params = new ACXRequestParam(context);
         // The money argument is sent under the field name charge.
         params.addBodyParameter("charge", money);
-        ACXHttpRequest httpRequest=new ACXHttpRequest("activity/cashback/custom",75,params);
+        ACXHttpRequest httpRequest=new ACXHttpRequest(Constant.URL_GETCUSTOMCASH, Constant.TAG_GETCUSTOMCASH,params);
         Type types = new TypeToken<CashRuleBean>(){}.getType();
         HttpManager.getInstance().request(httpRequest,types,responseListner);
     }
@@ -1429,7 +1430,7 @@ public class HttpRequestUtils {
         if(!TextUtils.isEmpty(orderId)){
             params.addBodyParameter("orderId", orderId);
         }
-        ACXHttpRequest httpRequest=new ACXHttpRequest("zhima/freeze",77,params);
+        ACXHttpRequest httpRequest=new ACXHttpRequest(Constant.URL_GETZHIMAFREEZEDATA, Constant.TAG_GETZHIMAFREEZEDATA,params);
         Type types = new TypeToken<ZhimaFreeEntity>(){}.getType();
         HttpManager.getInstance().request(httpRequest,types,responseListner);
 
@@ -1442,7 +1443,7 @@ public class HttpRequestUtils {
     public static void DeleteZhimaFreeZeData(Context context,ACXResponseListener	responseListner){
         ACXRequestParam params = new ACXRequestParam(context);
         // Callback code 69 is also used by GetMyRunningOrders_ByMyTravel.
-        ACXHttpRequest httpRequest=new ACXHttpRequest("zhima/unFreeze",69,params);
+        ACXHttpRequest httpRequest=new ACXHttpRequest(Constant.URL_DELETEZHIMAFREEZEDATA, Constant.TAG_DELETEZHIMAFREEZEDATA,params);
         Type types = new TypeToken<String>(){}.getType();
         HttpManager.getInstance().request(httpRequest,types,responseListner);
 
@@ -1479,7 +1480,7 @@ public class HttpRequestUtils {
             // javadoc it holds JSON.
             params.addBodyParameter("params", extraValue);
         }
-        ACXHttpRequest httpRequest = new ACXHttpRequest("buryingPoint/loc", 78, params);
+        ACXHttpRequest httpRequest = new ACXHttpRequest(Constant.URL_TRACELOCATION, Constant.TAG_TRACELOCATION, params);
         // No model class is bound to the result; TypeToken<Object> leaves its shape open. Callback
         // code 78 is also used by queryCityLongRentDeliveryFlagByCityNo.
         Type types = new TypeToken<Object>() {
@@ -1495,7 +1496,7 @@ public class HttpRequestUtils {
      */
     public static void GetIdentityAuthByUserID_V20(Context context, ACXResponseListener responseListner){
         ACXRequestParam params = new ACXRequestParam(context);
-        ACXHttpRequest httpRequest = new ACXHttpRequest("CustomerManager/GetIdentityAuthByUserID_V20", 19, params);
+        ACXHttpRequest httpRequest = new ACXHttpRequest(Constant.URL_GETIDENTITYAUTHBYUSERID_V20, Constant.TAG_GETIDENTITYAUTHBYUSERID_V20, params);
         Type types = new TypeToken<RealNameBean>(){}.getType();
         HttpManager.getInstance().request(httpRequest, types, responseListner);
     }
@@ -1510,7 +1511,7 @@ public class HttpRequestUtils {
         ACXRequestParam params = new ACXRequestParam(context);
         params.addBodyParameter("orderId", orderId);
         // Callback code 67 is also used by GetCancelOrderPenaltyInfo.
-        ACXHttpRequest httpRequest = new ACXHttpRequest("order/lineCredit", 67, params);
+        ACXHttpRequest httpRequest = new ACXHttpRequest(Constant.URL_LINECREDIT, Constant.TAG_LINECREDIT, params);
         Type types = new TypeToken<LineCredit>() {}.getType();
         HttpManager.getInstance().request(httpRequest, types, responseListner);
     }
@@ -1525,7 +1526,7 @@ public class HttpRequestUtils {
         ACXRequestParam params = new ACXRequestParam(context);
 
         // Callback code 68 is also used by GetCityModelRentInfo. No body fields are added.
-        ACXHttpRequest httpRequest = new ACXHttpRequest("Common/AppVersionInfo", 68, params);
+        ACXHttpRequest httpRequest = new ACXHttpRequest(Constant.URL_CHECK_VERISON, Constant.TAG_CHECK_VERISON, params);
         Type types = new TypeToken<VersionEntity>() {
         }.getType();
         HttpManager.getInstance().request(httpRequest, types, responseListner);
@@ -1544,7 +1545,7 @@ public class HttpRequestUtils {
         params.addBodyParameter("PointId", PointId);  //租赁点ID
         params.addBodyParameter("TimeLength", TimeLength);     //拿钟时长
         // url , 回调编码  , 请求参数集合 , 其他参数
-        ACXHttpRequest httpRequest = new ACXHttpRequest("VehicleManager/setRentalLocationClock", 70, params);
+        ACXHttpRequest httpRequest = new ACXHttpRequest(Constant.URL_SET_CLOCK, Constant.TAG_SET_CLOCK, params);
         // Callback code 70 is also used by ReFundDepositBund. TimeLength is sent as the string
         // given.
         Type type = new TypeToken<PointClockInfoBean>() {
@@ -1563,7 +1564,7 @@ public class HttpRequestUtils {
         ACXRequestParam params = new ACXRequestParam(Context);
         params.addBodyParameter("PointId", PointId);  //租赁点ID
         // url , 回调编码  , 请求参数集合 , 其他参数
-        ACXHttpRequest httpRequest = new ACXHttpRequest("VehicleManager/cancelRentalLocationClock", 71, params);
+        ACXHttpRequest httpRequest = new ACXHttpRequest(Constant.URL_CANCEL_CLOCK, Constant.TAG_CANCEL_CLOCK, params);
         // Callback code 71 is also used by SetMobile.
         Type type = new TypeToken<String>() {
         }.getType();
@@ -1581,7 +1582,7 @@ public class HttpRequestUtils {
     public static void GetHolidayIcons(Context Context,  ACXResponseListener responseListner) {
         ACXRequestParam params = new ACXRequestParam(Context);
         // url , 回调编码  , 请求参数集合 , 其他参数
-        ACXHttpRequest httpRequest = new ACXHttpRequest("Common/getHolidayIcons", 76, params);
+        ACXHttpRequest httpRequest = new ACXHttpRequest(Constant.URL_GETHOLIDAYICONS, Constant.TAG_GETHOLIDAYICONS, params);
         Type type = new TypeToken<HolidayIcon>() {
         }.getType();
         HttpManager.getInstance().request(httpRequest, type, responseListner);
@@ -1612,7 +1613,7 @@ public class HttpRequestUtils {
 
         // Callback code 72 is also used by VerifyMessageCode. remark is added like the other
         // fields, with no emptiness check.
-        ACXHttpRequest httpRequest=new ACXHttpRequest("EVCOrderBills/addReturnFeedback",72,params);
+        ACXHttpRequest httpRequest=new ACXHttpRequest(Constant.URL_ADDRETURNFEEDBACK, Constant.TAG_ADDRETURNFEEDBACK,params);
         Type types = new TypeToken<Object>(){}.getType();
         HttpManager.getInstance().request(httpRequest,types,responseListner);
     }
@@ -1634,7 +1635,7 @@ public class HttpRequestUtils {
         // CustomerIdentityPersonVerify.
         params.addBodyParameter("bool", "" + bool);
 
-        ACXHttpRequest httpRequest = new ACXHttpRequest("EVCOrderBills/rateFeedback", 73, params);
+        ACXHttpRequest httpRequest = new ACXHttpRequest(Constant.URL_RATEFEEDBACK, Constant.TAG_RATEFEEDBACK, params);
         Type types = new TypeToken<Object>() {
         }.getType();
         HttpManager.getInstance().request(httpRequest, types, responseListner);
@@ -1653,7 +1654,7 @@ public class HttpRequestUtils {
         // Callback code 74 is also used by GetCashBackOption.
         ACXRequestParam params = new ACXRequestParam(context);
         params.addBodyParameter("keyWord", keyWord);
-        ACXHttpRequest httpRequest = new ACXHttpRequest("invoice/searchCompanyTaxCode", 74, params);
+        ACXHttpRequest httpRequest = new ACXHttpRequest(Constant.URL_SEARCH_TAX_CODE, Constant.TAG_SEARCH_TAX_CODE, params);
         Type types = new TypeToken<List<TaxBean>>() {}.getType();
         HttpManager.getInstance().request(httpRequest, types, responseListner);
     }
@@ -1670,7 +1671,7 @@ public class HttpRequestUtils {
         params.addBodyParameter("code", code);
         // Callback code 75 is also used by GetCustomCash. The result is a list even though a
         // single code is sent.
-        ACXHttpRequest httpRequest = new ACXHttpRequest("invoice/autoCompanyInfo", 75, params);
+        ACXHttpRequest httpRequest = new ACXHttpRequest(Constant.URL_QUERY_TAX_CODE, Constant.TAG_QUERY_TAX_CODE, params);
         Type types = new TypeToken<List<TaxBean>>() {}.getType();
         HttpManager.getInstance().request(httpRequest, types, responseListner);
     }
@@ -1693,7 +1694,7 @@ public class HttpRequestUtils {
         }
         // isDelivery is sent as the text "true" or "false".
         params.addBodyParameter("isDelivery", ""+isDelivery);
-        ACXHttpRequest httpRequest = new ACXHttpRequest("carLongRent/getCityLongRentInfoByCityNo", 76, params);
+        ACXHttpRequest httpRequest = new ACXHttpRequest(Constant.URL_GETLONGRENTCARBYCITYNOLIST, Constant.TAG_GETLONGRENTCARBYCITYNOLIST, params);
         // Callback code 76 is also used by GetHolidayIcons.
         Type types = new TypeToken<List<LongRentCarModel.LongrentInfoListBean>>() {}.getType();
         HttpManager.getInstance().request(httpRequest, types, responseListner);
@@ -1716,7 +1717,7 @@ public class HttpRequestUtils {
         params.addBodyParameter("endTime", endTime);
         params.addBodyParameter("cityNo", cityNo);
         // Callback code 77 is also used by GetZhimaFreeZeData. All four fields are always sent.
-        ACXHttpRequest httpRequest = new ACXHttpRequest("order/estimateLongrentForMarket", 77, params);
+        ACXHttpRequest httpRequest = new ACXHttpRequest(Constant.URL_ESTIMATELONGRENTFORMARKET, Constant.TAG_ESTIMATELONGRENTFORMARKET, params);
         Type types = new TypeToken<EstimateLongrentForMarketModel>() {}.getType();
         HttpManager.getInstance().request(httpRequest, types, responseListner);
     }
@@ -1732,7 +1733,7 @@ public class HttpRequestUtils {
         ACXRequestParam params = new ACXRequestParam(context);
         params.addBodyParameter("cityNo", cityNo);
         // Callback code 78 is also used by TraceLocation. The result is typed as a plain String.
-        ACXHttpRequest httpRequest = new ACXHttpRequest("carLongRent/getCityLongRentDeliveryFlagByCityNo", 78, params);
+        ACXHttpRequest httpRequest = new ACXHttpRequest(Constant.URL_CITYLONGRENTDELIVERYFLAGBYCITYNO, Constant.TAG_CITYLONGRENTDELIVERYFLAGBYCITYNO, params);
         Type types = new TypeToken<String>() {}.getType();
         HttpManager.getInstance().request(httpRequest, types, responseListner);
     }
@@ -1744,7 +1745,7 @@ public class HttpRequestUtils {
      */
     public static void queryCashbackDetail(Context context, ACXResponseListener responseListner) {
         ACXRequestParam params = new ACXRequestParam(context);
-        ACXHttpRequest httpRequest = new ACXHttpRequest("activity/cashback/detail", 79, params);
+        ACXHttpRequest httpRequest = new ACXHttpRequest(Constant.URL_CASHBACK_DETAIL, Constant.TAG_CASHBACK_DETAIL, params);
         Type types = new TypeToken<CashbackDetailEntity>() {}.getType();
         HttpManager.getInstance().request(httpRequest, types, responseListner);
     }
@@ -1757,7 +1758,7 @@ public class HttpRequestUtils {
     public static void loginOff(Context context, ACXResponseListener responseListner) {
         ACXRequestParam params = new ACXRequestParam(context);
         // No body fields are added. The result is typed as Object.
-        ACXHttpRequest httpRequest = new ACXHttpRequest("CustomerManager/loginOff", 80, params);
+        ACXHttpRequest httpRequest = new ACXHttpRequest(Constant.URL_LOGINOFF, Constant.TAG_LOGINOFF, params);
         Type types = new TypeToken<Object>() {}.getType();
         HttpManager.getInstance().request(httpRequest, types, responseListner);
     }
