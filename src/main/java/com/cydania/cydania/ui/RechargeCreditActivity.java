@@ -107,9 +107,9 @@ public class RechargeCreditActivity extends BaseActivity implements ACXResponseL
             AllPaymentUtils allPaymentUtils = new AllPaymentUtils(RechargeCreditActivity.this);
             showProgressDialog(true);
             if (isWxPay)
-                allPaymentUtils.rechargeBalanceOrDeposit(this, "01", "", "wx", Float.parseFloat(credit.getRechargeMoney()), "1", this);
+                allPaymentUtils.rechargeBalanceOrDeposit(this, AllPaymentUtils.PAYWAY_RECHARGE, "", AllPaymentUtils.PAYCHANNEL_WEIXIN, Float.parseFloat(credit.getRechargeMoney()), "1", this);
             else
-                allPaymentUtils.rechargeBalanceOrDeposit(this, "01", "", "alipay", Float.parseFloat(credit.getRechargeMoney()), "1", this);
+                allPaymentUtils.rechargeBalanceOrDeposit(this, AllPaymentUtils.PAYWAY_RECHARGE, "", AllPaymentUtils.PAYCHANNEL_ALIPAY, Float.parseFloat(credit.getRechargeMoney()), "1", this);
         }
     }
 

@@ -174,17 +174,17 @@ public class IllegalPayByJiaBeiDialog extends DialogFragment implements ACXRespo
                 closeAnimation();
                 break;
             case R.id.iv_wx:
-                AllPaymentUtils allPaymentUtils = new AllPaymentUtils(getActivity());
-                // The channel string must match the tapped way: "wx" here, "alipay" below.
+                AllPaymentUtils wxPaymentUtils = new AllPaymentUtils(getActivity());
+                // The channel must match the tapped way: WeChat here, Alipay below.
                 payWayState = PayWay.WX;
-                allPaymentUtils.illegaPay(getActivity(), entity.getOrderId(),
-                        String.valueOf(totalMoney), entity.getlID(), "wx", this);
+                wxPaymentUtils.illegaPay(getActivity(), entity.getOrderId(),
+                        String.valueOf(totalMoney), entity.getlID(), AllPaymentUtils.PAYCHANNEL_WEIXIN, this);
                 break;
             case R.id.iv_ali:
-                AllPaymentUtils allPaymentUtils1 = new AllPaymentUtils(getActivity());
+                AllPaymentUtils aliPaymentUtils = new AllPaymentUtils(getActivity());
                 payWayState = PayWay.ALI;
-                allPaymentUtils1.illegaPay(getActivity(), entity.getOrderId(),
-                        String.valueOf(totalMoney), entity.getlID(), "alipay", this);
+                aliPaymentUtils.illegaPay(getActivity(), entity.getOrderId(),
+                        String.valueOf(totalMoney), entity.getlID(), AllPaymentUtils.PAYCHANNEL_ALIPAY, this);
                 break;
         }
     }

@@ -360,7 +360,7 @@ public class OrderPayActivity extends BaseActivity implements ACXResponseListene
                     moneyLessDialog.show(getSupportFragmentManager(), MoneyLessDialog.class.getSimpleName());
                 } else {
                     showProgressDialog(false);
-                    allPaymentUtils.payMoney(this, mLastPayMoney, "02", orderID, 0, huodongID, huodongMoney, youhuijuanID, youhuijuanMoney, orderID, "YUE", this, "");
+                    allPaymentUtils.payMoney(this, mLastPayMoney, AllPaymentUtils.PAYWAY_PAY, orderID, 0, huodongID, huodongMoney, youhuijuanID, youhuijuanMoney, orderID, "YUE", this, "");
                 }
                 break;
             case R.id.iv_wx:
@@ -374,13 +374,13 @@ public class OrderPayActivity extends BaseActivity implements ACXResponseListene
                 if ("0".equals(mLastPayMoney) || mLastPayMoney <= 0) {
                     payWayState = PayWay.YUE;
                     isSubscribeFlag = false;
-                    allPaymentUtils.payMoney(this,  mLastPayMoney, "02", orderID, 0, huodongID, huodongMoney, youhuijuanID, youhuijuanMoney, orderID, "YUE", this, "");
+                    allPaymentUtils.payMoney(this,  mLastPayMoney, AllPaymentUtils.PAYWAY_PAY, orderID, 0, huodongID, huodongMoney, youhuijuanID, youhuijuanMoney, orderID, "YUE", this, "");
                 } else {
                     // The WX result arrives as a string event, and this flag lets onEventBusCome
                     // act on it.
                     isSubscribeFlag = true;
                     payWayState = PayWay.WX;
-                    allPaymentUtils.payMoney(this,  mLastPayMoney, "02", orderID, 0, huodongID, huodongMoney, youhuijuanID, youhuijuanMoney, orderID, "WX", this, "");
+                    allPaymentUtils.payMoney(this,  mLastPayMoney, AllPaymentUtils.PAYWAY_PAY, orderID, 0, huodongID, huodongMoney, youhuijuanID, youhuijuanMoney, orderID, "WX", this, "");
                 }
                 break;
             case R.id.iv_ali:
@@ -393,11 +393,11 @@ public class OrderPayActivity extends BaseActivity implements ACXResponseListene
                 if ("0".equals(mLastPayMoney) || mLastPayMoney <= 0) {
                     payWayState = PayWay.YUE;
                     isSubscribeFlag = false;
-                    allPaymentUtils.payMoney(this,  mLastPayMoney, "02", orderID, 0, huodongID, huodongMoney, youhuijuanID, youhuijuanMoney, orderID, "YUE", this, "");
+                    allPaymentUtils.payMoney(this,  mLastPayMoney, AllPaymentUtils.PAYWAY_PAY, orderID, 0, huodongID, huodongMoney, youhuijuanID, youhuijuanMoney, orderID, "YUE", this, "");
                 } else {
                     isSubscribeFlag = true;
                     payWayState = PayWay.ALI;
-                    allPaymentUtils.payMoney(this,  mLastPayMoney, "02", orderID, 0,huodongID, huodongMoney, youhuijuanID, youhuijuanMoney, orderID, "ALI", this, "");
+                    allPaymentUtils.payMoney(this,  mLastPayMoney, AllPaymentUtils.PAYWAY_PAY, orderID, 0,huodongID, huodongMoney, youhuijuanID, youhuijuanMoney, orderID, "ALI", this, "");
                 }
                 break;
             default:

@@ -182,7 +182,7 @@ public class RechargeOnlineFragment extends BaseFragment implements AdapterView.
         index = position;
         for (int i = 0; i < list.size(); i++) {
             final View child = gridView.getChildAt(i);
-            ((View) child).setBackgroundResource(R.drawable.bg_corner_stroke_purple);
+            child.setBackgroundResource(R.drawable.bg_corner_stroke_purple);
             ((TextView) child.findViewById(R.id.text)).setTextColor(getResources().getColor(R.color.color_FF25272B));
             ((TextView) child.findViewById(R.id.rmb)).setTextColor(getResources().getColor(R.color.color_8E8E93));
         }
@@ -369,7 +369,7 @@ public class RechargeOnlineFragment extends BaseFragment implements AdapterView.
     private void rechargeBalanceOrDeposit(String lastPayChannel, float lastPayChannelMoney, String rechargeBalanceOrDeposit) {
         // The success callback does nothing here; only server-reported errors show a dialog.
         AllPaymentUtils allPayment = new AllPaymentUtils(getActivity());
-        allPayment.rechargeBalanceOrDeposit(getActivity(), "01", "", lastPayChannel, lastPayChannelMoney, rechargeBalanceOrDeposit,
+        allPayment.rechargeBalanceOrDeposit(getActivity(), AllPaymentUtils.PAYWAY_RECHARGE, "", lastPayChannel, lastPayChannelMoney, rechargeBalanceOrDeposit,
                 new ACXResponseListener() {
                     @Override
                     public boolean onRequestStart(Object tag) {

@@ -127,61 +127,59 @@ public class AllPaymentUtils {
 		// With no channel, a balance entry is always added, even for 0. With a channel, balance is
 		// listed only when above 0. Entry order: balance, channel, activity, voucher.
 		if (TextUtils.isEmpty(channel)) {
-			PayInfo payinfo3 = new PayInfo();
-			payinfo3.setKey(PAYCHANNEL_BALANCE);
-			payinfo3.setMoney(balance);
-			payInfos.add(payinfo3);
+			PayInfo balanceInfo = new PayInfo();
+			balanceInfo.setKey(PAYCHANNEL_BALANCE);
+			balanceInfo.setMoney(balance);
+			payInfos.add(balanceInfo);
 		}
 
 		// 第三方
 		if (!TextUtils.isEmpty(channel)) {
 			// 此时余额也要算上
 			if (balance > 0) {
-				PayInfo payinfo3 = new PayInfo();
-				payinfo3.setKey(PAYCHANNEL_BALANCE);
-				payinfo3.setMoney(balance);
-				payInfos.add(payinfo3);
+				PayInfo balanceInfo = new PayInfo();
+				balanceInfo.setKey(PAYCHANNEL_BALANCE);
+				balanceInfo.setMoney(balance);
+				payInfos.add(balanceInfo);
 			}
 
-			PayInfo payinfo = new PayInfo();
+			PayInfo channelInfo = new PayInfo();
 
-			payinfo.setKey(channel);
-			payinfo.setMoney(money);
-			payInfos.add(payinfo);
+			channelInfo.setKey(channel);
+			channelInfo.setMoney(money);
+			payInfos.add(channelInfo);
 		}
 
 		// Only null skips these entries; an empty ID still adds one.
 		if (huodongID != null) {
-			PayInfo payinfo2 = new PayInfo();
-			payinfo2.setKey("discountActivity");
-			payinfo2.setMoney(huodongMoney);
-			payinfo2.addPrefID(huodongID);
-			payInfos.add(payinfo2);
+			PayInfo couponInfo = new PayInfo();
+			couponInfo.setKey(PayInfo.KEY_COUPON);
+			couponInfo.setMoney(huodongMoney);
+			couponInfo.addPrefID(huodongID);
+			payInfos.add(couponInfo);
 		}
 
 		if (youhuijuanID != null) {
-			PayInfo payinfo2 = new PayInfo();
-			payinfo2.setKey("vouchers");
-			payinfo2.setMoney(youhuijuanMoney);
-			payinfo2.addPrefID(youhuijuanID);
-			payInfos.add(payinfo2);
+			PayInfo voucherInfo = new PayInfo();
+			voucherInfo.setKey(PayInfo.KEY_VOUCHERS);
+			voucherInfo.setMoney(youhuijuanMoney);
+			voucherInfo.addPrefID(youhuijuanID);
+			payInfos.add(voucherInfo);
 		}
 
-		String payinfo = new Gson().toJson(payInfos);
-		return payinfo;
+		return new Gson().toJson(payInfos);
 	}
 
 	private String initPayinfoWithIllegal(String money, String channel) {
 		List<PayInfo> payInfos = new ArrayList<PayInfo>();
 
-		PayInfo payinfo = new PayInfo();
-		payinfo.setKey(channel);
+		PayInfo channelInfo = new PayInfo();
+		channelInfo.setKey(channel);
 		// Float.valueOf throws NumberFormatException for a null or non-numeric amount.
-		payinfo.setMoney(Float.valueOf(money));
-		payInfos.add(payinfo);
+		channelInfo.setMoney(Float.valueOf(money));
+		payInfos.add(channelInfo);
 
-		String payinfo2 = new Gson().toJson(payInfos);
-		return payinfo2;
+		return new Gson().toJson(payInfos);
 	}
 
 	private Payment initIllegaPayment(Context context) {
@@ -314,40 +312,39 @@ public class AllPaymentUtils {
 	private String initLongRentPayInfo(float money, String payChannel,String longRentTime) {
 		List<PayInfo> payInfos = new ArrayList<PayInfo>();
 		if (TextUtils.isEmpty(payChannel)) {
-			PayInfo payinfo3 = new PayInfo();
-			payinfo3.setKey(PAYCHANNEL_BALANCE);
-			payinfo3.setMoney(money);
-			payInfos.add(payinfo3);
+			PayInfo balanceInfo = new PayInfo();
+			balanceInfo.setKey(PAYCHANNEL_BALANCE);
+			balanceInfo.setMoney(money);
+			payInfos.add(balanceInfo);
 		}
 		// 第三方
 		if (!TextUtils.isEmpty(payChannel)) {
 
-			PayInfo payinfo = new PayInfo();
+			PayInfo channelInfo = new PayInfo();
 			// Any other non-empty code leaves this entry without a key.
 			if ("WX".equals(payChannel)) {
-				payinfo.setKey(PAYCHANNEL_WEIXIN);
+				channelInfo.setKey(PAYCHANNEL_WEIXIN);
 			} else if ("ALI".equals(payChannel)) {
-				payinfo.setKey(PAYCHANNEL_ALIPAY);
+				channelInfo.setKey(PAYCHANNEL_ALIPAY);
 			} else if ("YUE".equals(payChannel)) {
-				payinfo.setKey(PAYCHANNEL_BALANCE);
+				channelInfo.setKey(PAYCHANNEL_BALANCE);
 			}
-			payinfo.setMoney(money);
-			payInfos.add(payinfo);
+			channelInfo.setMoney(money);
+			payInfos.add(channelInfo);
 		}
 		// 这里添加长租详情
 		if (!TextUtils.isEmpty(longRentTime)) {
-			PayInfo payinfo2 = new PayInfo();
+			PayInfo reletInfo = new PayInfo();
 			// The renewal entry repeats the full amount and carries longRentTime in note1 with an
 			// empty pref ID.
-			payinfo2.setKey("relet");
-			payinfo2.setMoney(money);
-			payinfo2.addPrefID("");
-			payinfo2.setNote1(longRentTime);
-			payInfos.add(payinfo2);
+			reletInfo.setKey("relet");
+			reletInfo.setMoney(money);
+			reletInfo.addPrefID("");
+			reletInfo.setNote1(longRentTime);
+			payInfos.add(reletInfo);
 		}
 
-		String payinfo = new Gson().toJson(payInfos);
-		return payinfo;
+		return new Gson().toJson(payInfos);
 	}
 
 	/**
@@ -462,15 +459,15 @@ public class AllPaymentUtils {
 
 		// Both the letter codes and "0"/"1" are accepted. Anything else leaves the channel as "".
 		if ("WX".equals(payChannel)) {
-			channel = "wx";
+			channel = PAYCHANNEL_WEIXIN;
 		} else if ("ALI".equals(payChannel)) {
-			channel = "alipay";
+			channel = PAYCHANNEL_ALIPAY;
 		} else if ("YUE".equals(payChannel)) {
-			channel = "balance";
+			channel = PAYCHANNEL_BALANCE;
 		} else if ("0".equals(payChannel)) {
-			channel = "wx";
+			channel = PAYCHANNEL_WEIXIN;
 		} else if ("1".equals(payChannel)) {
-			channel = "alipay";
+			channel = PAYCHANNEL_ALIPAY;
 		}
 
 		payment.setSubject(subject);
@@ -485,46 +482,45 @@ public class AllPaymentUtils {
 	private String initPayInfo(float money, String payChannel, String promotionsID, String discountPromotionsMoney, String couponID, String couponMoney) {
 		List<PayInfo> payInfos = new ArrayList<PayInfo>();
 		if (TextUtils.isEmpty(payChannel)) {
-			PayInfo payinfo3 = new PayInfo();
-			payinfo3.setKey(PAYCHANNEL_BALANCE);
-			payinfo3.setMoney(money);
-			payInfos.add(payinfo3);
+			PayInfo balanceInfo = new PayInfo();
+			balanceInfo.setKey(PAYCHANNEL_BALANCE);
+			balanceInfo.setMoney(money);
+			payInfos.add(balanceInfo);
 		}
 		// 第三方
 		if (!TextUtils.isEmpty(payChannel)) {
 
-			PayInfo payinfo = new PayInfo();
+			PayInfo channelInfo = new PayInfo();
 			if ("WX".equals(payChannel)) {
-				payinfo.setKey(PAYCHANNEL_WEIXIN);
+				channelInfo.setKey(PAYCHANNEL_WEIXIN);
 			} else if ("ALI".equals(payChannel)) {
-				payinfo.setKey(PAYCHANNEL_ALIPAY);
+				channelInfo.setKey(PAYCHANNEL_ALIPAY);
 			} else if ("YUE".equals(payChannel)) {
-				payinfo.setKey(PAYCHANNEL_BALANCE);
+				channelInfo.setKey(PAYCHANNEL_BALANCE);
 			}
-			payinfo.setMoney(money);
-			payInfos.add(payinfo);
+			channelInfo.setMoney(money);
+			payInfos.add(channelInfo);
 		}
 
 		if (!TextUtils.isEmpty(promotionsID)) {
-			PayInfo payinfo2 = new PayInfo();
-			payinfo2.setKey("discountActivity");
+			PayInfo couponInfo = new PayInfo();
+			couponInfo.setKey(PayInfo.KEY_COUPON);
 			// Throws NumberFormatException when an ID is given but its amount is null or
 			// non-numeric. The same applies to the coupon below.
-			payinfo2.setMoney(Float.valueOf(discountPromotionsMoney));
-			payinfo2.addPrefID(promotionsID);
-			payInfos.add(payinfo2);
+			couponInfo.setMoney(Float.valueOf(discountPromotionsMoney));
+			couponInfo.addPrefID(promotionsID);
+			payInfos.add(couponInfo);
 		}
 
 		if (!TextUtils.isEmpty(couponID)) {
-			PayInfo payinfo2 = new PayInfo();
-			payinfo2.setKey("vouchers");
-			payinfo2.setMoney(Float.valueOf(couponMoney));
-			payinfo2.addPrefID(couponID);
-			payInfos.add(payinfo2);
+			PayInfo voucherInfo = new PayInfo();
+			voucherInfo.setKey(PayInfo.KEY_VOUCHERS);
+			voucherInfo.setMoney(Float.valueOf(couponMoney));
+			voucherInfo.addPrefID(couponID);
+			payInfos.add(voucherInfo);
 		}
 
-		String payinfo = new Gson().toJson(payInfos);
-		return payinfo;
+		return new Gson().toJson(payInfos);
 	}
 
 	/**

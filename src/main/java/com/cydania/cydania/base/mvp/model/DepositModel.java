@@ -95,7 +95,7 @@ public class DepositModel extends BaseModel {
 
         // mContext must be an Activity here, or this cast throws ClassCastException.
         AllPaymentUtils allPaymentUtils = new AllPaymentUtils((Activity) mContext);
-        allPaymentUtils.rechargeBalanceOrDeposit(mContext, "01", "", payChannel, payChannelMoney, type, new ACXResponseListener() {
+        allPaymentUtils.rechargeBalanceOrDeposit(mContext, AllPaymentUtils.PAYWAY_RECHARGE, "", payChannel, payChannelMoney, type, new ACXResponseListener() {
             @Override
             public boolean onRequestStart(Object reqCode) {
                 return false;
