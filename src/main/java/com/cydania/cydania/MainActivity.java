@@ -85,8 +85,8 @@ import org.greenrobot.eventbus.ThreadMode;
 public class MainActivity extends BaseActivity implements BaseActivity.PermissionCallback, HomeAdviseDialog.OnHomeDialogDissmissListener {
 
     /**
-     * Positions of the coupon and message entries in menuName; handNewest and noNeedWarn use the
-     * same indexes 2 and 3 for their badges.
+     * Positions of the coupon and message entries in menuName; handNewest and noNeedWarn set their
+     * badges there, and the menu click handler switches on them.
      */
     public static final int INDEX_YHQ = 2;                                        // 优惠券index
     public static final int INDEX_MSG = 3;                                        // 消息index
@@ -353,10 +353,8 @@ public class MainActivity extends BaseActivity implements BaseActivity.Permissio
                             }
                             if (result.isNewMsg() || result.isNewCoupon()) {
                                 ((MainFragment) mainFragment).setHomeMenuNeedWarn(true);
-                                // Index 2 is the coupon entry and 3 the message entry, matching
-                                // INDEX_YHQ and INDEX_MSG.
-                                menuItemList.get(2).setNeedWarn(result.isNewCoupon());
-                                menuItemList.get(3).setNeedWarn(result.isNewMsg());
+                                menuItemList.get(INDEX_YHQ).setNeedWarn(result.isNewCoupon());
+                                menuItemList.get(INDEX_MSG).setNeedWarn(result.isNewMsg());
                             } else {
                                 noNeedWarn();
                             }
@@ -389,8 +387,8 @@ public class MainActivity extends BaseActivity implements BaseActivity.Permissio
                         // so the badges persist across calls.
                         if (localBean.isNewMsg() || localBean.isNewCoupon()) {
                             ((MainFragment) mainFragment).setHomeMenuNeedWarn(true);
-                            menuItemList.get(2).setNeedWarn(localBean.isNewCoupon());
-                            menuItemList.get(3).setNeedWarn(localBean.isNewMsg());
+                            menuItemList.get(INDEX_YHQ).setNeedWarn(localBean.isNewCoupon());
+                            menuItemList.get(INDEX_MSG).setNeedWarn(localBean.isNewMsg());
                         } else {
                             noNeedWarn();
                         }
@@ -441,8 +439,8 @@ public class MainActivity extends BaseActivity implements BaseActivity.Permissio
      */
     private void noNeedWarn() {
         ((MainFragment) mainFragment).setHomeMenuNeedWarn(false);
-        menuItemList.get(2).setNeedWarn(false);
-        menuItemList.get(3).setNeedWarn(false);
+        menuItemList.get(INDEX_YHQ).setNeedWarn(false);
+        menuItemList.get(INDEX_MSG).setNeedWarn(false);
     }
 
 
@@ -507,11 +505,11 @@ public class MainActivity extends BaseActivity implements BaseActivity.Permissio
                     startActivity(new Intent(MainActivity.this,
                             new UserInfoUtils(MainActivity.this).isSharedLogin() ? WalletActivity.class : LoginActivity.class));
                     break;
-                case 2:// 优惠券
+                case INDEX_YHQ:// 优惠券
                     startActivity(new Intent(MainActivity.this,
                             new UserInfoUtils(MainActivity.this).isSharedLogin() ? CouponListActivity.class : LoginActivity.class));
                     break;
-                case 3:// 消息中心
+                case INDEX_MSG:// 消息中心
                     startActivity(new Intent(MainActivity.this,
                             new UserInfoUtils(MainActivity.this).isSharedLogin() ? MessageActivity.class : LoginActivity.class));
                     break;

@@ -33,6 +33,7 @@ import com.cydania.cydania.utils.Common;
 import com.cydania.cydania.utils.DialogUtilNoIv;
 import com.cydania.cydania.utils.EventBusUtil;
 import com.cydania.cydania.utils.SharedPreferencesManager;
+import com.cydania.cydania.utils.UserInfoUtils;
 import com.cydania.cydania.utils.http.ACXResponseListener;
 import com.cydania.cydania.utils.http.HttpRequestUtils;
 import com.cydania.cydania.viewmodel.PersonInfoViewModel;
@@ -149,32 +150,32 @@ public class PersonInfoActivity extends BaseActivity implements ACXResponseListe
         // An empty flag leaves the field at its default "8" and the button as laid out.
         if (!TextUtils.isEmpty(customer.getIdentityAuthFlag())) {
             if (customer != null) {
-                if ("0".equals(customer.getIdentityAuthFlag())) {
+                if (UserInfoUtils.AUTH_TYPE_REVIEWING.equals(customer.getIdentityAuthFlag())) {
                     tv_auth.setText("审核中");
                     tv_auth.setTextColor(getResources().getColor(R.color.color_whire));
                     tv_auth.setEnabled(false);
-                    AuthFlagJumpTag = "0";
+                    AuthFlagJumpTag = UserInfoUtils.AUTH_TYPE_REVIEWING;
                     modifypass_tiplinear.setVisibility(View.VISIBLE);
                     tv_auth.setBackground(getResources().getDrawable(R.drawable.bg_state_black_style_radius_100));
-                } else if ("1".equals(customer.getIdentityAuthFlag())) {
+                } else if (UserInfoUtils.AUTH_TYPE_VERIFIED.equals(customer.getIdentityAuthFlag())) {
                     tv_auth.setText("认证成功");
                     tv_auth.setTextColor(getResources().getColor(R.color.color_whire));
                     tv_auth.setEnabled(false);
-                    AuthFlagJumpTag = "1";
+                    AuthFlagJumpTag = UserInfoUtils.AUTH_TYPE_VERIFIED;
                     tv_auth.setBackground(getResources().getDrawable(R.drawable.bg_state_black_style_radius_100));
-                } else if ("8".equals(customer.getIdentityAuthFlag())) {
+                } else if (UserInfoUtils.AUTH_TYPE_UNVERIFIED.equals(customer.getIdentityAuthFlag())) {
                     tv_auth.setText("未认证");
                     tv_auth.setTextColor(getResources().getColor(R.color.color_25272B));
                     tv_auth.setEnabled(true);
-                    AuthFlagJumpTag = "8";
+                    AuthFlagJumpTag = UserInfoUtils.AUTH_TYPE_UNVERIFIED;
                     tv_auth.setBackground(getResources().getDrawable(R.drawable.bg_white_radius_100));
-                } else if ("9".equals(customer.getIdentityAuthFlag())) {
+                } else if (UserInfoUtils.AUTH_TYPE_FAIL.equals(customer.getIdentityAuthFlag())) {
                     tv_auth.setText("重新认证");
                     tv_auth.setTextColor(getResources().getColor(R.color.color_FFFF5E56));
                     tv_auth.setEnabled(true);
                     modifypass_tiplinear.setVisibility(View.VISIBLE);
                     modifypass_tiptv.setText("失败原因：身份证号码信息有误，请重新认证。");
-                    AuthFlagJumpTag = "9";
+                    AuthFlagJumpTag = UserInfoUtils.AUTH_TYPE_FAIL;
                     tv_auth.setBackground(getResources().getDrawable(R.drawable.bg_white_radius_100));
                     // The fixed reason above is shown first. onRequestSuccess replaces it with the
                     // server's AuthOpinion when the auth state comes back as "9".
@@ -184,7 +185,7 @@ public class PersonInfoActivity extends BaseActivity implements ACXResponseListe
                     tv_auth.setText("身份认证");
                     tv_auth.setTextColor(getResources().getColor(R.color.color_25272B));
                     tv_auth.setEnabled(false);
-                    AuthFlagJumpTag = "8";
+                    AuthFlagJumpTag = UserInfoUtils.AUTH_TYPE_UNVERIFIED;
                     tv_auth.setBackground(getResources().getDrawable(R.drawable.bg_white_radius_100));
                 }
             }
@@ -220,7 +221,7 @@ public class PersonInfoActivity extends BaseActivity implements ACXResponseListe
                 break;
             case R.id.modifyphone_layout:   //修改手机号码
                 //判断登陆用户是否有权修改手机号码
-                if ("1".equals(customer.getIdentityAuthFlag())) {
+                if (UserInfoUtils.AUTH_TYPE_VERIFIED.equals(customer.getIdentityAuthFlag())) {
                     Intent phone_intent = new Intent(this, CheckAccountPermissionActivity.class);
                     startActivity(phone_intent);
                 } else {
@@ -322,7 +323,7 @@ public class PersonInfoActivity extends BaseActivity implements ACXResponseListe
                     // With tag "8", an empty or non-"1" DirState starts at PersonIDActivity, while
                     // DirState "1" goes to the face step with the customer's name. Tag "9"
                     // restarts at PersonIDActivity. Tags "0" and "1" leave the button disabled.
-                    if ("8".equals(AuthFlagJumpTag)) {
+                    if (UserInfoUtils.AUTH_TYPE_UNVERIFIED.equals(AuthFlagJumpTag)) {
                         if (TextUtils.isEmpty(customer.getDirState())) {
                             Intent anth_intent0 = new Intent(this, PersonIDActivity.class);
                             startActivity(anth_intent0);
@@ -341,7 +342,7 @@ public class PersonInfoActivity extends BaseActivity implements ACXResponseListe
 
 
                         }
-                    } else if ("9".equals(AuthFlagJumpTag)) {
+                    } else if (UserInfoUtils.AUTH_TYPE_FAIL.equals(AuthFlagJumpTag)) {
                         Intent anth_intent0 = new Intent(this, PersonIDActivity.class);
                         startActivity(anth_intent0);
 
@@ -399,7 +400,7 @@ public class PersonInfoActivity extends BaseActivity implements ACXResponseListe
     }
 
     CustomerEntity customer = null;
-    private String AuthFlagJumpTag = "8";
+    private String AuthFlagJumpTag = UserInfoUtils.AUTH_TYPE_UNVERIFIED;
 
 
     @Override
@@ -413,7 +414,7 @@ public class PersonInfoActivity extends BaseActivity implements ACXResponseListe
         // failure text is updated only when the state is still "9".
         if (tag.equals(19)) {
             RealNameBean realNameBean = (RealNameBean) result;
-            if ("9".equals(realNameBean.getAuthState())) {
+            if (UserInfoUtils.AUTH_TYPE_FAIL.equals(realNameBean.getAuthState())) {
                 modifypass_tiptv.setText("失败原因：" + realNameBean.getAuthOpinion());
                 hideProgressDialog();
             }

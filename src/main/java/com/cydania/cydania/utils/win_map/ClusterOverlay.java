@@ -7,6 +7,7 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
 import android.util.LruCache;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.TextView;
 
@@ -389,7 +390,7 @@ public class ClusterOverlay implements AMap.OnCameraChangeListener, AMap.OnMarke
             textView.setGravity(Gravity.CENTER_HORIZONTAL);
             textView.setTextColor(Color.WHITE);
             textView.setPadding(0, dp2px(mContext, 10), 0, 0);
-            textView.setTextSize(2, 15);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
             textView.setBackgroundDrawable(mContext.getResources().getDrawable(R.mipmap.marker_selected));
         }catch (Exception e){
             e.printStackTrace();
@@ -534,7 +535,7 @@ public class ClusterOverlay implements AMap.OnCameraChangeListener, AMap.OnMarke
         textView.setGravity(Gravity.CENTER_HORIZONTAL);
         textView.setTextColor(Color.WHITE);
         textView.setPadding(0, dp2px(mContext, 10), 0, 0);
-        textView.setTextSize(2, 15);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         if(mClusterRender.getDrawAble(evcNum,clusterItems)!=null){
             textView.setBackgroundDrawable(mClusterRender.getDrawAble(evcNum,clusterItems));
         }else{

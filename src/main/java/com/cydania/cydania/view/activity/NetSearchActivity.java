@@ -217,9 +217,9 @@ public class NetSearchActivity extends AppCompatActivity implements View.OnClick
                         // The chosen location id is also cached under "returnid" so other screens
                         // can read it after this one closes.
                         ACache.get(NetSearchActivity.this).put("returnid",mList.get(position).getRLID());
-                        // Result code 0 equals RESULT_CANCELED, so callers must check the "point"
+                        // The result code is RESULT_CANCELED, so callers must check the "point"
                         // extra rather than the code.
-                        NetSearchActivity.this.setResult(0, data);
+                        NetSearchActivity.this.setResult(RESULT_CANCELED, data);
                         NetSearchActivity.this.finish();
                     }
                 }

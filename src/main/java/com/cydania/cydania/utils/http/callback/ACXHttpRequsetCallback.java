@@ -90,8 +90,8 @@ public class ACXHttpRequsetCallback extends ACXBaseRequestCallback {
             e.printStackTrace();
             log(Log.WARN, "onRequestError JsonException");
             for (ACXResponseListener listener : mListeners) {
-                // Parse failures report code "0000" with the raw body as the message.
-                listener.onRequestError(getRequestTag(), "0000", responseInfo.result.toString());
+                // Parse failures report ERROR_CODE_JSON ("0000") with the raw body as the message.
+                listener.onRequestError(getRequestTag(), ACXResponseListener.ERROR_CODE_JSON, responseInfo.result.toString());
             }
         } finally {
             // Runs on every exit, including early return and unchecked exceptions thrown by
