@@ -307,9 +307,9 @@ public class MainFragment extends BaseFragment implements AMap.OnMapClickListene
     private void handleSetClock(RemoteData data) {
         switch (data.getCode()) {
             case SUCCESS:
-                PointClockInfoBean s = (PointClockInfoBean) data.getData();
+                PointClockInfoBean clockInfo = (PointClockInfoBean) data.getData();
                 if ((needCarLayout != null) && (needCarLayout.getVisibility() == View.VISIBLE)) {
-                    needCarLayout.refreshRemindView(s, true);
+                    needCarLayout.refreshRemindView(clockInfo, true);
                 }
                 new DialogUtilNoIv().showToastNormal(getActivity(), "成功开启有车提醒");
                 break;
@@ -434,13 +434,13 @@ public class MainFragment extends BaseFragment implements AMap.OnMapClickListene
         switch (dataRemoteData.getCode()) {
             case SUCCESS:
                 aMap.clear();
-                List<RentalLocationCityEntity> s = (List<RentalLocationCityEntity>) dataRemoteData.getData();
-                for (int i = 0; i < s.size(); i++) {
+                List<RentalLocationCityEntity> cities = (List<RentalLocationCityEntity>) dataRemoteData.getData();
+                for (int i = 0; i < cities.size(); i++) {
                     MarkerOptions markerOptions = new MarkerOptions();
-                    markerOptions.icon(MakerBitmapUtils.getOpenCity(getActivity(), s.get(i)));
-                    markerOptions.position(new LatLng(Double.parseDouble(s.get(i).getLat()), Double.parseDouble(s.get(i).getLng())));
+                    markerOptions.icon(MakerBitmapUtils.getOpenCity(getActivity(), cities.get(i)));
+                    markerOptions.position(new LatLng(Double.parseDouble(cities.get(i).getLat()), Double.parseDouble(cities.get(i).getLng())));
                     Marker marker = aMap.addMarker(markerOptions);
-                    marker.setObject(new MarkerParam(2, true, s.get(i)));
+                    marker.setObject(new MarkerParam(2, true, cities.get(i)));
                     takeMarkerList.add(marker);
                 }
                 break;
@@ -485,15 +485,15 @@ public class MainFragment extends BaseFragment implements AMap.OnMapClickListene
         switch (dataRemoteData.getCode()) {
             case SUCCESS:
                 //找到推荐点位
-                final RecommendRentalLocation s = (RecommendRentalLocation) dataRemoteData.getData();
-                LatLng latLng = new LatLng(s.getLatitude_AMap(), s.getLongitude_AMap());
+                final RecommendRentalLocation recommended = (RecommendRentalLocation) dataRemoteData.getData();
+                LatLng latLng = new LatLng(recommended.getLatitude_AMap(), recommended.getLongitude_AMap());
                 CameraPosition cameraPosition = new CameraPosition(latLng, 20, 0, 0);
                 CameraUpdate update = CameraUpdateFactory.newCameraPosition(cameraPosition);
                 aMap.animateCamera(update, 800, new AMap.CancelableCallback() {
                     @Override
                     public void onFinish() {
                         //移动结束后选中推荐点位
-                        clickNetMarker(s.getRLID());
+                        clickNetMarker(recommended.getRLID());
                     }
 
                     @Override
@@ -501,7 +501,7 @@ public class MainFragment extends BaseFragment implements AMap.OnMapClickListene
 
                     }
                 });
-                TrackManager.getInstance().trackByType(TrackManager.TRACK_CLICKPOINT, s.getRLID(), null);
+                TrackManager.getInstance().trackByType(TrackManager.TRACK_CLICKPOINT, recommended.getRLID(), null);
                 break;
             case ERROR:
                 new DialogUtil().showToastNormal(getActivity(), dataRemoteData.getErrorMessage());
@@ -516,9 +516,9 @@ public class MainFragment extends BaseFragment implements AMap.OnMapClickListene
      */
     private void handleTakePointClick(Marker marker) {
         hideCarViewLayout(true);
-        RentalLocationListEntity s = (RentalLocationListEntity) ((MarkerParam) marker.getObject()).getObject();
-        TrackManager.getInstance().trackByType(TrackManager.TRACK_CLICKPOINT, s.getRLID(), null);
-        clickNetMarker(s.getRLID());
+        RentalLocationListEntity location = (RentalLocationListEntity) ((MarkerParam) marker.getObject()).getObject();
+        TrackManager.getInstance().trackByType(TrackManager.TRACK_CLICKPOINT, location.getRLID(), null);
+        clickNetMarker(location.getRLID());
     }
 
     /**
@@ -527,31 +527,31 @@ public class MainFragment extends BaseFragment implements AMap.OnMapClickListene
     private void handleAllRentInCity(RemoteData dataRemoteData) {
         switch (dataRemoteData.getCode()) {
             case SUCCESS:
-                final List<RentalLocationListEntity> s = (List<RentalLocationListEntity>) dataRemoteData.getData();
+                final List<RentalLocationListEntity> locations = (List<RentalLocationListEntity>) dataRemoteData.getData();
                 aMap.clear();
                 takeMarkerList.clear();
                 mTakerMarkerHashMap.clear();
-                if (s != null && s.size() != 0) {
-                    mPointPositionCityCode = s.get(0).getCityCode();
-                    mainFragViewModel.getCityLongRentDeliveryFlagByCityNo(s.get(0).getCityCode());
+                if (locations != null && locations.size() != 0) {
+                    mPointPositionCityCode = locations.get(0).getCityCode();
+                    mainFragViewModel.getCityLongRentDeliveryFlagByCityNo(locations.get(0).getCityCode());
                     final ArrayList<MarkerOptions> markerOptionsList = new ArrayList<>();
                     HolidayMarkerUtils.getInstance().loadCarPointNormalIcon(new HolidayMarkerUtils.OnImageLoadListener() {
                         @Override
                         public void onLoadSuccess(Bitmap bitmap) {
-                            for (int i = 0; i < s.size(); i++) {
-                                RentalLocationListEntity entity = s.get(i);
+                            for (int i = 0; i < locations.size(); i++) {
+                                RentalLocationListEntity entity = locations.get(i);
                                 /**
                                  * 加载点位
                                  */
                                 MarkerOptions markerOptions = new MarkerOptions();
-                                markerOptions.position(new LatLng(Double.parseDouble(s.get(i).getLatitude_AMap()), Double.parseDouble(s.get(i).getLongitude_AMap())))
+                                markerOptions.position(new LatLng(Double.parseDouble(locations.get(i).getLatitude_AMap()), Double.parseDouble(locations.get(i).getLongitude_AMap())))
                                         .icon(MakerBitmapUtils.getTakeBitmapDes(getActivity(), entity, bitmap));
                                 markerOptionsList.add(markerOptions);
                             }
                             ArrayList<Marker> markers = aMap.addMarkers(markerOptionsList, false);
                             for (int i = 0; i < markers.size(); i++) {
-                                markers.get(i).setObject(new MarkerParam(1, true, s.get(i)));
-                                mTakerMarkerHashMap.put(s.get(i).getRLID(), markers.get(i));
+                                markers.get(i).setObject(new MarkerParam(1, true, locations.get(i)));
+                                mTakerMarkerHashMap.put(locations.get(i).getRLID(), markers.get(i));
                                 takeMarkerList.add(markers.get(i));
                             }
                             if (isNeedDealRecommend)
@@ -571,11 +571,11 @@ public class MainFragment extends BaseFragment implements AMap.OnMapClickListene
     private void handLongRentFlag(RemoteData dataRemoteData) {
         switch (dataRemoteData.getCode()) {
             case SUCCESS:
-                String s = (String) dataRemoteData.getData();
-                if (s == null) {
-                    s = "0";
+                String result = (String) dataRemoteData.getData();
+                if (result == null) {
+                    result = "0";
                 }
-                if ("0".equals(s)) {
+                if ("0".equals(result)) {
                     isOpenLongRent = true;
                     ivLongrent.setVisibility(View.VISIBLE);
                 } else {

@@ -760,8 +760,8 @@ public class ReturnCarActivity extends BaseActivity implements CustomReturnCarVi
 
     private void bindLocalBleService() {
         gattServiceIntent = new Intent(this, BluetoothLeService.class);
-        boolean b = bindService(gattServiceIntent, mServiceConnection, BIND_AUTO_CREATE);
-        Log.e(TAG, "蓝牙服务绑定:" + b);
+        boolean bound = bindService(gattServiceIntent, mServiceConnection, BIND_AUTO_CREATE);
+        Log.e(TAG, "蓝牙服务绑定:" + bound);
     }
 
     private static IntentFilter makeGattUpdateIntentFilter() {
@@ -816,7 +816,6 @@ public class ReturnCarActivity extends BaseActivity implements CustomReturnCarVi
 
     public static String timeStampToDate(Long timeStamp) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String date = simpleDateFormat.format(new Date(timeStamp));
-        return date;
+        return simpleDateFormat.format(new Date(timeStamp));
     }
 }

@@ -186,17 +186,17 @@ public class ShowReturnNetPointActivity extends BaseActivity implements ReturnNe
         SearchEntity entity = null;
         switch (data.getCode()) {
             case SUCCESS:
-                RentalLocationEntity_V20 s = (RentalLocationEntity_V20) data.getData();
-                String uuid = s.getRentalLocation().getRLID();
-                if (mReturnHashMap.get(s.getRentalLocation().getRLID()) != null) {
+                RentalLocationEntity_V20 location = (RentalLocationEntity_V20) data.getData();
+                String uuid = location.getRentalLocation().getRLID();
+                if (mReturnHashMap.get(location.getRentalLocation().getRLID()) != null) {
                     Marker marker = mReturnHashMap.get(uuid);
                     MarkerParam param = (MarkerParam) mReturnHashMap.get(uuid).getObject();
                     entity = (SearchEntity) param.getObject();
-                    entity.setUsableParkingSpace(s.getRentalLocation().getUsableParkingSpace());
+                    entity.setUsableParkingSpace(location.getRentalLocation().getUsableParkingSpace());
                     param.setObject(entity);
                     marker.setObject(param);
                     mReturnHashMap.put(uuid, marker);
-                    if(!"0".equals(s.getRentalLocation().getIsCharge())){
+                    if(!"0".equals(location.getRentalLocation().getIsCharge())){
                         marker.showInfoWindow();
                         // The last argument is true only for the order's pick-up point while the
                         // order has not started.
@@ -209,7 +209,7 @@ public class ShowReturnNetPointActivity extends BaseActivity implements ReturnNe
 
                     // The coordinates come as strings, and parseDouble throws if they are not
                     // numeric.
-                    showReturnNetPointViewModel.setCarRoute(new LatLonPoint(Double.parseDouble(s.getRentalLocation().getLatitude_AMap()), Double.parseDouble(s.getRentalLocation().getLongitude_AMap())), false);
+                    showReturnNetPointViewModel.setCarRoute(new LatLonPoint(Double.parseDouble(location.getRentalLocation().getLatitude_AMap()), Double.parseDouble(location.getRentalLocation().getLongitude_AMap())), false);
 
                 }
                 break;

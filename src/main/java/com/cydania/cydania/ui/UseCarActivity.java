@@ -293,7 +293,7 @@ public class UseCarActivity extends BaseActivity implements CarControlView.OnBTC
         LinearLayout llQuestionLayout = (LinearLayout) contentView.findViewById(R.id.ll_question_layout);
         TextView tvName = (TextView) contentView.findViewById(R.id.tv_carName);
         LinearLayout llExpenseLayout = (LinearLayout) contentView.findViewById(R.id.ll_expense_layout);
-        View vExpense = (View) contentView.findViewById(R.id.v_expense);
+        View vExpense = contentView.findViewById(R.id.v_expense);
 
         popTime = (TextView) contentView.findViewById(R.id.tv_durationTime);
         popMoney = (TextView) contentView.findViewById(R.id.tv_money);
@@ -307,7 +307,7 @@ public class UseCarActivity extends BaseActivity implements CarControlView.OnBTC
         }
         tvName.setText(mOrderEntity.getEVCInfo().getEVCBNAME() + mOrderEntity.getEVCInfo().getEVCModelName());
 
-        View view_driving_license_layout = (View) contentView.findViewById(R.id.view_driving_license_layout);
+        View view_driving_license_layout = contentView.findViewById(R.id.view_driving_license_layout);
         LinearLayout llDrivingLicenseLayout = (LinearLayout) contentView.findViewById(R.id.ll_driving_license_layout);
         electronDriveImageUrl = mOrderEntity.getEVCInfo().getElectronDriveImageUrl();
         GCLogger.debug("电子行驶证 " + electronDriveImageUrl);
@@ -530,8 +530,8 @@ public class UseCarActivity extends BaseActivity implements CarControlView.OnBTC
     //-----------------------------蓝牙相关操作-----------------------------
     private void bindLocalBleService() {
         gattServiceIntent = new Intent(this, BluetoothLeService.class);
-        boolean b = bindService(gattServiceIntent, mServiceConnection, BIND_AUTO_CREATE);
-        Log.e(TAG, "蓝牙服务绑定:" + b);
+        boolean bound = bindService(gattServiceIntent, mServiceConnection, BIND_AUTO_CREATE);
+        Log.e(TAG, "蓝牙服务绑定:" + bound);
     }
 
     /************************

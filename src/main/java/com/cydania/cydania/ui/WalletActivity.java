@@ -136,12 +136,12 @@ public class WalletActivity extends BaseActivity {
         hideProgressDialog();
         switch (data.getCode()) {
             case SUCCESS:
-                ZhimaFreeEntity s = (ZhimaFreeEntity) data.getData();
+                ZhimaFreeEntity zhimaFree = (ZhimaFreeEntity) data.getData();
                 // Alipay auth starts only when an order string came back. A success with no order
                 // string does nothing visible.
-                if (s!=null&&!TextUtils.isEmpty(s.getOrderStr())){
+                if (zhimaFree!=null&&!TextUtils.isEmpty(zhimaFree.getOrderStr())){
                     PaymentUtils paymentUtils = new PaymentUtils(this);
-                    paymentUtils.aliAuth(s);
+                    paymentUtils.aliAuth(zhimaFree);
                 }
                 break;
             case ERROR:

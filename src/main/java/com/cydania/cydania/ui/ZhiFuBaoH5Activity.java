@@ -145,21 +145,21 @@ public class ZhiFuBaoH5Activity extends BaseActivity implements ZhiMaFreeDialog.
             case ERROR:
                 hideProgressDialog();
                 moneyLessDialog = new ZhiMaFreeDialog();
-                Bundle bundle11 = new Bundle();
-                bundle11.putString("title", "温馨提示");
-                bundle11.putString("message", o.getErrorMessage());
-                moneyLessDialog.setArguments(bundle11);
+                Bundle errorArgs = new Bundle();
+                errorArgs.putString("title", "温馨提示");
+                errorArgs.putString("message", o.getErrorMessage());
+                moneyLessDialog.setArguments(errorArgs);
                 moneyLessDialog.setOnDialogClickListener(this);
                 moneyLessDialog.show(getSupportFragmentManager(), MoneyLessDialog.class.getSimpleName());
                 break;
             case SUCCESS:
                 hideProgressDialog();
                 moneyLessDialog = new ZhiMaFreeDialog();
-                Bundle bundle114 = new Bundle();
-                bundle114.putString("title", "温馨提示");
-                bundle114.putString("iscancle", "yes");
-                bundle114.putString("message", "已为您解除支付宝预授权");
-                moneyLessDialog.setArguments(bundle114);
+                Bundle unfreezeDoneArgs = new Bundle();
+                unfreezeDoneArgs.putString("title", "温馨提示");
+                unfreezeDoneArgs.putString("iscancle", "yes");
+                unfreezeDoneArgs.putString("message", "已为您解除支付宝预授权");
+                moneyLessDialog.setArguments(unfreezeDoneArgs);
                 moneyLessDialog.setOnDialogClickListener(this);
                 moneyLessDialog.show(getSupportFragmentManager(), MoneyLessDialog.class.getSimpleName());
                 break;
@@ -175,10 +175,10 @@ public class ZhiFuBaoH5Activity extends BaseActivity implements ZhiMaFreeDialog.
                 break;
             case SUCCESS:
                 hideProgressDialog();
-                ZhimaFreeEntity s= (ZhimaFreeEntity) o.getData();
-                if(s!=null&&!TextUtils.isEmpty(s.getOrderStr())){
+                ZhimaFreeEntity zhimaFree= (ZhimaFreeEntity) o.getData();
+                if(zhimaFree!=null&&!TextUtils.isEmpty(zhimaFree.getOrderStr())){
                     PaymentUtils paymentUtils = new PaymentUtils(this);
-                    paymentUtils.aliAuth(s);
+                    paymentUtils.aliAuth(zhimaFree);
                 }
                 break;
         }
@@ -233,11 +233,11 @@ public class ZhiFuBaoH5Activity extends BaseActivity implements ZhiMaFreeDialog.
                         walletViewModel.getZhimaFreeZeData(orderId);
                     }else{
                         moneyLessDialog = new ZhiMaFreeDialog();
-                        Bundle bundle1 = new Bundle();
-                        bundle1.putString("title", "解除支付宝预授权");
-                        bundle1.putString("tag", "1");
-                        bundle1.putString("message", "您确定要解除支付宝预授权吗？解除后若下次用车需要缴纳押金或再次进行信用授权");
-                        moneyLessDialog.setArguments(bundle1);
+                        Bundle unfreezeConfirmArgs = new Bundle();
+                        unfreezeConfirmArgs.putString("title", "解除支付宝预授权");
+                        unfreezeConfirmArgs.putString("tag", "1");
+                        unfreezeConfirmArgs.putString("message", "您确定要解除支付宝预授权吗？解除后若下次用车需要缴纳押金或再次进行信用授权");
+                        moneyLessDialog.setArguments(unfreezeConfirmArgs);
                         moneyLessDialog.setOnDialogClickListener(this);
                         moneyLessDialog.show(getSupportFragmentManager(), MoneyLessDialog.class.getSimpleName());
                     }

@@ -136,18 +136,18 @@ public class CustomReturnCarView extends RelativeLayout implements View.OnTouchL
     /**
      * 最终结果公布
      */
-    public void setComplete(boolean isFlag, String text) {
+    public void setComplete(boolean succeeded, String text) {
         // A non-null rotateAnimation means the spinner is running, so the result goes through the
         // handler to enforce the minimum spin time. Otherwise it is applied at once.
         if (rotateAnimation != null) {
             Message message = handler.obtainMessage(CHECK_TIME);
             Bundle bundle = new Bundle();
-            bundle.putBoolean("isFlag", isFlag);
+            bundle.putBoolean("isFlag", succeeded);
             bundle.putString("text", text);
             message.setData(bundle);
             handler.sendMessage(message);
         } else {
-            restoreState(isFlag, text);
+            restoreState(succeeded, text);
         }
     }
 
@@ -155,11 +155,11 @@ public class CustomReturnCarView extends RelativeLayout implements View.OnTouchL
      * On success only the listener is told: the spinner keeps turning and dragging stays disabled.
      * On failure the mark, text and touch handling are reset to the start state.
      */
-    public void restoreState(boolean isFlag, String text) {
-        if (isFlag) {
+    public void restoreState(boolean succeeded, String text) {
+        if (succeeded) {
             //设置结束监听回调
             if (null != onStepSubmitListener) {
-                onStepSubmitListener.onSubmitComplete(isFlag);
+                onStepSubmitListener.onSubmitComplete(succeeded);
             }
         } else {
             mMarkLoading.clearAnimation();
@@ -168,7 +168,7 @@ public class CustomReturnCarView extends RelativeLayout implements View.OnTouchL
                     mMarkLayout.getWidth(), mMarkLayout.getBottom());
             rotateAnimation = null;
             mTvMessage.setVisibility(View.VISIBLE);
-            if (isFlag) {
+            if (succeeded) {
                 mTvMessage.setText("还车成功");
             } else {
                 mTvMessage.setText("已处理，重新还车");
@@ -178,7 +178,7 @@ public class CustomReturnCarView extends RelativeLayout implements View.OnTouchL
             handler.removeCallbacksAndMessages(null);
             //设置回调
             if (null != onStepSubmitListener) {
-                onStepSubmitListener.onSubmitComplete(isFlag);
+                onStepSubmitListener.onSubmitComplete(succeeded);
             }
         }
     }
@@ -221,13 +221,13 @@ public class CustomReturnCarView extends RelativeLayout implements View.OnTouchL
                         long SecondTime = System.currentTimeMillis();
                         long diffTime = SecondTime - mReference.get().firstTime;
                         Bundle data = msg.getData();
-                        boolean isFlag = data.getBoolean("isFlag");
+                        boolean succeeded = data.getBoolean("isFlag");
                         String text = data.getString("text", "");
                         // A result is applied only 2000 ms after submit. Before that, the same
                         // data is re-checked every 1000 ms. A result at 500 ms is rechecked at
                         // 1500 ms and applied at about 2500 ms.
                         if (diffTime >= 2 * 1000) {
-                            mReference.get().restoreState(isFlag, text);
+                            mReference.get().restoreState(succeeded, text);
                         } else {
                             Message message = mReference.get().handler.obtainMessage(CHECK_TIME);
                             message.setData(data);

@@ -193,8 +193,8 @@ public class MakeInvoiceOrderListActivity extends BaseActivity implements Electr
             // Reset before both branches, so deselecting all leaves the sum at 0.
             indexMoney = 0.00;
             if (!isSelectAll) {
-                int j = makeInvoiceOrderListAdapter.getMyLiveList().size();
-                for (int i = 0; i < j; i++) {
+                int count = makeInvoiceOrderListAdapter.getMyLiveList().size();
+                for (int i = 0; i < count; i++) {
                     makeInvoiceOrderListAdapter.getMyLiveList().get(i).setSelect(true);
                     // Double.parseDouble throws on a null or non-numeric invoiceMoney, which
                     // aborts the whole select-all.
@@ -208,8 +208,8 @@ public class MakeInvoiceOrderListActivity extends BaseActivity implements Electr
                 // richDescrible turns into "0.50".
                 richDescrible(index, new DecimalFormat("#.00").format(indexMoney));//动态设置
             } else {
-                int j = makeInvoiceOrderListAdapter.getMyLiveList().size();
-                for (int i = 0; i < j; i++) {
+                int count = makeInvoiceOrderListAdapter.getMyLiveList().size();
+                for (int i = 0; i < count; i++) {
                     makeInvoiceOrderListAdapter.getMyLiveList().get(i).setSelect(false);
                 }
                 index = 0;
@@ -381,8 +381,7 @@ public class MakeInvoiceOrderListActivity extends BaseActivity implements Electr
     }
 
     private View notDataView() {
-        View view = RecyclerViewListEmptyUtils.notDataView(this, recyclerViewList, R.mipmap.icon_empty_invoice_order, "-暂无发票信息-");
-        return view;
+        return RecyclerViewListEmptyUtils.notDataView(this, recyclerViewList, R.mipmap.icon_empty_invoice_order, "-暂无发票信息-");
     }
 
 

@@ -138,14 +138,14 @@ public class LongRentTakePointActivity extends BaseActivity implements NetPointV
                 // Removes every marker, then adds one per supported city. Lat and lng are strings;
                 // a non-numeric value throws NumberFormatException.
                 aMap.clear();
-                List<RentalLocationCityEntity> s = (List<RentalLocationCityEntity>) remoteData.getData();
-                for (int i = 0; i < s.size(); i++) {
+                List<RentalLocationCityEntity> cities = (List<RentalLocationCityEntity>) remoteData.getData();
+                for (int i = 0; i < cities.size(); i++) {
                     MarkerOptions markerOptions = new MarkerOptions();
-                    markerOptions.icon(MakerBitmapUtils.getOpenCity(this, s.get(i)));
-                    markerOptions.position(new LatLng(Double.parseDouble(s.get(i).getLat()),
-                            Double.parseDouble(s.get(i).getLng())));
+                    markerOptions.icon(MakerBitmapUtils.getOpenCity(this, cities.get(i)));
+                    markerOptions.position(new LatLng(Double.parseDouble(cities.get(i).getLat()),
+                            Double.parseDouble(cities.get(i).getLng())));
                     Marker marker = aMap.addMarker(markerOptions);
-                    marker.setObject(new MarkerParam(2, true, s.get(i)));
+                    marker.setObject(new MarkerParam(2, true, cities.get(i)));
                     takeMarkerList.add(marker);
                 }
                 break;

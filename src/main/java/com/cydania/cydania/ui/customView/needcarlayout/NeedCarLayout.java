@@ -710,7 +710,7 @@ public class NeedCarLayout extends LinearLayout implements SetCarRemindDialog.On
         tv_startTime.setText("" + bean.getStartTime());
         tv_endTime.setText("" + bean.getEndTime());
         // Passing true also closes any open reminder or point dialog.
-        if(isDissDialog)stop();//关闭弹窗
+        if(isDissDialog)dismissDialogs();//关闭弹窗
     }
 
     //找车接口
@@ -769,11 +769,11 @@ public class NeedCarLayout extends LinearLayout implements SetCarRemindDialog.On
 
     @Override
     protected void onDetachedFromWindow() {
-        stop();
+        dismissDialogs();
         super.onDetachedFromWindow();
     }
 
-    private void stop() {
+    private void dismissDialogs() {
         // The reminder dialog is dismissed only while visible; the point dialog is dismissed
         // whenever one has been created.
         if(remindDialog != null && remindDialog.isVisible()) remindDialog.dismiss();
