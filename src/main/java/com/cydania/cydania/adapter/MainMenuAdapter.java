@@ -53,7 +53,7 @@ public class MainMenuAdapter extends BaseAdapter {
             holder = new MyViewHolder();
             holder.tvName = (TextView) view.findViewById(R.id.tv_menu_name);
             holder.ivIcon = (ImageView) view.findViewById(R.id.iv_menu_icon);
-            holder.vPoint= (View) view.findViewById(R.id.v_menu_point);
+            holder.vPoint= view.findViewById(R.id.v_menu_point);
             view.setTag(holder);
         } else {
             holder = (MyViewHolder) view.getTag();

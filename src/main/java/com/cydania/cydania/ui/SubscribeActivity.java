@@ -445,8 +445,8 @@ public class SubscribeActivity extends BaseActivity {
     private String getTimeForString(int durantion) {
         String strMinTime = "";
         String strSecondTime = "";
-        int min = (int) (durantion / 1000) / 60;//因为是毫秒级，所以 除以1000
-        int second = (int) (durantion / 1000) % 60;
+        int min = (durantion / 1000) / 60;//因为是毫秒级，所以 除以1000
+        int second = (durantion / 1000) % 60;
 
         if (min < 10) {
             strMinTime = "0" + min;

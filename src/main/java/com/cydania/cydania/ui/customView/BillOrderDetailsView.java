@@ -60,7 +60,7 @@ public class BillOrderDetailsView extends LinearLayout {
         mContext = context;
         LayoutInflater inflater = LayoutInflater.from(mContext);
         View view = inflater.inflate(R.layout.view_bill_orderdetails, this,true);
-        view_line = (View) view.findViewById(R.id.view_line);
+        view_line = view.findViewById(R.id.view_line);
         ivBillIssue = (ImageView) view.findViewById(R.id.iv_bill_issue);
         //费用明细
         lvCostDetail = (ListView) view.findViewById(R.id.lv_cost_detail);

@@ -113,10 +113,9 @@ public class OrderDetailsView extends LinearLayout implements OnBannerListener {
      * "02", and 605000 gives "10". Seconds are truncated, not rounded.
      */
     private String getTimeForString(long durantion) {
-        int sec = (int) (durantion / (long) 1000);
+        int sec = (int) (durantion / 1000);
         int minute = sec / 60;
-        String time = minute < 10 ? "0" + minute : "" + minute;
-        return time;
+        return minute < 10 ? "0" + minute : "" + minute;
     }
 
     /**

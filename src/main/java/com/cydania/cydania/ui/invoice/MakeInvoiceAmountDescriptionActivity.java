@@ -59,7 +59,7 @@ public class MakeInvoiceAmountDescriptionActivity extends BaseActivity {
                         View view = LayoutInflater.from(MakeInvoiceAmountDescriptionActivity.this).inflate(R.layout.activity_make_invoice_amount_description_item, null);
                         TextView make_invoic_billable_name = (TextView) view.findViewById(R.id.make_invoic_billable_name);
                         TextView make_invoic_billable_money = (TextView) view.findViewById(R.id.make_invoic_billable_money);
-                        View make_invoic_billable_line = (View) view.findViewById(R.id.make_invoic_billable_line);
+                        View make_invoic_billable_line = view.findViewById(R.id.make_invoic_billable_line);
                         make_invoic_billable_name.setText(invoiceShowEntity.getArray().get(i).getText());
                         make_invoic_billable_money.setText(invoiceShowEntity.getArray().get(i).getMoney());
                         // Only the last row hides its divider. With 3 entries, rows 0 and 1 keep

@@ -113,7 +113,7 @@ public class DepositActivity extends BaseActivity<DepositPresenter> {
             case R.id.chongzhi_mianyajin:
                 // Both callbacks below hide this dialog, so it cannot stay open after a reply.
                 showProgressDialog(false);
-                ((DepositPresenter) getPresenter()).getZhimaFreeZeData("", new OnUIListener<ZhimaFreeEntity>() {
+                getPresenter().getZhimaFreeZeData("", new OnUIListener<ZhimaFreeEntity>() {
                     @Override
                     public void onSuccess(ZhimaFreeEntity s, int tag) {
                         hideProgressDialog();
@@ -181,7 +181,7 @@ public class DepositActivity extends BaseActivity<DepositPresenter> {
             new DialogUtil().showToastNormal(this, "暂时不需要缴纳押金");
         } else {
             ChargeTypeUtils.rechargeType(this, mPayChannel);
-            ((DepositPresenter) getPresenter()).rechargeBalanceOrDeposit(mPayChannel, Float.parseFloat(mPayChannelMoney), "2", new OnUIListener<String>() {
+            getPresenter().rechargeBalanceOrDeposit(mPayChannel, Float.parseFloat(mPayChannelMoney), "2", new OnUIListener<String>() {
                 @Override
                 public void onSuccess(String s, int tag) {
                     ToastUtils.show(DepositActivity.this,"充值成功");
@@ -204,7 +204,7 @@ public class DepositActivity extends BaseActivity<DepositPresenter> {
         super.onResume();
         MobclickAgent.onPageStart("押金页面"); //统计页面
         MobclickAgent.onResume(this);
-        ((DepositPresenter) getPresenter()).getMyAccount(evcInfoEntity,new OnUIListener<DepositAmountEntity>() {
+        getPresenter().getMyAccount(evcInfoEntity,new OnUIListener<DepositAmountEntity>() {
             @Override
             public void onSuccess(DepositAmountEntity s, int tag) {
                 depositAmountEntity = s;
