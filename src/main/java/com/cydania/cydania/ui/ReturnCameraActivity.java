@@ -447,8 +447,7 @@ public class ReturnCameraActivity extends BaseActivity implements InvokeListener
             e.printStackTrace();
         }
         // An empty string, not null, is the failure value that takeCamera tests for.
-        String path = image == null ? "" : image.getPath();
-        return path;
+        return image == null ? "" : image.getPath();
     }
 
 

@@ -55,8 +55,7 @@ public class MakerBitmapUtils {
         tvPointNumber.setText(number > 0 ? number + "" : "0");
         // The count is hidden only when TimeShareState is "0". A null state leaves it visible.
         tvPointNumber.setVisibility(TextUtils.equals(takeCarPointEntity.getTimeShareState(), "0") ? View.GONE : View.VISIBLE);
-        BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromView(parentMaker);
-        return bitmapDescriptor;
+        return BitmapDescriptorFactory.fromView(parentMaker);
     }
 
     /**
@@ -64,8 +63,7 @@ public class MakerBitmapUtils {
      */
     public static BitmapDescriptor getSubscribeCar(final Context context) {
         View parentMaker = View.inflate(context, R.layout.item_subscribe_marker_layout, null);
-        BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromView(parentMaker);
-        return bitmapDescriptor;
+        return BitmapDescriptorFactory.fromView(parentMaker);
     }
 
     /**
@@ -76,15 +74,13 @@ public class MakerBitmapUtils {
         View parentMaker = View.inflate(context, R.layout.item_city_marker_layout, null);
         TextView tvPointNumber = (TextView) parentMaker.findViewById(R.id.tv_name);
         tvPointNumber.setText(cityName);
-        BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromView(parentMaker);
-        return bitmapDescriptor;
+        return BitmapDescriptorFactory.fromView(parentMaker);
     }
 
 
 
     public static BitmapDescriptor getSubscribeNet(final Context context) {
         View parentMaker = View.inflate(context, R.layout.item_subscribe_net_marker_layout, null);
-        BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromView(parentMaker);
-        return bitmapDescriptor;
+        return BitmapDescriptorFactory.fromView(parentMaker);
     }
 }

@@ -219,8 +219,7 @@ public class LongRentDaysDialog extends DialogFragment {
 
         @Override
         public View getItem(int index, View cachedView, ViewGroup parent) {
-            View view = super.getItem(index, cachedView, parent);
-            return view;
+            return super.getItem(index, cachedView, parent);
         }
 
         @Override
@@ -231,8 +230,7 @@ public class LongRentDaysDialog extends DialogFragment {
         @Override
         protected CharSequence getItemText(int index) {
             // setTextViewStyle compares against this exact text, number plus " 天".
-            String str = String.valueOf(list.get(index))  + " 天";
-            return str;
+            return String.valueOf(list.get(index))  + " 天";
         }
     }
 

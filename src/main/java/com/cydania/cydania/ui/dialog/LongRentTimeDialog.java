@@ -287,8 +287,7 @@ public class LongRentTimeDialog extends DialogFragment {
 
         @Override
         public View getItem(int index, View cachedView, ViewGroup parent) {
-            View view = super.getItem(index, cachedView, parent);
-            return view;
+            return super.getItem(index, cachedView, parent);
         }
 
         @Override
@@ -300,8 +299,7 @@ public class LongRentTimeDialog extends DialogFragment {
         protected CharSequence getItemText(int index) {
             // This label is also what setTextViewStyle matches on, so days with equal labels are
             // highlighted together.
-            String str = checkDataForString(list.get(index));
-            return str;
+            return checkDataForString(list.get(index));
         }
     }
 
@@ -326,8 +324,7 @@ public class LongRentTimeDialog extends DialogFragment {
 
         @Override
         public View getItem(int index, View cachedView, ViewGroup parent) {
-            View view = super.getItem(index, cachedView, parent);
-            return view;
+            return super.getItem(index, cachedView, parent);
         }
 
         @Override
@@ -337,8 +334,7 @@ public class LongRentTimeDialog extends DialogFragment {
 
         @Override
         protected CharSequence getItemText(int index) {
-            String str = list.get(index) + "";
-            return str;
+            return list.get(index) + "";
         }
     }
 

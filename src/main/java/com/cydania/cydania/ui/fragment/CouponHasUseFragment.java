@@ -153,8 +153,7 @@ public class CouponHasUseFragment extends BaseFragment implements CouponListCont
     private View notDataView() {
         // The parent supplies layout params only. attachToRoot is false because the adapter adds
         // the view itself.
-        View view = LayoutInflater.from(getActivity()).inflate(R.layout.activity_empty_view, (ViewGroup) recyclerViewList.getParent(), false);
-        return view;
+        return LayoutInflater.from(getActivity()).inflate(R.layout.activity_empty_view, (ViewGroup) recyclerViewList.getParent(), false);
     }
 
     @Override

@@ -173,8 +173,7 @@ public class CouponNoUseFragment extends BaseFragment implements CouponListContr
     private View notDataView() {
         // The parent supplies layout params only. attachToRoot is false because the adapter adds
         // the view itself.
-        View view = LayoutInflater.from(getActivity()).inflate(R.layout.activity_empty_coupon_view, (ViewGroup) recyclerViewList.getParent(), false);
-        return view;
+        return LayoutInflater.from(getActivity()).inflate(R.layout.activity_empty_coupon_view, (ViewGroup) recyclerViewList.getParent(), false);
     }
 
     @Override

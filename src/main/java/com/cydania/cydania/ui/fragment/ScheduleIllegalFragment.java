@@ -160,8 +160,7 @@ public class ScheduleIllegalFragment extends BaseFragment implements MineScheduI
     }
 
     private View notDataView() {
-        View view = LayoutInflater.from(getActivity()).inflate(R.layout.activity_empty_illegal_view, (ViewGroup) recyclerViewList.getParent(), false);
-        return view;
+        return LayoutInflater.from(getActivity()).inflate(R.layout.activity_empty_illegal_view, (ViewGroup) recyclerViewList.getParent(), false);
     }
 
 

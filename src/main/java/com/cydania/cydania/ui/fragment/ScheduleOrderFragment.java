@@ -211,8 +211,7 @@ public class ScheduleOrderFragment extends BaseFragment implements MineScheduOrd
     private View notDataView() {
         // The parent supplies layout params only; attachToRoot is false because the adapter
         // attaches the view.
-        View view = LayoutInflater.from(getActivity()).inflate(R.layout.activity_empty_order_view, (ViewGroup) recyclerViewList.getParent(), false);
-        return view;
+        return LayoutInflater.from(getActivity()).inflate(R.layout.activity_empty_order_view, (ViewGroup) recyclerViewList.getParent(), false);
     }
 
     @Override

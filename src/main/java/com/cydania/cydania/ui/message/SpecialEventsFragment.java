@@ -40,8 +40,7 @@ public class SpecialEventsFragment extends Fragment implements ISystemMessage {
     }
 
     public static SpecialEventsFragment newInstance() {
-        SpecialEventsFragment fragment = new SpecialEventsFragment();
-        return fragment;
+        return new SpecialEventsFragment();
     }
 
     @Override
@@ -138,7 +137,6 @@ public class SpecialEventsFragment extends Fragment implements ISystemMessage {
 
     private View notDataView() {
         // Inflated with rcDetail's parent only for layout params. It is not attached here.
-        View view = LayoutInflater.from(getActivity()).inflate(R.layout.activity_empty_view, (ViewGroup) rcDetail.getParent(), false);
-        return view;
+        return LayoutInflater.from(getActivity()).inflate(R.layout.activity_empty_view, (ViewGroup) rcDetail.getParent(), false);
     }
 }

@@ -39,8 +39,7 @@ public class SystemMessageFragment extends Fragment implements ISystemMessage {
     }
 
     public static SystemMessageFragment newInstance() {
-        SystemMessageFragment fragment = new SystemMessageFragment();
-        return fragment;
+        return new SystemMessageFragment();
     }
 
     @Override
@@ -135,7 +134,6 @@ public class SystemMessageFragment extends Fragment implements ISystemMessage {
 
     private View notDataView() {
         // The parent is passed only for layout params. The view is returned unattached.
-        View view = LayoutInflater.from(getActivity()).inflate(R.layout.activity_empty_message_view, (ViewGroup) rcDetail.getParent(), false);
-        return view;
+        return LayoutInflater.from(getActivity()).inflate(R.layout.activity_empty_message_view, (ViewGroup) rcDetail.getParent(), false);
     }
 }
