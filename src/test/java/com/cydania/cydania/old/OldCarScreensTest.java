@@ -1,4 +1,4 @@
-package com.cydania.cydania.old2;
+package com.cydania.cydania.old;
 
 import android.Manifest;
 import android.content.Intent;
@@ -50,10 +50,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The older app's screens of part 2 as Android starts them.
+ * The older app's car and rental-point screens as Android starts them.
  */
 @RunWith(RobolectricTestRunner.class)
-public class Old2ScreensTest {
+public class OldCarScreensTest {
 
     @Rule
     public ServerRule serverRule = new ServerRule();

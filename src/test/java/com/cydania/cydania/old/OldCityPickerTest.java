@@ -1,4 +1,4 @@
-package com.cydania.cydania.old2;
+package com.cydania.cydania.old;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -32,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The older app's city picker over the stored rental points and city table.
  */
 @RunWith(RobolectricTestRunner.class)
-public class Old2CityTest {
+public class OldCityPickerTest {
 
     /** Stores one rental point in Hangzhou and the city table, as DownLoadNetPoint does. */
     @Before
@@ -45,7 +45,7 @@ public class Old2CityTest {
     }
 
     private static ChooseAddressActivity start(String city, String code) {
-        return Old2ScreensTest.start(ChooseAddressActivity.class, new Intent().putExtra("city", city).putExtra("citycode", code));
+        return OldCarScreensTest.start(ChooseAddressActivity.class, new Intent().putExtra("city", city).putExtra("citycode", code));
     }
 
     /** Clicks the city shown in row `position` (after the row's header). */

@@ -1,4 +1,4 @@
-package com.cydania.cydania.old2;
+package com.cydania.cydania.old;
 
 import android.app.Application;
 import android.app.Notification;
@@ -38,10 +38,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The older app's receivers and services of part 2 as Android starts them.
+ * The older app's push and rental-point download receivers and services as Android starts them.
  */
 @RunWith(RobolectricTestRunner.class)
-public class Old2HandlersTest {
+public class OldPushAndDownloadTest {
 
     @Rule
     public ServerRule serverRule = new ServerRule();
@@ -95,7 +95,7 @@ public class Old2HandlersTest {
     @Test
     public void downloadStoresPointsStationsAndCities() throws Exception {
         serverRule.login("13800000001");
-        Old2ScreensTest.locate();
+        OldCarScreensTest.locate();
         DownLoadNetPoint service = Robolectric.buildService(DownLoadNetPoint.class,
                 new Intent().putExtra("startMode", 2)).create().startCommand(0, 1).get();
         int points = serverRule.server.getState().table("rentalLocations").size();
