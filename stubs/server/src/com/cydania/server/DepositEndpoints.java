@@ -181,7 +181,7 @@ public class DepositEndpoints {
     /** 距某时间（yyyy-MM-dd HH:mm:ss）的天数，时间为空或格式不对时为 0 */
     private static long daysSince(String time) {
         try {
-            long then = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime();
+            long then = new SimpleDateFormat(ReserveEndpoints.TIME_FORMAT).parse(time).getTime();
             return (System.currentTimeMillis() - then) / (24L * 60 * 60 * 1000);
         } catch (ParseException e) {
             return 0;

@@ -434,7 +434,7 @@ public class LongOrderEndpoints {
         }
         int days = LongRentEndpoints.checkPeriod(rentInfo, start, end, true);
         Relet relet = new Relet();
-        relet.end = LongRentEndpoints.format(end, "yyyy-MM-dd HH:mm:ss");
+        relet.end = LongRentEndpoints.format(end, ReserveEndpoints.TIME_FORMAT);
         for (JsonElement element : LongRentEndpoints.fees(rentInfo, start, days, uncheckedFees(order), false)) {
             JsonObject item = element.getAsJsonObject();
             if (!"1".equals(ServerState.text(item, "unchecked"))) {
@@ -485,9 +485,9 @@ public class LongOrderEndpoints {
         info.addProperty("businessType", "1");
         info.addProperty("OrderState", "00");
         info.addProperty("OrderApplyTime", state.now());
-        info.addProperty("OrderStartTime", LongRentEndpoints.format(start, "yyyy-MM-dd HH:mm:ss"));
-        info.addProperty("OrderEndTime", LongRentEndpoints.format(end, "yyyy-MM-dd HH:mm:ss"));
-        info.addProperty("shouldReturnTime", LongRentEndpoints.format(end, "yyyy-MM-dd HH:mm:ss"));
+        info.addProperty("OrderStartTime", LongRentEndpoints.format(start, ReserveEndpoints.TIME_FORMAT));
+        info.addProperty("OrderEndTime", LongRentEndpoints.format(end, ReserveEndpoints.TIME_FORMAT));
+        info.addProperty("shouldReturnTime", LongRentEndpoints.format(end, ReserveEndpoints.TIME_FORMAT));
         info.addProperty("ReturnEvcTime", "");
         info.addProperty("OrderDuration", days + "天");
         info.addProperty("pickUpId", ServerState.text(pickPoint, "RLID"));

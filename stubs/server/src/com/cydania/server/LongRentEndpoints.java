@@ -466,7 +466,7 @@ public class LongRentEndpoints {
 
     /** yyyy-MM-dd HH:mm:ss 或 yyyy-MM-dd HH:mm，无法解析时为 null */
     static Calendar parseTime(String text) {
-        for (String pattern : new String[]{"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm"}) {
+        for (String pattern : new String[]{ReserveEndpoints.TIME_FORMAT, "yyyy-MM-dd HH:mm"}) {
             try {
                 SimpleDateFormat format = new SimpleDateFormat(pattern);
                 format.setLenient(false);

@@ -54,7 +54,7 @@ public class MapEndpoints {
             String orderState = order.has("OrderState") ? ServerState.text(order, "OrderState") : ServerState.text(order, "State");
             String orderCar = order.has("EVCID") ? ServerState.text(order, "EVCID")
                     : (order.has("EVCInfo") && order.get("EVCInfo").isJsonObject() ? ServerState.text(order.getAsJsonObject("EVCInfo"), "EVCID") : "");
-            if (evcId.equals(orderCar) && ("00".equals(orderState) || "10".equals(orderState))) {
+            if (evcId.equals(orderCar) && (ReserveEndpoints.STATE_RESERVED.equals(orderState) || ReserveEndpoints.STATE_USING.equals(orderState))) {
                 return false;
             }
         }
@@ -247,7 +247,7 @@ public class MapEndpoints {
 
     /** 用户的有车提醒（每人至多一个，过期的删除），没有时为 null */
     private static JsonObject clockOf(ServerState state, String cusId) {
-        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        String now = new SimpleDateFormat(ReserveEndpoints.TIME_FORMAT).format(new Date());
         Iterator<JsonObject> it = state.table("rentalLocationClocks").iterator();
         JsonObject found = null;
         while (it.hasNext()) {
@@ -300,7 +300,7 @@ public class MapEndpoints {
         clock.addProperty("clockFlag", "1");
         clock.addProperty("startTime", time.format(new Date(start)));
         clock.addProperty("endTime", time.format(new Date(end)));
-        clock.addProperty("endDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(end)));
+        clock.addProperty("endDate", new SimpleDateFormat(ReserveEndpoints.TIME_FORMAT).format(new Date(end)));
         state.table("rentalLocationClocks").add(clock);
         return clockView(clock);
     }

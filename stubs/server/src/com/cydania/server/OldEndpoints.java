@@ -208,7 +208,7 @@ public class OldEndpoints {
         }
         JsonObject point = state.find("rentalLocations", "RLID", ServerState.text(car, "RLID"));
         JsonObject info = ReserveEndpoints.carInfo(state, car);
-        info.addProperty("CollectionState", Old2Endpoints.collection(state, cusId, ServerState.text(car, "EVCID")) == null ? "0" : "1");
+        info.addProperty("CollectionState", OldCarEndpoints.collection(state, cusId, ServerState.text(car, "EVCID")) == null ? "0" : "1");
         JsonObject carState = new JsonObject();
         carState.addProperty("Power", ServerState.text(car, "Power"));
         carState.addProperty("BatteryLife", ServerState.text(car, "BatteryLife"));
@@ -218,7 +218,7 @@ public class OldEndpoints {
         if (point != null) {
             info.addProperty("RLName", ServerState.text(point, "RLName"));
             info.addProperty("RLAddress", ServerState.text(point, "RLAddress"));
-            result.add("rentalLocation", Old2Endpoints.oldPoint(point));
+            result.add("rentalLocation", OldCarEndpoints.oldPoint(point));
         }
         result.add("evcInfo", info);
         result.add("evcState", carState);

@@ -441,7 +441,7 @@ public class PayEndpoints {
             return null;
         }
         try {
-            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(text.replace('/', '-'));
+            return new SimpleDateFormat(ReserveEndpoints.TIME_FORMAT).parse(text.replace('/', '-'));
         } catch (ParseException e) {
             return null;
         }

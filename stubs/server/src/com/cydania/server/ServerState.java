@@ -82,7 +82,7 @@ public class ServerState {
     static final String[] SEED_FILES = {"seed.json", "seed-home.json", "seed-map.json", "seed-login.json",
             "seed-reserve.json", "seed-drive.json", "seed-pay.json", "seed-trips.json", "seed-wallet.json",
             "seed-deposit.json", "seed-longrent.json", "seed-longorder.json", "seed-coupon.json",
-            "seed-invoice.json", "seed-profile.json", "seed-mvp.json", "seed-old.json", "seed-old2.json"};
+            "seed-invoice.json", "seed-profile.json", "seed-old.json", "seed-oldpoints.json"};
 
     /**
      * 读类路径上的 /server/seed*.json；不在类路径上时（未经 Maven 构建）读 stubs/server/data/ 下的文件
@@ -184,7 +184,7 @@ public class ServerState {
 
     /** 当前时间，格式 yyyy-MM-dd HH:mm:ss */
     public String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        return new SimpleDateFormat(ReserveEndpoints.TIME_FORMAT).format(new Date());
     }
 
     // ---- 短信验证码 ----

@@ -89,7 +89,7 @@ public class StandInServer {
         ProfileEndpoints.register(this);
         MvpEndpoints.register(this);
         OldEndpoints.register(this);
-        Old2Endpoints.register(this);
+        OldCarEndpoints.register(this);
     }
 
     /**

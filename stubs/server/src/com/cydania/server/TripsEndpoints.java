@@ -425,7 +425,7 @@ public class TripsEndpoints {
     /** 距今的天数；时间为空或格式不对时按很久以前 */
     private static long daysSince(String time) {
         try {
-            Date date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time);
+            Date date = new SimpleDateFormat(ReserveEndpoints.TIME_FORMAT).parse(time);
             return (System.currentTimeMillis() - date.getTime()) / (24 * 3600 * 1000L);
         } catch (ParseException e) {
             return Long.MAX_VALUE;

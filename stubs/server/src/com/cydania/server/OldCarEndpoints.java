@@ -1,14 +1,16 @@
-// Stand-in for the app's backend (no server can be had here): endpoints of screens and services of the older app, part 2.
+// Stand-in for the app's backend (no server can be had here): endpoints of the older app's car detail (collections,
+// price rule, return points), cost estimate, rental-point and charging-station download, city refresh, user-info upload.
 package com.cydania.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 旧版（cn.galtalix）第二部分的接口：
+ * 旧版（cn.galtalix）车辆详情、费用预估、网点与充电桩下载、城市刷新、用户信息上传的接口：
  * RentalLocation/GetRentalLocationList（LastModifyTime、page：公共网点，按修改时间增量、分页；旧版网点的 CityCode 见 oldPoint）、
  * RentalLocation/GetPrivateRentalLocationList（page：登录用户的私有网点）、
  * ChargeUp/GetChargingStations（LastModifyTime、page：充电桩）、Common/RefreshCity（有网点的城市编号，逗号分隔）、
@@ -17,16 +19,16 @@ import java.util.List;
  * EVCOrder/CostEstimate（EVCID、BeginDatetime、EndDatetime、RentType、Mileage 公里：按车型计价规则预估费用）、
  * EVCModel/GetValuationRule（EVCID：车辆与它车型的计价规则）。
  * <p>
- * seed-old2.json：表 "privateRentalLocations"（CusID + 网点字段）、"chargingStations"（CSM_StasEntity 的字段）。
+ * seed-oldpoints.json：表 "privateRentalLocations"（CusID + 网点字段）、"chargingStations"（CSM_StasEntity 的字段）。
  * 公共网点取 seed.json 的 "rentalLocations"。写入的表："userInfos"（CusID、UserInfo）、"collections"（CusID、EVCID）。
  */
-public class Old2Endpoints {
+public class OldCarEndpoints {
 
     /** 每页条数 */
     static final int PAGE_SIZE = 20;
 
     static void register(StandInServer server) {
-        Old2Endpoints endpoints = new Old2Endpoints();
+        OldCarEndpoints endpoints = new OldCarEndpoints();
         server.register("RentalLocation/GetRentalLocationList", endpoints::rentalLocationList);
         server.register("RentalLocation/GetPrivateRentalLocationList", endpoints::privateRentalLocationList);
         server.register("ChargeUp/GetChargingStations", endpoints::chargingStations);
@@ -157,7 +159,7 @@ public class Old2Endpoints {
         if (rule == null) {
             throw new ApiException("车辆不存在");
         }
-        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat format = new SimpleDateFormat(ReserveEndpoints.TIME_FORMAT);
         format.setLenient(false);
         java.util.Date begin;
         java.util.Date end;
