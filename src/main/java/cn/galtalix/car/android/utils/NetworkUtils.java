@@ -84,7 +84,7 @@ public class NetworkUtils {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 
-    // ---- 旧版第二部分（车辆详情、网点下载、城市选择）用 ----
+    // ---- 车辆详情、网点下载、城市选择用 ----
 
     /** 收藏状态 "EVCID:1"（收藏）或 "EVCID:0" */
     public static String collectionState = "";

@@ -28,7 +28,7 @@ public class StringUtils {
         return formatUrl(url);
     }
 
-    // ---- 旧版第二部分（推送、车辆详情、网点）用 ----
+    // ---- 推送、车辆详情、网点用 ----
 
     /**
      * 地址里的查询参数，如 "...?MsgID=5&a=b" 得到 {MsgID=5, a=b}；没有参数或地址为空时为空表
