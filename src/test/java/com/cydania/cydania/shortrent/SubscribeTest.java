@@ -87,9 +87,8 @@ public class SubscribeTest {
                 .get(0).getAsJsonObject().get("useful").getAsString());
     }
 
-    @Test
-    public void afterChoosingTheReturnPointTheCarIsStarted() throws Exception {
-        Activity subscribe = reserved();
+    /** Starting without a return point asks for one; RL002 is then chosen on the return-point map. */
+    private void chooseReturnPoint(Activity subscribe) throws Exception {
         subscribe.findViewById(R.id.tv_start_use).performClick();
         ShortRent.waitForText(subscribe, "请先选择还车网点");
 
@@ -100,8 +99,14 @@ public class SubscribeTest {
         ShortRent.waitForText(back, "还车服务费8元");
         ShortRent.clickText(back, "设置为还车网点");
         ShortRent.waitForText(back, "你已选择该网点为还车网点");
-        assertEquals("RL002", shortRent.order("C1001", "1", "00").get("rtRLId").getAsString());
         back.finish();
+    }
+
+    @Test
+    public void afterChoosingTheReturnPointTheCarIsStarted() throws Exception {
+        Activity subscribe = reserved();
+        chooseReturnPoint(subscribe);
+        assertEquals("RL002", shortRent.order("C1001", "1", "00").get("rtRLId").getAsString());
 
         subscribe.findViewById(R.id.tv_start_use).performClick();
         ServerRule.waitUntil(() -> ((FragmentActivity) subscribe).getSupportFragmentManager()
@@ -114,16 +119,7 @@ public class SubscribeTest {
 
     @Test
     public void theAddressToggleWorksBeforeTheOrderHasLoaded() throws Exception {
-        Activity first = reserved();
-        first.findViewById(R.id.tv_start_use).performClick();
-        ShortRent.waitForText(first, "请先选择还车网点");
-        first.findViewById(R.id.ll_target_layout).performClick();
-        Activity back = AppRunner.next(first);
-        clickPoint(back, shortRent.row("rentalLocations", "RLID", "RL002"));
-        ShortRent.waitForText(back, "还车服务费8元");
-        ShortRent.clickText(back, "设置为还车网点");
-        ShortRent.waitForText(back, "你已选择该网点为还车网点");
-        back.finish();
+        chooseReturnPoint(reserved());
 
         Activity subscribe;
         // the server answers the order request only once the toggle has been tapped
