@@ -18,6 +18,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
@@ -190,7 +191,7 @@ public class ReturnCarActivity extends BaseActivity implements CustomReturnCarVi
             mVideoView.seekTo(mVideoPosition);
             mVideoView.resume();
         }
-        registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter());
+        LocalBroadcastManager.getInstance(this).registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter());
     }
 
     @Override
@@ -200,7 +201,7 @@ public class ReturnCarActivity extends BaseActivity implements CustomReturnCarVi
             mVideoPosition = mVideoView.getCurrentPosition();
         }
         mHasPaused = true;
-        unregisterReceiver(mGattUpdateReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mGattUpdateReceiver);
         scanLeDevice(false);
     }
 

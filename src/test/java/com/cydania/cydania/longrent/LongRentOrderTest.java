@@ -27,6 +27,7 @@ import com.cydania.cydania.ui.longRent.LongRentSubscribeActivity;
 import com.cydania.cydania.ui.longRent.LongRentSubscribeMessageActivity;
 import com.cydania.cydania.ui.wheelwidget.WheelView;
 import com.cydania.cydania.utils.CalendarUtils;
+import com.cydania.cydania.utils.bluetooth.BluetoothLeService;
 import com.cydania.cydania.wallet.Alipay;
 import com.cydania.server.ServerState;
 import com.google.gson.Gson;
@@ -39,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.Calendar;
@@ -179,6 +181,11 @@ public class LongRentOrderTest {
         LongRent.click(control, R.id.iv_control_btn_voice);
         ServerRule.waitUntil(() -> !serverRule.server.getState().table("carCommands").isEmpty());
         assertEquals("WHISTLE", ServerState.text(serverRule.server.getState().table("carCommands").get(0), "command"));
+        // key answers come from the app's own key service only: a broadcast from outside the app changes nothing
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothLeService.ACTION_GATT_RECEIVER_DATA).putExtra("command", "13"));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothLeService.ACTION_GATT_RECEIVER_DATA));
+        AppRunner.runFor(500);
+        assertEquals(1, serverRule.server.getState().table("carCommands").size());
 
         LongRent.click(control, R.id.ll_target_layout);
         assertEquals(ShowReturnNetPointActivity.class.getName(), shadowOf(control).getNextStartedActivity().getComponent().getClassName());

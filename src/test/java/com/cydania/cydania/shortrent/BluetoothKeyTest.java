@@ -7,12 +7,14 @@ import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 
 import com.cydania.cydania.AppRunner;
 import com.cydania.cydania.R;
 import com.cydania.cydania.ServerRule;
 import com.cydania.cydania.ui.UseCarActivity;
+import com.cydania.cydania.utils.bluetooth.BluetoothLeService;
 import com.google.gson.JsonObject;
 
 import org.junit.Rule;
@@ -125,6 +127,12 @@ public class BluetoothKeyTest {
         assertEquals("bluetooth", command.get("channel").getAsString());
         assertEquals(orderId, command.get("OrderID").getAsString());
         assertEquals("unlocked", car.get("doorState").getAsString());
+
+        // key answers come from the app's own key service only: a broadcast from outside the app changes nothing
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothLeService.ACTION_GATT_RECEIVER_DATA).putExtra("command", "13"));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothLeService.ACTION_GATT_RECEIVER_DATA));
+        AppRunner.runFor(500);
+        assertEquals(1, commands().size());
     }
 
     private List<JsonObject> commands() {

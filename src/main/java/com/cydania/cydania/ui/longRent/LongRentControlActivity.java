@@ -17,6 +17,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
@@ -362,7 +363,7 @@ public class LongRentControlActivity extends BaseActivity implements CarControlV
         viewModel.getLongRentRunningOrder(false);
 
         //绑定广播，监听蓝牙相关事件
-        registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter());
+        LocalBroadcastManager.getInstance(this).registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter());
 
     }
 
@@ -371,7 +372,7 @@ public class LongRentControlActivity extends BaseActivity implements CarControlV
         super.onPause();
 
         //取消广播注册
-        unregisterReceiver(mGattUpdateReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mGattUpdateReceiver);
         //不在前端，扫描结束
         scanLeDevice(false);
     }

@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Binder;
 import android.os.IBinder;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import com.cydania.cydania.utils.CacheInfo;
@@ -25,7 +26,7 @@ import java.util.LinkedList;
 import java.util.UUID;
 
 /**
- * 车钥匙蓝牙服务：连接车上的蓝牙模块，发送认证和控制命令，把车的应答以广播发给页面。
+ * 车钥匙蓝牙服务：连接车上的蓝牙模块，发送认证和控制命令，把车的应答以本地广播（LocalBroadcastManager）发给页面。
  * <p>
  * 帧格式（收发相同）：0xAA、长度 N、N 个字节的内容（第一个字节为命令，其后为数据）、内容各字节的异或校验。
  * 一帧超过 20 字节时分段写入；应答可能分段通知，收齐一帧后再解码。
@@ -302,18 +303,18 @@ public class BluetoothLeService extends Service {
         Intent intent = newIntent(ACTION_GATT_RECEIVER_DATA);
         intent.putExtra(EXTRA_COMMAND, BtByteUtils.toHexString(content[0]));
         intent.putExtra(EXTRA_COMMAND_DECODE_RESULT, content);
-        sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     private void broadcastResult(byte command, int errorCode) {
         Intent intent = newIntent(ACTION_GATT_RECEIVER_DATA);
         intent.putExtra(EXTRA_COMMAND, BtByteUtils.toHexString(command));
         intent.putExtra(EXTRA_COMMAND_DECODE_RESULT, errorCode);
-        sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     private void broadcastUpdate(String action) {
-        sendBroadcast(newIntent(action));
+        LocalBroadcastManager.getInstance(this).sendBroadcast(newIntent(action));
     }
 
     private Intent newIntent(String action) {
