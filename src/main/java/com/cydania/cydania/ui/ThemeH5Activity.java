@@ -187,8 +187,8 @@ public class ThemeH5Activity extends BaseActivity implements ShareDialog.OnShare
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (!url.startsWith("http")) {
-                    //如果出现不是http格式的url会报错，此处进行拦截
+                if (!url.startsWith("http") || !TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(ThemeH5Activity.this.url).getHost())) {
+                    //不是http格式的url会报错，其他站点的页面不能使用本页的JS接口：都交给系统打开
                     try {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.cydania.cydania.AppRunner;
@@ -65,6 +66,21 @@ public class ThemeH5Test {
         share.getDialog().findViewById(R.id.ll_share_wx).performClick();
         ServerRule.waitUntil(() -> true);
         assertEquals("手机上未安装微信", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aLinkToAnotherSiteOpensInTheBrowserNotUnderTheBridge() {
+        Activity h5 = activityPage();
+        WebView web = h5.findViewById(R.id.webView);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        String ownPage = rule.server.getUrl() + "H5View/jb/pages/serviceCenter/index.html";
+        client.shouldOverrideUrlLoading(web, ownPage);
+        assertEquals(ownPage, Home.loadedUrl(h5));
+        client.shouldOverrideUrlLoading(web, "http://example.com/prize.html");
+        assertEquals(ownPage, Home.loadedUrl(h5));
+        Intent browser = shadowOf(h5).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://example.com/prize.html", browser.getDataString());
     }
 
     private Activity activityPage() {
