@@ -41,8 +41,8 @@ public class PaySuccessActivity extends BaseActivity {
         if ("success".equals(result) || "true".equals(result)) {
             OrderManager.getInstance(appContext).removeCurrentOrder(context);     //移除已支付的订单
             URL = (String) AppConfig.getConfig(appContext, "ConsumeSuccessURL");
-            URL = StringUtils.processUrl(URL) + "&orderId=" + OrderID + "&CusToken=" + UserUtils.getCusToken(this) + "&userId=" + UserUtils.getUserId(this);
-            wv.loadUrl(URL);
+            URL = StringUtils.processUrl(URL) + "&orderId=" + OrderID;
+            wv.loadUrl(URL + "&CusToken=" + UserUtils.getCusToken(this) + "&userId=" + UserUtils.getUserId(this));
         } else {
             shareButton.setVisibility(View.GONE);
             URL = (String) AppConfig.getConfig(appContext, "ConsumeFailURL");
