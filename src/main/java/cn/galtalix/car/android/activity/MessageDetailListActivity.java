@@ -312,7 +312,7 @@ public class MessageDetailListActivity extends BaseActivity {
                         // is next redrawn.
                         entity.setIsRead("1");
                         Intent tent=new Intent(context, MessageDetailActivity.class);
-                        tent.putExtra("MsgTypeID",entity.getID());
+                        tent.putExtra("id",entity.getID());
                         tent.putExtra("url",entity.getMsgDetailUrl());
                         startActivity(tent);
                     }
