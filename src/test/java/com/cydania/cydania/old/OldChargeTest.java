@@ -2,16 +2,20 @@ package com.cydania.cydania.old;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.cydania.cydania.R;
 import com.cydania.cydania.ServerRule;
+import com.cydania.cydania.utils.SharedPreferencesManager;
 import com.cydania.cydania.wallet.Alipay;
 import com.cydania.server.ServerState;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.After;
@@ -29,6 +33,7 @@ import cn.galtalix.car.android.activity.GoChargeActivityH5;
 import cn.galtalix.car.android.activity.PayRechargeActivityH5;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,6 +85,29 @@ public class OldChargeTest {
         shadowOf(network).setActiveNetworkInfo(online);
         charge.findViewById(R.id.img_title_back).performClick();
         assertTrue(charge.isFinishing());
+
+        Old.offline();
+        Activity recharge = Old.start(PayRechargeActivityH5.class, new Intent());
+        shadowOf(network).setActiveNetworkInfo(online);
+        recharge.onBackPressed();
+        assertTrue(recharge.isFinishing());
+    }
+
+    @Test
+    public void backFromASecurePageReachedFromASecureRechargePageReturnsToIt() {
+        SharedPreferences prefs = SharedPreferencesManager.getAppConfigPreferences(RuntimeEnvironment.getApplication());
+        JsonObject config = JsonParser.parseString(prefs.getString("AppConfig", "")).getAsJsonObject();
+        String secure = "https://pay.example.com/recharge/index.html?from=app";
+        config.addProperty("rechargeForegiftURL", secure);
+        prefs.edit().putString("AppConfig", config.toString()).commit();
+        PayRechargeActivityH5 recharge = Old.start(PayRechargeActivityH5.class, new Intent());
+        WebView web = recharge.findViewById(R.id.webView);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://pay.example.com/recharge/bank.html");
+        recharge.onBackPressed();
+        assertTrue(Old.url(recharge, R.id.webView).startsWith(secure));
+        assertFalse(recharge.isFinishing());
+        recharge.onBackPressed();
+        assertTrue(recharge.isFinishing());
     }
 
     @Test

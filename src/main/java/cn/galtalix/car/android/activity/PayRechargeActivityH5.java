@@ -172,7 +172,7 @@ public class PayRechargeActivityH5 extends BaseActivity {
 
     @Override
     void onBack() {
-        if (NetworkUtils.isNetworkAvailable(this)) {
+        if (webView != null && NetworkUtils.isNetworkAvailable(this)) {
             if (urlHistory.size() == 1) {
                 if (GoChargeActivityH5.class.getSimpleName().equals(callingActivity)) {
                     Intent intent = new Intent(context, MainActivity.class);
@@ -184,7 +184,7 @@ public class PayRechargeActivityH5 extends BaseActivity {
             } else {
 
                 if (hasHttpsPage) {
-                    for (int i = 0; i < urlHistory.size(); i++) {
+                    for (int i = 1; i < urlHistory.size(); i++) {
                         if (urlHistory.get(i).contains("https")) {
                             webView.loadUrl(urlHistory.get(i - 1));
                             List<String> urls = new ArrayList<>();
