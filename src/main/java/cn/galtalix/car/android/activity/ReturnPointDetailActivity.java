@@ -70,14 +70,13 @@ public class ReturnPointDetailActivity extends BaseMapActivity implements AMap.I
         // obtains aMap from it.
         mapView.onCreate(savedInstanceState);
         initMap();
+        // The adapter is registered before setupMapUi calls showInfoWindow, so the first window
+        // is built by getInfoWindow.
+        aMap.setOnInfoWindowClickListener(this);
+        aMap.setInfoWindowAdapter(this);
         // setupMapUi needs aMap to exist already, since it animates the camera and adds a marker,
         // so it has to run after initMap.
         setupMapUi();
-
-        aMap.setOnInfoWindowClickListener(this);
-        // The adapter is registered after setupMapUi has already called showInfoWindow, so the
-        // first window may be built before getInfoWindow is in place.
-        aMap.setInfoWindowAdapter(this);
 
         aMap.setOnCameraChangeListener(new AMap.OnCameraChangeListener() {
 
