@@ -584,8 +584,8 @@ public class NetPointListView extends RelativeLayout implements
 			this.setSortLabel("由远到近", true);
 			break;
 		case R.id.ll_Label:
-			// Grouping leaves the sort label unchanged. selectTab gets a null text here, which is
-			// safe only because it is paired with a non-null icon that is used first.
+			// Grouping leaves the sort label unchanged. selectTab gets a null text here: the group
+			// tab has no text of its own.
 			this.groupByGroupName();
 			this.selectTab(this.carLabelIcon, null);
 			// 收起面板
@@ -960,15 +960,14 @@ public class NetPointListView extends RelativeLayout implements
 
 	/* 切换面板状态 */
 	private void switchPanel(int panelId) {
-		// The "open" branch of each panel also sets its own layout to GONE, so calling this never
-		// shows either panel. It only resets the styles and, for the filter panel, restores the
-		// committed state.
+		// Each panel opens when hidden and closes when shown; opening one hides the other. The
+		// filter panel also restores the committed state when it opens.
 		switch (panelId) {
 		case sortPanelCode:
 			if (this.sortLayout.getVisibility() == View.VISIBLE) {
 				this.sortLayout.setVisibility(View.GONE);
 			} else {
-				this.sortLayout.setVisibility(View.GONE);
+				this.sortLayout.setVisibility(View.VISIBLE);
 				this.filterLayout.setVisibility(View.GONE);
 				if (!filterApplied) {
 					this.filterText.setTextColor(this.getResources().getColor(
@@ -994,7 +993,7 @@ public class NetPointListView extends RelativeLayout implements
 						R.color.theme_color));
 				this.filterIcon.setImageResource(R.mipmap.a_cb_filter_selected);
 				this.sortLayout.setVisibility(View.GONE);
-				this.filterLayout.setVisibility(View.GONE);
+				this.filterLayout.setVisibility(View.VISIBLE);
 				this.bindGroupLabels();
 				this.bindOperatorLabels();
 				// When nothing is committed, reopening the filter drops any unconfirmed taps. The
@@ -1116,12 +1115,13 @@ public class NetPointListView extends RelativeLayout implements
 				R.color.text_color_gray));
 		this.nearFarText.setTextColor(context.getResources().getColor(
 				R.color.text_color_gray));
-		// With a null icon, the overall tab is highlighted. With a non-null icon, the text must
-		// also be non-null.
+		// With a null icon, the overall tab is highlighted. The group tab has an icon but no text.
 		if (viewImage != null) {
 			viewImage.setVisibility(View.VISIBLE);
-			viewText.setTextColor(context.getResources().getColor(
-					R.color.theme_color));
+			if (viewText != null) {
+				viewText.setTextColor(context.getResources().getColor(
+						R.color.theme_color));
+			}
 		} else {
 			this.overAllIcon.setVisibility(View.VISIBLE);
 			this.overAllText.setTextColor(context.getResources().getColor(
