@@ -132,12 +132,28 @@ public class ReturnTest {
         shortRent.login("13800000001");
         OrderEntity order = shortRent.driving("1", 10);
         shortRent.locateAt("RL003");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReturnCarActivity.class)
-                .putExtra("OrderID", order.getOrderID()).putExtra("EVCENo", "EV0001").putExtra("EVCLicense", "浙A·D0001")
-                .putExtra("bluetoothModuleId", "").putExtra("carId", "1");
-        Activity returnCar = Robolectric.buildActivity(ReturnCarActivity.class, intent).setup().get();
+        Activity returnCar = openReturnCar(order);
         slideToReturn(returnCar);
         ShortRent.waitForText(returnCar, "请将车辆停到还车网点（西湖文化广场站）后再还车");
         assertEquals("10", shortRent.row("orders", "OrderID", order.getOrderID()).get("OrderState").getAsString());
+    }
+
+    @Test
+    public void theMarkFollowsTheFingerAfterASlipToTheLeft() {
+        shortRent.login("13800000001");
+        Activity returnCar = openReturnCar(shortRent.driving("1", 10));
+        View mark = returnCar.findViewById(R.id.rl_mark_layout);
+        mark.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 0, 0));
+        mark.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 95, 0, 0));
+        assertEquals(0, mark.getLeft());
+        mark.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 150, 0, 0));
+        assertEquals(55, mark.getLeft());
+    }
+
+    private static Activity openReturnCar(OrderEntity order) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReturnCarActivity.class)
+                .putExtra("OrderID", order.getOrderID()).putExtra("EVCENo", "EV0001").putExtra("EVCLicense", "浙A·D0001")
+                .putExtra("bluetoothModuleId", "").putExtra("carId", "1");
+        return Robolectric.buildActivity(ReturnCarActivity.class, intent).setup().get();
     }
 }

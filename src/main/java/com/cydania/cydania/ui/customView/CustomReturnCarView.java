@@ -72,11 +72,9 @@ public class CustomReturnCarView extends RelativeLayout implements View.OnTouchL
             case MotionEvent.ACTION_MOVE:
                 mTvMessage.setVisibility(View.GONE);
                 offsetX = (int) event.getRawX() - newX;
-                // The mark only moves while its left edge lies within 0 to (width - mark width).
-                // The bound is checked against the position before this step's offset is applied.
-                if (v.getLeft() >= 0 && v.getLeft() <= getWidth() - v.getWidth()) {
-                    v.layout(v.getLeft() + offsetX, v.getTop(), v.getRight() + offsetX, v.getBottom());
-                }
+                // The mark's left edge is kept within 0 to (width - mark width).
+                left = Math.max(0, Math.min(v.getLeft() + offsetX, getWidth() - v.getWidth()));
+                v.layout(left, v.getTop(), left + v.getWidth(), v.getBottom());
                 // The reference point is reset so the next MOVE applies only the new delta, not
                 // the total since DOWN.
                 newX = (int) event.getRawX();
