@@ -12,6 +12,7 @@ import com.cydania.cydania.ServerRule;
 import com.cydania.cydania.ui.RechargeRuleDescriptionActivity;
 import com.cydania.cydania.ui.WalletActivity;
 import com.cydania.cydania.ui.recharge.RechargeActivity;
+import com.cydania.server.ApiException;
 import com.cydania.server.ServerState;
 
 import org.junit.After;
@@ -94,5 +95,17 @@ public class RechargeOnlineTest {
         payByAlipay();
         assertTrue(AppRunner.describe(recharge).contains("充值金额须大于0.01元"));
         assertEquals(null, serverRule.server.getState().find("charges", "CusID", "C1001"));
+    }
+
+    @Test
+    public void anAmountTypedAfterTheOptionsFailedToLoadStillGetsItsBonus() {
+        serverRule.server.register("activity/cashback/options", request -> {
+            throw new ApiException("充值档位更新中");
+        });
+        Activity retry = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+        ServerRule.waitUntil(() -> AppRunner.describe(retry).contains("充值档位更新中"));
+        ((EditText) retry.findViewById(R.id.et_recharge_input)).setText("150");
+        ServerRule.waitUntil(() -> ((TextView) retry.findViewById(R.id.tv_recharge_explain)).getText().toString()
+                .startsWith("充150元赠10元"));
     }
 }

@@ -40,6 +40,7 @@ import com.cydania.cydania.utils.payment.AllPaymentUtils;
 import com.cydania.cydania.utils.payment.ChargeTypeUtils;
 import com.lidroid.xutils.exception.HttpException;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
@@ -65,10 +66,10 @@ public class RechargeOnlineFragment extends BaseFragment implements AdapterView.
     TextView tvHasAct;
 
     /**
-     * Null until GetCashBackOption succeeds. Grid positions match its indices, which select() and
+     * Empty until GetCashBackOption succeeds. Grid positions match its indices, which select() and
      * onClickCharge rely on.
      */
-    private List<CashRuleBean> list;
+    private List<CashRuleBean> list = new ArrayList<>();
     /**
      * Either "wx" or "alipay", set from the clicked icon just before onClickCharge runs.
      */
