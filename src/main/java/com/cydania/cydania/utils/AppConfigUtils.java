@@ -148,7 +148,7 @@ public class AppConfigUtils {
                 break;
             case APPCONFIG_KEY_SERVICEAGREEMENTURL:
                 value = (mAppConfigEntity != null) ? mAppConfigEntity
-                        .getUserRegulationsURL() : "";
+                        .getServiceAgreementURL() : "";
                 break;
             case APPCONFIG_KEY_USERREGULATIONSURL:
                 value = (mAppConfigEntity != null) ? mAppConfigEntity
