@@ -83,8 +83,8 @@ public class CustomerCarFragment extends Fragment {
     String proType = "1";//反馈的问题类型
     String feedType = "1";//付费类型
     /**
-     * Province chosen in the dialog. It starts non-empty, so at submit it wins over the province
-     * passed in the arguments unless the dialog has set it to an empty string.
+     * Province sent at submit: the one chosen in the dialog, else the one passed in the arguments
+     * (shown in intData), else 粤.
      */
     String evcClickGetShenfen="粤";//从点击入口进入，默认为粤。
     String evcJumpGetShenghui="";//从跳转界面跳转过来，有省份ID,如蒙，苏等。
@@ -134,6 +134,7 @@ public class CustomerCarFragment extends Fragment {
         //如果是从跳转界面，跳转到常用车信息反馈。那么就显示当前车牌号等信息。
         if (!StringUtils.isEmpty(evcJumpGetShenghui)){
             evcShenfen.setText(evcJumpGetShenghui);
+            evcClickGetShenfen = evcJumpGetShenghui;
             etInputCarNumber.setText(evcNumber);
         }
 
