@@ -8,6 +8,7 @@ import com.cydania.cydania.http.HttpRequestUtils;
 import com.cydania.cydania.model.entity.DepositAmountEntity;
 import com.cydania.cydania.view.base.BasePresenter;
 import com.cydania.cydania.view.contract.DepositContract;
+import com.lidroid.xutils.exception.HttpException;
 
 public class DepositPresent extends BasePresenter implements DepositContract.depositPresenter {
     private DepositContract.depositView depositView;
@@ -65,5 +66,19 @@ public class DepositPresent extends BasePresenter implements DepositContract.dep
         return false;
     }
 
+    @Override
+    public boolean onRequestFailure(Object tag, HttpException e, String s) {
+        if (depositView != null) {
+            depositView.dissLoading();
+        }
+        return false;
+    }
 
+    @Override
+    public boolean onRequestError(Object tag, String errcode, String errmsg) {
+        if (depositView != null) {
+            depositView.dissLoading();
+        }
+        return super.onRequestError(tag, errcode, errmsg);
+    }
 }
