@@ -25,8 +25,7 @@ public class ParkSpaceAdapter extends RecyclerView.Adapter<ParkSpaceAdapter.View
     private ArrayList<ParkSpaceEntity> parkSpaces;
     private Context context;
     /**
-     * No setter assigns this field, so every holder is built with a null listener and button taps
-     * do nothing.
+     * Set through setListener before the rows are built; each holder hands its button taps to it.
      */
     private RecyclerItemClickListener listener;
     private String pileCode;
@@ -41,6 +40,10 @@ public class ParkSpaceAdapter extends RecyclerView.Adapter<ParkSpaceAdapter.View
         this.pileCode = pileCode;
         this.margin = margin;
 
+    }
+
+    public void setListener(RecyclerItemClickListener listener) {
+        this.listener = listener;
     }
 
     @Override
