@@ -115,7 +115,7 @@ public class NetPointDetail extends LinearLayout implements View.OnClickListener
         //可用车辆
         ((TextView) rootView.findViewById(R.id.txtUsableCarNum)).setText(String.valueOf(data.getEVCNumber()));
         //剩余车位
-        ((TextView) rootView.findViewById(R.id.txtFreeParking)).setText(String.valueOf(data.getEVCNumber()));
+        ((TextView) rootView.findViewById(R.id.txtFreeParking)).setText(String.valueOf(data.getPSNumber()));
         TextView locationAddress = (TextView) rootView.findViewById(R.id.txtTakeCarAddress); //取车地址
         locationAddress.setText(data.getRLName());
         TextView locationDistance = (TextView) rootView.findViewById(R.id.txtDistance); //取车距离
