@@ -148,6 +148,12 @@ public class ReturnTest {
         assertEquals(0, mark.getLeft());
         mark.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 150, 0, 0));
         assertEquals(55, mark.getLeft());
+        // let go short of the end: the finger is past it on the screen, the mark is not
+        int end = returnCar.findViewById(R.id.v_submit).getWidth() - mark.getWidth();
+        mark.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_MOVE, 150 + end - 85, 0, 0));
+        assertEquals(end - 30, mark.getLeft());
+        mark.dispatchTouchEvent(MotionEvent.obtain(0, 40, MotionEvent.ACTION_UP, 150 + end - 85, 0, 0));
+        assertEquals(0, mark.getLeft());
     }
 
     private static Activity openReturnCar(OrderEntity order) {

@@ -80,10 +80,10 @@ public class CustomReturnCarView extends RelativeLayout implements View.OnTouchL
                 newX = (int) event.getRawX();
                 break;
             case MotionEvent.ACTION_UP:
-                upOffsetX = (int) event.getRawX();
-                // The raw release X is compared with the parent-relative limit. For example, with
-                // a width of 600 and a mark of 100, a release at raw X 500 or more counts as
-                // reaching the right.
+                upOffsetX = v.getLeft() + (int) event.getRawX() - newX;
+                // The mark's left edge at release, with the last delta, is compared with the
+                // parent-relative limit. For example, with a width of 600 and a mark of 100, the
+                // mark must reach 500 to count as reaching the right.
                 if (upOffsetX >= getWidth() - v.getWidth()) {
                     //滑到右边
                     upOffsetX = getWidth() - v.getWidth();
