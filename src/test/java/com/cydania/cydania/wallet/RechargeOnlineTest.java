@@ -1,6 +1,7 @@
 package com.cydania.cydania.wallet;
 
 import android.app.Activity;
+import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -12,8 +13,10 @@ import com.cydania.cydania.ServerRule;
 import com.cydania.cydania.ui.RechargeRuleDescriptionActivity;
 import com.cydania.cydania.ui.WalletActivity;
 import com.cydania.cydania.ui.recharge.RechargeActivity;
+import com.cydania.cydania.ui.recharge.RechargeOnlineFragment;
 import com.cydania.server.ApiException;
 import com.cydania.server.ServerState;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +25,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -94,7 +101,47 @@ public class RechargeOnlineTest {
         ((EditText) recharge.findViewById(R.id.et_recharge_input)).setText("0");
         payByAlipay();
         assertTrue(AppRunner.describe(recharge).contains("充值金额须大于0.01元"));
+        // a lone point is no amount either
+        ((EditText) recharge.findViewById(R.id.et_recharge_input)).setText(".");
+        payByAlipay();
         assertEquals(null, serverRule.server.getState().find("charges", "CusID", "C1001"));
+    }
+
+    @Test
+    public void anOptionTappedInAListLongerThanTheScreenGetsItsBonus() {
+        for (int i = 1; i <= 60; i++) {
+            JsonObject option = new JsonObject();
+            option.addProperty("charge", String.valueOf(1000 + i));
+            option.addProperty("give", "");
+            option.addProperty("rule", "");
+            serverRule.server.getState().table("cashbackOptions").add(option);
+        }
+        Activity longList = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+        GridView grid = longList.findViewById(R.id.gridView);
+        ServerRule.waitUntil(() -> grid.getChildCount() > 0);
+        assertTrue(grid.getChildCount() < 64);
+        grid.performItemClick(grid.getChildAt(2), 2, 2);
+        assertTrue(((TextView) longList.findViewById(R.id.tv_recharge_explain)).getText().toString().startsWith("充200元赠30元"));
+    }
+
+    @Test
+    public void optionsArrivingAfterTheScreenIsLeftAreDropped() throws Exception {
+        Fragment online;
+        // the server answers only once the screen is gone
+        synchronized (serverRule.server.getState()) {
+            ActivityController<RechargeActivity> left = Robolectric.buildActivity(RechargeActivity.class).setup();
+            online = left.get().getSupportFragmentManager().findFragmentByTag("recharge_online");
+            left.pause().stop().destroy();
+        }
+        Field options = RechargeOnlineFragment.class.getDeclaredField("list");
+        options.setAccessible(true);
+        ServerRule.waitUntil(() -> {
+            try {
+                return !((List<?>) options.get(online)).isEmpty();
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 
     @Test

@@ -178,17 +178,18 @@ public class RechargeOnlineFragment extends BaseFragment implements AdapterView.
      * @param position
      */
     private void select(int position) {
-        // Every child is first reset to the unselected style, then only position is highlighted.
-        // With -1 everything is reset and the explanation row keeps its current visibility.
+        // Every visible child is first reset to the unselected style, then only position is
+        // highlighted. With -1 everything is reset and the explanation row keeps its current
+        // visibility.
         index = position;
-        for (int i = 0; i < list.size(); i++) {
+        for (int i = 0; i < gridView.getChildCount(); i++) {
             final View child = gridView.getChildAt(i);
             child.setBackgroundResource(R.drawable.bg_corner_stroke_purple);
             ((TextView) child.findViewById(R.id.text)).setTextColor(getResources().getColor(R.color.color_FF25272B));
             ((TextView) child.findViewById(R.id.rmb)).setTextColor(getResources().getColor(R.color.color_8E8E93));
         }
         if (position != -1) {
-            final View child = gridView.getChildAt(position);
+            final View child = gridView.getChildAt(position - gridView.getFirstVisiblePosition());
             child.setBackgroundResource(R.drawable.bg_ff5e56_style_radius_4);
             ((TextView) child.findViewById(R.id.text)).setTextColor(getResources().getColor(R.color.color_whire));
             ((TextView) child.findViewById(R.id.rmb)).setTextColor(getResources().getColor(R.color.color_whire));
@@ -258,6 +259,10 @@ public class RechargeOnlineFragment extends BaseFragment implements AdapterView.
                 // list and the adapter come from the same result, which keeps grid positions and
                 // list indices aligned. Item clicks are enabled only once the data is loaded.
                 list = (List<CashRuleBean>) result;
+                // The response can arrive after onDestroyView has unbound the views.
+                if (gridView == null) {
+                    return false;
+                }
                 RechargeOnlineGridviewAdapter rechargeAdapter = new RechargeOnlineGridviewAdapter((List<CashRuleBean>) result, getActivity());
                 gridView.setAdapter(rechargeAdapter);
                 gridView.setOnItemClickListener(RechargeOnlineFragment.this);
@@ -305,6 +310,9 @@ public class RechargeOnlineFragment extends BaseFragment implements AdapterView.
             @Override
             public boolean onRequestSuccess(Object tag, Object result) {
                 CashRuleBean cashRuleBean = (CashRuleBean) result;
+                if (rlRechargeExplain == null) {
+                    return false;
+                }
                 // Uses the same visibility rule as select(): an empty give value hides the
                 // explanation row.
                 if (TextUtils.isEmpty(cashRuleBean.getGive())) {
@@ -345,7 +353,14 @@ public class RechargeOnlineFragment extends BaseFragment implements AdapterView.
         } else {
             moneyStr = etRechargeInput.getText().toString().trim();
         }
-        Float money = Float.valueOf(moneyStr);
+        Float money;
+        try {
+            money = Float.valueOf(moneyStr);
+        } catch (NumberFormatException e) {
+            // Text that is no number, such as a lone decimal point, is refused like a zero amount.
+            new DialogUtilNoIv().showNormal(getActivity(), getString(R.string.strong_money));
+            return;
+        }
         GCLogger.debug("money:" + money + (money <= 0.01));
         // Accepted amounts are above 0.01 and below 99999. For example, 0.01 and 99999 are
         // rejected, while 0.02 and 99998 go through.
