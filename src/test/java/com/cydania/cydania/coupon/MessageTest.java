@@ -3,6 +3,7 @@ package com.cydania.cydania.coupon;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +18,9 @@ import com.cydania.cydania.ServerRule;
 import com.cydania.cydania.ui.ThemeH5Activity;
 import com.cydania.cydania.ui.message.MessageActivity;
 import com.cydania.cydania.utils.SharedPreferencesUtils;
+import com.cydania.server.ApiException;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.Rule;
@@ -28,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -87,6 +91,24 @@ public class MessageTest {
         ServerRule.waitUntil(() -> adapter(shown).getData() != before);
         assertEquals(0, adapter(messages).getItemCount());
         assertFalse(AppRunner.describe(messages).contains("系统升级通知"));
+    }
+
+    @Test
+    public void aRefreshTheServerRefusesStopsTheSpinner() throws Exception {
+        rule.login("13800000121");
+        Activity messages = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        ServerRule.waitUntil(() -> AppRunner.describe(messages).contains("没有更多了"));
+        rule.server.register("promotion/list", request -> {
+            throw new ApiException("消息服务维护中");
+        });
+        // a pull down: the layout shows its spinner and tells the list
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) messages.findViewById(R.id.rc_detail).getParent();
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        ServerRule.waitUntil(() -> !swipe.isRefreshing());
+        assertEquals("消息服务维护中", ShadowToast.getTextOfLatestToast());
     }
 
     private static BaseQuickAdapter<?, ?> adapter(Activity messages) {

@@ -110,7 +110,13 @@ class SystemMessagePresenter {
 
             @Override
             public boolean onRequestError(Object tag, String errcode, String errmsg) {
-                // The server's error text is shown as a toast.
+                // The server's error text is shown as a toast, and the list is reset as on a
+                // failure.
+                boolean firstPage = pageNum == 1;
+                if (!firstPage) {
+                    pageNum--;
+                }
+                iSystemMessage.showLoadFail(firstPage);
                 ToastUtils.show(iSystemMessage.getMyContext(), errmsg);
                 return false;
             }
