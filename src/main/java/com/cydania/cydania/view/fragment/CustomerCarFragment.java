@@ -185,6 +185,10 @@ public class CustomerCarFragment extends Fragment {
         if (mPregress.isShowing()) {
             mPregress.dismiss();
         }
+        // Back may have detached the fragment before the answer came.
+        if (getActivity() == null) {
+            return;
+        }
         new DialogUtil().showToastNormal(getActivity(), getString(R.string.advice_feedback_success));
         new Handler().postDelayed(new Runnable() {
             @Override
