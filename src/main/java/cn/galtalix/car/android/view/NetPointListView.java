@@ -310,8 +310,7 @@ public class NetPointListView extends RelativeLayout implements
 			this.listLayout.setVisibility(View.GONE);
 		} else {
 			this.noDataLayout.setVisibility(View.GONE);
-			// The list layout is hidden in both branches. This method never makes it visible.
-			this.listLayout.setVisibility(View.GONE);
+			this.listLayout.setVisibility(View.VISIBLE);
 			cacheAndSortNetPoints(list);
 		}
 		// 请求电车数量的信息
@@ -868,9 +867,10 @@ public class NetPointListView extends RelativeLayout implements
 								.from(RentalLocationListEntity.class)
 								.orderBy("Distance", true));
 			}
-			// Unlike sortByDistance, there is no null check before this call. A null result throws
-			// inside the loop and is not caught by the DbException handler.
-			applyTypeFilter(resultList);
+			// A null result leaves the displayed list unchanged.
+			if (resultList != null) {
+				applyTypeFilter(resultList);
+			}
 		} catch (DbException e) {
 			Log.i("TAP", "排序1： " + e.toString());
 			e.printStackTrace();
